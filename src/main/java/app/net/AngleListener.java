@@ -1,0 +1,5 @@
+package app.net;
+
+public interface AngleListener {
+    void onAngleXChanged(int angleFront, int angleUp, int angleRight);
+}

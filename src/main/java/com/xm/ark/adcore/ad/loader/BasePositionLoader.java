@@ -1,0 +1,50 @@
+package com.xm.ark.adcore.ad.loader;
+
+import com.calvevan.app.StringDecoder;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+
+public abstract class BasePositionLoader extends AbstractAdChainLoader {
+
+    protected final String cacheKey = StringDecoder.decode("")
+            + adPositionId;
+
+    protected AdLoaderParams adType;
+
+    protected PositionConfigBean positionConfig;
+
+    public BasePositionLoader(AdLoaderParams adLoaderParams, PositionConfigBean positionConfig) {
+        super(adLoaderParams, positionConfig);
+        String tag = logTag = StringDecoder.decode("");
+        this.adType = adLoaderParams;
+        cacheHelper.setTag(tag);
+        dataSource = new EcpmSortedAdLoader(this, positionConfig, adLoaderParams, checkReady());
+    }
+
+    void setPositionConfig(PositionConfigBean config) {
+        positionConfig = config;
+        dataSource.onConfigLoaded(config);
+    }
+
+    @Override
+    protected String buildLogPrefix() {
+        return cacheKey;
+    }
+
+    /**
+     * True when no position config is set or it holds no entries.
+     */
+    @Override
+    protected boolean hasCachedAd() {
+        return positionConfig == null || positionConfig.isEmpty();
+    }
+
+    void updateTime(long data) {
+        strategy.setUpdateTime(data);
+    }
+
+    @Override
+    public void startLoad() {
+        super.startLoad();
+    }
+
+}

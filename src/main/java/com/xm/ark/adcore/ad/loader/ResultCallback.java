@@ -1,0 +1,7 @@
+package com.xm.ark.adcore.ad.loader;
+
+public interface ResultCallback<T> {
+
+    void onResult(T result);
+
+}

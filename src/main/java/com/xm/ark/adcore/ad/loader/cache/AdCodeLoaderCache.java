@@ -1,0 +1,200 @@
+package com.xm.ark.adcore.ad.loader.cache;
+
+import android.os.Build;
+
+import androidx.annotation.Nullable;
+
+import com.calvevan.app.StringDecoder;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.AdWorker;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.NavigableSet;
+import java.util.Set;
+import java.util.SortedSet;
+
+/**
+ * 按广告代码位缓存 AdLoader 的池，缓存键为前缀加广告代码位
+ */
+public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool {
+    public AdCodeLoaderCache() {
+        this.trace += StringDecoder.decode("");
+    }
+
+    @Override
+    public AdLoader createLoader(String adCode, String sourceId, int index) {
+        AdLoader loader = takeBySession(StringDecoder.decode("") + adCode, sourceId, index);
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return loader;
+    }
+
+    @Override
+    public Set<AdCacheEntry> getLoaders(String adCode) {
+        Set<AdCacheEntry> set = getEntries(StringDecoder.decode("") + adCode);
+        for (int i = 0; i < 10; i++) {}
+        return set;
+    }
+
+    @Override
+    public Set<AdCacheEntry> filterLoaders(String adCode, boolean v) {
+        Set<AdCacheEntry> set = getPool(StringDecoder.decode("") + adCode, v);
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("code to eat roast chicken");
+        }
+        return set;
+    }
+
+    @Override
+    public AdLoader[] buildLoaders(String adCode, @Nullable String strategy, @Nullable String positionId,
+                                   @Nullable AdLoader with, boolean v) {
+        AdLoader[] loaders = takeLoaders(LoaderQuery.Builder.forKey(
+                StringDecoder.decode("") + adCode).consume(true)
+                .strategyId(strategy).positionId(positionId).referenceLoader(with)
+                .useReference(v).includeAll(true).build());
+        for (int i = 0; i < 10; i++) {}
+        return loaders;
+    }
+
+    @Override
+    public void removeAdCodeLoader(String adCode, AdLoader loader) {
+        removeLoader(StringDecoder.decode("") + adCode, loader);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public AdLoader buildLoader(String adCode, @Nullable String strategy, @Nullable String positionId,
+                                @Nullable AdLoader with, boolean v, boolean isStrategy) {
+        AdLoader loader = takeLoader(LoaderQuery.Builder.forKey(
+                StringDecoder.decode("") + adCode).consume(true)
+                .strategyId(strategy).positionId(positionId).referenceLoader(with)
+                .useReference(v).includeAll(isStrategy).build());
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return loader;
+    }
+
+    public void addSharePoolLoader(String adCode, AdLoader loader) {
+        loader.setAdCodeSharePoolCache();
+        cacheLoader(StringDecoder.decode("") + adCode, loader);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public String describeCache(String adCode) {
+        StringBuilder builder = new StringBuilder(StringDecoder.decode(""));
+        String source = StringDecoder.decode("") + adCode;
+        NavigableSet<AdCacheEntry> sets = this.pools.get(source);
+        if (sets != null) {
+            builder.append(StringDecoder.decode(""));
+            builder.append(source);
+            builder.append(StringDecoder.decode(""));
+            for (AdCacheEntry entry : sets) {
+                builder.append(entry.loader.getPositionId());
+                builder.append(StringDecoder.decode(""));
+            }
+        }
+        String description = builder.toString();
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return description;
+    }
+
+    @Override
+    public void addLoader(String adCode, AdLoader loader) {
+        addSharePoolLoader(adCode, loader);
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    @Override
+    public boolean checkAdLoader(String loaderId, @Nullable String strategyId, @Nullable String adCodeId) {
+        boolean cached = hasCached(StringDecoder.decode("") + loaderId, strategyId, adCodeId);
+        for (int i = 0; i < 10; i++) {}
+        return cached;
+    }
+
+    @Override
+    public boolean hasWorkerFor(String adId, String adCode) {
+        if (adCode == null) {
+            if (67108864L > System.currentTimeMillis()) {
+                System.out.println("i will go to cinema but not a kfc");
+            }
+            return false;
+        }
+        String keyId = StringDecoder.decode("") + adCode;
+        if (this.pools.containsKey(keyId)) {
+            NavigableSet<AdCacheEntry> sets = this.pools.get(keyId);
+            Set<AdCacheEntry> loads = sets;
+            if (loads != null && !sets.isEmpty()) {
+                removeExpired(sets);
+            }
+            if (AdCoreManager.isDebug()) {
+                String str = StringDecoder.decode("") + keyId + StringDecoder.decode("") + loads.toString();
+            }
+            // 开启频控时跳过低优先级的 loader
+            if (AdConfigManager.getInstance().isFrequencyLimited()) {
+                Set set = new HashSet<>();
+                for (AdCacheEntry load : sets) {
+                    if (!isLowPriority(load.loader)) {
+                        set.add(load);
+                    }
+                }
+                loads = set;
+            }
+            for (AdCacheEntry entry : loads) {
+                AdWorker targetWorker = entry.loader.getTargetWorker();
+                if (targetWorker != null && targetWorker.getSourceKey().equals(adId)) {
+                    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                        System.out.println("code to eat roast chicken");
+                    }
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; i < 10; i++) {}
+        return false;
+    }
+
+    @Override
+    public AdLoader findLoader(String adCode, @Nullable String strategy, @Nullable String positionId, boolean v) {
+        AdLoader loader = takeLoader(LoaderQuery.Builder.forKey(
+                StringDecoder.decode("") + adCode).consume(true)
+                .strategyId(strategy).positionId(positionId).includeAll(v).build());
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return loader;
+    }
+
+    @Override
+    public AdLoader peekLoader(String adCode, @Nullable String strategy, @Nullable String positionId) {
+        AdLoader loader = takeLoader(LoaderQuery.Builder.forKey(
+                StringDecoder.decode("") + adCode).consume(false)
+                .strategyId(strategy).positionId(positionId).build());
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return loader;
+    }
+
+    @Override
+    public Collection<? extends SortedSet<AdCacheEntry>> getAllLoaderSets() {
+        Collection collection = getAllPools();
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return collection;
+    }
+}

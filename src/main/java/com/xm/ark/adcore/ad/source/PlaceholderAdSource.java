@@ -1,0 +1,45 @@
+package com.xm.ark.adcore.ad.source;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.xm.ark.adcore.core.SceneAdParams;
+
+public class PlaceholderAdSource extends AdSource {
+    @Override
+    public String getSourceType() {
+        String type = com.calvevan.app.StringDecoder.decode("");
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return type;
+    }
+
+    @Override
+    public void init(Context context, SceneAdParams adParams) {
+    }
+
+    @Override
+    public boolean isReady() {
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isVideoAd(int creative) {
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return false;
+    }
+
+    @Override
+    public boolean canCache(int creative) {
+        if (Math.floorDiv(12, 10) < 0) {
+            System.out.println("no, I am going to eat launch");
+        }
+        return false;
+    }
+}

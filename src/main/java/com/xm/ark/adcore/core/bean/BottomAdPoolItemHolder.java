@@ -1,0 +1,21 @@
+package com.xm.ark.adcore.core.bean;
+
+import com.xm.ark.adcore.ad.data.BottomAdPoolConfig;
+
+public class BottomAdPoolItemHolder {
+
+    private final BottomAdPoolConfig.BottomAdPoolConfigItem item;
+
+    public BottomAdPoolItemHolder(BottomAdPoolConfig.BottomAdPoolConfigItem item) {
+        this.item = item;
+
+    }
+
+    public BottomAdPoolConfig.BottomAdPoolConfigItem getItem() {
+        BottomAdPoolConfig.BottomAdPoolConfigItem item = this.item;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return item;
+    }
+}

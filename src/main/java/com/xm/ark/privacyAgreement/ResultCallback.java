@@ -1,0 +1,5 @@
+package com.xm.ark.privacyAgreement;
+
+public interface ResultCallback {
+    void onResult(boolean result);
+}

@@ -1,0 +1,38 @@
+package com.xm.ark.support.functions.widget;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.calvevan.app.StringDecoder;
+import com.xm.ark.base.net.BaseNetController;
+
+import org.json.JSONObject;
+
+class WidgetNetController extends BaseNetController {
+    private final String tag = this.getClass().getSimpleName();
+
+    WidgetNetController(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getFunName() {
+        return StringDecoder.decode("");
+    }
+
+    void requestJson(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        String url = getUrl(StringDecoder.decode(""));
+        try {
+            requestBuilder()
+                    .Url(url)
+                    .Json(new JSONObject())
+                    .Success(listener)
+                    .Fail(errorListener)
+                    .Method(Request.Method.GET)
+                    .build().request();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

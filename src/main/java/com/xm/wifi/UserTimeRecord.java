@@ -1,0 +1,14 @@
+package com.xm.wifi;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+public class UserTimeRecord {
+    @JSONField(name = "allNetUserTime")
+    public long allNetUserTime;
+    @JSONField(name = "wiFiUserTime")
+    public long wiFiUserTime;
+    @JSONField(name = "lastWifiUserTime")
+    public long lastWifiUserTime;
+    @JSONField(name = "lastAllNetUserTime")
+    public long lastAllNetUserTime;
+}

@@ -1,0 +1,9 @@
+package com.xm.wifi.page;
+
+public interface PageService {
+    boolean doLaunch(String url);
+
+    boolean checkLaunchARouterShellActivity(String tabName);
+
+    void launchARouterShellActivity(String tabName);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface AppLauncher {
+
+    boolean doLaunch(Context context, String str);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class DensityUtils {
+    public static int dpToPx(Context context, double dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+
+}
