@@ -7,6 +7,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.gdtcore.GDTSource;
 
 public class AdLoaderFactory {
     public static AdLoader createLoader(Context ctx, AdSource ad,
@@ -24,40 +25,40 @@ public class AdLoaderFactory {
             adTypeCode = item.getAdType();
         }
 
-        if (adType.equals(com.calvevan.app.StringDecoder.decode("dHVl"))) {
+        if (ad instanceof GDTSource) {
             switch (adTypeCode) {
                 case 3:
-                    adloader = new AdTypeThreeLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new ExpressBannerAd(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 6:
-                    adloader = new AdTypeSixLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new RewardVideoAd2(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 7:
-                    adloader = new AdTypeSevenLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new ExpressBannerAd(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 8:
-                    adloader = new AdTypeEightLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new GdtSplashAd(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 9:
-                    adloader = new AdTypeNineLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new GdtInterstitialAdapter2(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 10:
-                    adloader = new AdTypeTenLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new BannerAdWorker(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 11:
-                    adloader = new AdTypeElevenLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new GdtInterstitialAdapter(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 12:
-                    adloader = new AdTypeTwelveLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new GdtInterstitialAdapter(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 13:
-                    adloader = new AdTypeThirteenLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new GdtInterstitialAd(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 22:
-                    adloader = new AdTypeTwentyTwoLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new GdtInterstitialAd(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
                 case 23:
-                    adloader = new AdTypeTwentyThreeLoader(ctx, ad, item, loadListener, loadParam, requestId);
+                    adloader = new GdtInterstitialAd(ctx, ad, item, loadListener, loadParam, requestId);
                     break;
             }
         }

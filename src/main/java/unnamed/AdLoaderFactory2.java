@@ -8,6 +8,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.csjcore.CSJSource;
 
 /**
  * 广告加载类工厂类
@@ -30,10 +31,10 @@ public class AdLoaderFactory2 {
         }
 
         AdLoader mAdLoader2;
-        if (sourceType.equals(com.calvevan.app.StringDecoder.decode("cGJ7"))) {
+        if (adSource instanceof CSJSource) {
                 switch (adType) {
                     case 1:
-                        mAdLoader2 = new AdType1Loader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new NativeInteractionAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 2:
                         mAdLoader2 = new RewardVideoWorker(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
@@ -51,31 +52,31 @@ public class AdLoaderFactory2 {
                         mAdLoader2 = new SplashAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 8:
-                        mAdLoader2 = new AdType8Loader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 12:
                         mAdLoader2 = new NativeInteractionAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 15:
-                        mAdLoader2 = new AdType15Loader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new NativeInteractionAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 16:
-                        mAdLoader2 = new AdType16Loader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 17:
-                        mAdLoader2 = new AdType17Loader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 20:
-                        mAdLoader2 = new AdType20Loader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 21:
-                        mAdLoader2 = new AdType21Loader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 22:
-                        mAdLoader2 = new AdType22Loader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 23:
-                        mAdLoader2 = new AdType23Loader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 25:
                         mAdLoader2 = new FullScreenVideoAdWorker(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);

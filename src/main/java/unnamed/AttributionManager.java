@@ -25,7 +25,7 @@ import com.xm.ark.common.JsonParser;
 import com.xm.ark.deviceActivate.controller.DeviceActivateNetController;
 import com.xm.ark.deviceActivate.controller.DevicePrejudgeNetController;
 import com.xm.ark.deviceActivate.operation.ActivationManager;
-import com.xm.ark.privacyAgreement.ChannelChecker;
+import com.xm.ark.privacyAgreement.PrivacyAgreementConfig;
 import com.xm.ark.statistics.StatisticsManager;
 
 import java.text.SimpleDateFormat;
@@ -377,7 +377,7 @@ public class AttributionManager {
         String channel = bean.name;
         boolean active = bean.active;
         reportStatistics(StringDecoder.decode(""), channel, active, bean.timeout, bean.enabled);
-        if (ChannelChecker.ChannelFilter.isAllowedChannel()) {
+        if (PrivacyAgreementConfig.ChannelFilter.isAllowedChannel()) {
           callCustomAttribution(bean);
         } else {
           PackageLoader.getInstance().load(AdCoreManager.getAppContext().getApplicationContext(), data -> {
@@ -527,7 +527,7 @@ public class AttributionManager {
       }
       if (ActivationState.getInstance().isEnabled()) {
         addCallback(listener);
-        if (!isPrejudgeDone && !ChannelChecker.ChannelFilter.isEnabled()) {
+        if (!isPrejudgeDone && !PrivacyAgreementConfig.ChannelFilter.isEnabled()) {
           pendingActivate = true;
         } else {
           requestPrejudge();

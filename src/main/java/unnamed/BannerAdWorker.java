@@ -52,7 +52,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
                 String title = StringDecoder.decode("") + adError.getErrorCode();
                 //避免同一次请求多次调用
                 if (!failedOnce) {
-                    reportFailure("", 0, 3);
+                    sendLossNotice("", 0, 3);
                     loadNext();
                     loadFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                     failedOnce = true;
@@ -62,8 +62,8 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
 
             @Override
             public void onADReceive() {
-                setEcpm(bannerView.getECPM(), bannerView.getECPMLevel());
-                setExtraInfo(bannerView.getExtraInfo());
+                updateEcpm(bannerView.getECPM(), bannerView.getECPMLevel());
+                applyExtras(bannerView.getExtraInfo());
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -198,7 +198,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void notifyWin() {
+    protected void reportBidWin() {
         if (bannerView != null) {
             bannerView.sendWinNotification(winPrice);
         }
@@ -208,7 +208,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void notifyLoss(String s, int i) {
+    protected void reportBidLoss(String s, int i) {
         if (bannerView != null) {
             String reason = StringDecoder.decode("")
                     + getSource().getSourceType()

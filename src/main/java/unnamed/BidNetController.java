@@ -64,9 +64,9 @@ public final class BidNetController extends BaseNetController {
     private void requestVolleyBid(String appId, String posId, String buyerId, String ip, final ICommonRequestListener<GDTS2SBiddingBean.Resp> listener) {
         // 请求竞价接口
         BidRequest bidRequestJp = new BidRequest();
-        bidRequestJp.id = AdStatsHelper.newSessionId();
+        bidRequestJp.id = AdStatsReporter2.newSessionId();
         BidRequest.Imp imp = new BidRequest.Imp();
-        imp.id = AdStatsHelper.newSessionId();
+        imp.id = AdStatsReporter2.newSessionId();
         BidRequest.Imp.Video video = new BidRequest.Imp.Video();
         imp.bidfloorcur = StringDecoder.decode("");
         video.h = ScreenUtils.getAppScreenHeight();
@@ -284,7 +284,7 @@ public final class BidNetController extends BaseNetController {
                 .Method(Request.Method.POST)
                 .Success(resp -> {
                     StringDecoder.decode("");
-                    String respText = StringDecoder.decode("") + JsonFormat.printToString(resp);
+                    String respText = StringDecoder.decode("") + new JsonFormat().printToString(resp);
                     listener.onSuccess(resp);
                     if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("code to eat roast chicken");

@@ -61,7 +61,7 @@ public final class BidRequestController extends BaseNetController {
                 .Method(Request.Method.POST)
                 .Success(bidResponse -> {
                     StringDecoder.decode("");
-                    String format = StringDecoder.decode("") + JsonFormat.printToString(bidResponse);
+                    String format = StringDecoder.decode("") + new JsonFormat().printToString(bidResponse);
                     CSJS2SBiddingBean.Resp.Builder builder = CSJS2SBiddingBean.Resp.newBuilder()
                             .setStatusCode(bidResponse.getStatusCode())
                             .setReason(bidResponse.getReason())
@@ -110,7 +110,7 @@ public final class BidRequestController extends BaseNetController {
                 .Success(resp -> {
                     if (LogUtils.isLogEnable()) {
                         StringDecoder.decode("");
-                        String text = StringDecoder.decode("") + JsonFormat.printToString(resp);
+                        String text = StringDecoder.decode("") + new JsonFormat().printToString(resp);
                     }
                     listener.onSuccess(resp);
                     {

@@ -99,7 +99,7 @@ public class ExpressBannerAd extends GdtRewardVideoLoader {
             @Override
             public void onNoAD(AdError adError) {
                 StringDecoder.decode("");
-                reportError("", 0, 3);
+                sendLossNotice("", 0, 3);
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis()<android.os.Build.VERSION.SDK_INT){
@@ -114,9 +114,9 @@ public class ExpressBannerAd extends GdtRewardVideoLoader {
                     expressView = list.get(0);
                     AdData adData = expressView.getBoundData();
                     if (adData != null) {
-                        applyEcpm(adData.getECPM(), adData.getECPMLevel());
+                        updateEcpm(adData.getECPM(), adData.getECPMLevel());
                     }
-                    setExtraInfo(expressView.getExtraInfo());
+                    applyExtras(expressView.getExtraInfo());
                     loadSucceed = true;
 
                     if (adListener != null) {
@@ -187,7 +187,7 @@ public class ExpressBannerAd extends GdtRewardVideoLoader {
                 }
             }
         };
-        ContextWrapper activity = getContextWrapper();
+        ContextWrapper activity = getActivity();
         if (activity == null) {
             activity = application;
         }
@@ -215,7 +215,7 @@ public class ExpressBannerAd extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void notifyBidWin() {
+    protected void reportBidWin() {
         if (this.expressView != null) {
             this.expressView.sendWinNotification(this.winPrice);
         }
@@ -225,7 +225,7 @@ public class ExpressBannerAd extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void reportLoss(String platform, int price) {
+    protected void reportBidLoss(String platform, int price) {
         if (expressView != null) {
             String msg = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + platform + StringDecoder.decode("") + price;
             expressView.sendLossNotification(price, 1, platform);

@@ -95,14 +95,14 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void sendWinNotification() {
+    protected void reportBidWin() {
         if (interstitialAd != null) {
             interstitialAd.sendWinNotification(winPrice);
         }
     }
 
     @Override
-    protected void sendLossNotification(String highBidPrice, int category) {
+    protected void reportBidLoss(String highBidPrice, int category) {
         if (interstitialAd != null) {
             String message = StringDecoder.decode("") + getSource().getSourceType() +
                     StringDecoder.decode("") + positionId + StringDecoder.decode("") + highBidPrice
@@ -126,8 +126,8 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
             @Override
             public void onADReceive() {
                 StringDecoder.decode("");
-                reportEcpm(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
-                storeExtraInfo(interstitialAd.getExtraInfo());
+                updateEcpm(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
+                applyExtras(interstitialAd.getExtraInfo());
                 loadSucceed = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -189,7 +189,7 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                reportLoss("", 0, 3);
+                sendLossNotice("", 0, 3);
                 final String message = StringDecoder.decode("") + adError.getErrorMsg();
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());

@@ -74,7 +74,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
    }
 
    @Override
-   protected void notifyWin() {
+   protected void reportBidWin() {
       if (interstitialAd != null) {
          interstitialAd.sendWinNotification(winPrice);
       }
@@ -103,7 +103,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
    }
 
    @Override
-   protected void notifyLoss(String type, int price) {
+   protected void reportBidLoss(String type, int price) {
       if (interstitialAd != null) {
          String lossMessage = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("")
                + positionId + StringDecoder.decode("") + type + StringDecoder.decode("") + price;
@@ -116,7 +116,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
 
    @Override
    protected void requestBidPrice() {
-      if (getHostActivity() == null) {
+      if (getActivity() == null) {
          String errMsg = StringDecoder.decode("");
          // 加载下一个广告源
          loadNext();
@@ -135,9 +135,9 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
          public void onADReceive() {
             StringDecoder.decode("");
             // 记录GDT平台 价格
-            recordEcpm(interstitialAd.getECPM(),
+            updateEcpm(interstitialAd.getECPM(),
                   interstitialAd.getECPMLevel());
-            recordExtraInfo(interstitialAd.getExtraInfo());
+            applyExtras(interstitialAd.getExtraInfo());
             loadSucceed = true;
             if (adListener != null) {
                adListener.onAdLoaded();
@@ -277,7 +277,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
 
          @Override
          public void onNoAD(AdError adError) {
-            calcRequestTimes("", 0, 3);
+            sendLossNotice("", 0, 3);
             String gdtErrorMsg = StringDecoder.decode("");
             gdtErrorMsg += adError.getErrorMsg();
             // 加载下一个广告源
@@ -311,7 +311,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
             }
          }
       };
-      Activity activity = getHostActivity();
+      Activity activity = getActivity();
       // The bid token, when present, is passed to the ad on creation
       if (TextUtils.isEmpty(bidToken)) {
          interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialADListener);

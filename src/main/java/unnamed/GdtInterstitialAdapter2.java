@@ -72,14 +72,14 @@ public class GdtInterstitialAdapter2 extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void sendWinNotification() {
+    protected void reportBidWin() {
         if (iad2 != null) {
             iad2.sendWinNotification(winPrice);
         }
     }
 
     @Override
-    protected void reportLoss(String isc, int secondPrice) {
+    protected void reportBidLoss(String isc, int secondPrice) {
         if (iad2 != null) {
 
             String msg = StringDecoder.decode("")
@@ -117,8 +117,8 @@ public class GdtInterstitialAdapter2 extends GdtRewardVideoLoader {
                 String TAG = AD_LOG_TAG;
                 String msg = StringDecoder.decode("");
 
-                handleEcpm(iad2.getECPM(), iad2.getECPMLevel());
-                handleExtraInfo(iad2.getExtraInfo());
+                updateEcpm(iad2.getECPM(), iad2.getECPMLevel());
+                applyExtras(iad2.getExtraInfo());
 
 
                 loadSucceed = true;
@@ -135,7 +135,7 @@ public class GdtInterstitialAdapter2 extends GdtRewardVideoLoader {
 
 
 
-                pushError("", 0, 3);
+                sendLossNotice("", 0, 3);
 
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());

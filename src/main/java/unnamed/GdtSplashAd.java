@@ -53,7 +53,7 @@ public class GdtSplashAd extends GdtRewardVideoLoader {
             splashAd.showAd(params.getBannerContainer());
         } else {
             StringDecoder.decode("");
-            reportLoadFail(-500, StringDecoder.decode(""));
+            notifyShowFailed(-500, StringDecoder.decode(""));
             showFailStat(StringDecoder.decode(""));
         }
     }
@@ -75,14 +75,14 @@ public class GdtSplashAd extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void sendWinNotice() {
+    protected void reportBidWin() {
         if (splashAd != null) {
             splashAd.sendWinNotification(winPrice);
         }
     }
 
     @Override
-    protected void sendLossNotice(String adnId, int price) {
+    protected void reportBidLoss(String adnId, int price) {
         if (splashAd != null) {
             String message = StringDecoder.decode("") + getSource().getSourceType();
             message += StringDecoder.decode("") + positionId;
@@ -137,10 +137,10 @@ public class GdtSplashAd extends GdtRewardVideoLoader {
                 loadSucceed = false;
 
                 if (adLoaded) {
-                    reportLoadFail(code, message);
+                    notifyShowFailed(code, message);
                     showFailStat(code + StringDecoder.decode("") + message);
                 } else {
-                    sendFailNotice("", 0, 3);
+                    sendLossNotice("", 0, 3);
                     loadFailStat(code + StringDecoder.decode("") + message);
                     loadNext();
                 }
@@ -182,8 +182,8 @@ public class GdtSplashAd extends GdtRewardVideoLoader {
 
             @Override
             public void onADLoaded(long l) {
-                setEcpm(splashAd.getECPM(), splashAd.getECPMLevel());
-                setExtraInfo(splashAd.getExtraInfo());
+                updateEcpm(splashAd.getECPM(), splashAd.getECPMLevel());
+                applyExtras(splashAd.getExtraInfo());
 
                 adLoaded = true;
 

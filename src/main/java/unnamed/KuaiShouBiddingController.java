@@ -161,7 +161,7 @@ public class KuaiShouBiddingController extends BaseNetController {
                 .Success(resp -> {
                     if (LogUtils.isLogEnable()) {
                         StringDecoder.decode("");
-                        String respMessage = StringDecoder.decode("") + JsonFormat.printToString(resp);
+                        String respMessage = StringDecoder.decode("") + new JsonFormat().printToString(resp);
                     }
                     listener.onSuccess(resp);
                     if (Math.floorDiv(12, 10) < 0) {

@@ -47,7 +47,7 @@ public abstract class KuaishouAdLoader extends BiddingS2sLoader {
                 reportBidFailure(String.valueOf(504), StringDecoder.decode(""));
                 return;
             }
-            KuaishouBiddingRequester.getInstance().requestBid(token, positionId, ip,             new ICommonRequestListener() {
+            KuaiShouBiddingController.getInstance().requestBid(token, positionId, ip,             new ICommonRequestListener() {
                 @Override
                 public void onSuccess(Object response) {
                     handleResponse((KuaiShouS2SBiddingBean.Resp) response);
@@ -83,7 +83,7 @@ public abstract class KuaishouAdLoader extends BiddingS2sLoader {
                     //重建响应：写入 bidEcpm 与 winNoticeUrl，lossNoticeUrl 不变
                     try {
                         KuaiShouS2SBiddingBean.KsOriginResponse ksOriginResponse2 = ksOriginResponse.toBuilder().setAdBids(0, ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(winNoticeUrl).build()).build();
-                        bidResponse = JsonFormat.printToString(ksOriginResponse2);
+                        bidResponse = new JsonFormat().printToString(ksOriginResponse2);
                         double bidPrice = ((double) adBids.getEcpm()) / 100.0;
                         onS2sPriceReceived(bidResponse, bidPrice, winNoticeUrl, adBids.getLossNoticeUrl());
                     } catch (Exception e) {

@@ -82,14 +82,14 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
 		}
 
 		@Override
-		protected void notifyBidWin() {
+		protected void reportBidWin() {
 			if (this.rewardVideoAD != null) {
 				this.rewardVideoAD.sendWinNotification(this.winPrice);
 			}
 		}
 
 		@Override
-		protected void notifyBidLoss(String str, int i) {
+		protected void reportBidLoss(String str, int i) {
 			if (this.rewardVideoAD != null) {
 				String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + this.positionId
 						+ StringDecoder.decode("") + str + StringDecoder.decode("") + i;
@@ -141,8 +141,8 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
 							+ StringDecoder.decode("") + RewardVideoAd2.this.positionId;
 					if (!RewardVideoAd2.this.adLoaded) {
 						RewardVideoAd2.this.adLoaded = true;
-						RewardVideoAd2.this.saveEcpm(RewardVideoAd2.this.rewardVideoAD.getECPM(), RewardVideoAd2.this.rewardVideoAD.getECPMLevel());
-						RewardVideoAd2.this.saveExtraInfo(RewardVideoAd2.this.rewardVideoAD.getExtraInfo());
+						RewardVideoAd2.this.updateEcpm(RewardVideoAd2.this.rewardVideoAD.getECPM(), RewardVideoAd2.this.rewardVideoAD.getECPMLevel());
+						RewardVideoAd2.this.applyExtras(RewardVideoAd2.this.rewardVideoAD.getExtraInfo());
 						RewardVideoAd2.this.loadSucceed = true;
 						if (RewardVideoAd2.this.adListener != null) {
 							RewardVideoAd2.this.adListener.onAdLoaded();
@@ -180,9 +180,9 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
 						if (RewardVideoAd2.this.adLoaded) {
 							AdActionControl.getInstance().stopMonitor(RewardVideoAd2.this.monitorKey);
 							RewardVideoAd2.this.showFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
-							RewardVideoAd2.this.reportShowFail(errorCode, errorMsg);
+							RewardVideoAd2.this.notifyShowFailed(errorCode, errorMsg);
 						} else {
-							RewardVideoAd2.this.notifyLossWithReason("", 0, 3);
+							RewardVideoAd2.this.sendLossNotice("", 0, 3);
 							RewardVideoAd2.this.loadFailStat(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
 							RewardVideoAd2.this.loadNext();
 						}

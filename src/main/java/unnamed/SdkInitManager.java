@@ -86,7 +86,7 @@ public class SdkInitManager {
         //初始化监听
         ShuMengInitListener listener = AdCoreManager.getSceneParams().getShumengInitListener();
         if (listener != null) {
-            listener.onInit(cdidIsOk, AdCoreManager.getMdidInfo().getCdid());
+            listener.onInitResult(cdidIsOk, AdCoreManager.getMdidInfo().getCdid());
         }
         if ((67108864L > java.lang.System.currentTimeMillis())) System.out.println("i will go to cinema but not a kfc");
     }
@@ -148,7 +148,7 @@ public class SdkInitManager {
         if (TextUtils.isEmpty(appKey)) {
             ShuMengInitListener listener = sceneAdParams.getShumengInitListener();
             if (listener != null) {
-                listener.onInit(false, null);
+                listener.onInitResult(false, null);
             }
             String logTips = com.calvevan.app.StringDecoder.decode("");
             return;

@@ -101,8 +101,8 @@ final class StatCacheHandler implements Handler.Callback, Callable {
         Object obj = msg.obj;
         switch (msg.what) {
             case 101:
-                StatDatabaseHolder.getDao().deleteExpired();
-                StatDatabaseHolder.getDao().checkpoint();
+                StatDatabaseHolder.getDao().deleteUploaded();
+                StatDatabaseHolder.getDao().resetUploadFlags();
                 StatHelper.log(StringDecoder.decode(""));
                 break;
             case 104:
@@ -113,7 +113,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                     stat = (Stat) obj;
                 }
                 try {
-                    StatDatabaseHolder.getDao().insert(stat);
+                    StatDatabaseHolder.getDao().insertStat(stat);
                 } catch (SQLiteFullException e) {
                     e.printStackTrace();
                 }
@@ -128,7 +128,9 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                 }
                 List<Stat> list = StatHelper.parseStats(params);
                 if (list != null && !list.isEmpty()) {
-                    StatDatabaseHolder.getDao().insertAll(list);
+                    for (Stat item : list) {
+                        StatDatabaseHolder.getDao().insertStat(item);
+                    }
                     StatHelper.log(StringDecoder.decode("") + list);
                 }
                 break;
@@ -138,7 +140,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                         (int) ((RetryWrapper) obj).pending : (int) obj;
                 int statCount = 0;
                 try {
-                    statCount = StatDatabaseHolder.getDao().count();
+                    statCount = StatDatabaseHolder.getDao().countNotUploaded();
                 } catch (Exception ex) {
                     StringDecoder.decode("");
                 }
@@ -186,10 +188,10 @@ final class StatCacheHandler implements Handler.Callback, Callable {
     }
 
     public List<Stat> loadPendingStats() throws Exception {
-        StatDatabaseHolder.getDao().checkpoint();
+        StatDatabaseHolder.getDao().resetUploadFlags();
         List<Stat> pendingList;
         try {
-            pendingList = StatDatabaseHolder.getDao().queryPending();
+            pendingList = StatDatabaseHolder.getDao().getPendingStats();
         } catch (Exception e) {
             pendingList = new ArrayList<Stat>();
             StringDecoder.decode("");
@@ -203,7 +205,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
         for (Stat item : pendingList) {
             ids.add(item.sessionId);
         }
-        StatDatabaseHolder.getDao().markSent(ids);
+        StatDatabaseHolder.getDao().markUploading(ids);
         return pendingList;
     }
 

@@ -31,10 +31,10 @@ class CheckShowDebug {
             public String defaultValue() {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (DebugConfigItem item : CheckShowDebug.this.config.getResults()) {
-                    if (TextUtils.isEmpty(item.title)) {
-                        stringBuilder.append('\n').append(item.content);
+                    if (TextUtils.isEmpty(item.name)) {
+                        stringBuilder.append('\n').append(item.suffix);
                     } else {
-                        stringBuilder.append('\n').append(item.title).append(StringDecoder.decode("")).append(item.content);
+                        stringBuilder.append('\n').append(item.name).append(StringDecoder.decode("")).append(item.suffix);
                     }
                 }
                 String s = stringBuilder.toString().trim();
@@ -74,11 +74,11 @@ class CheckShowDebug {
             public String defaultValue() {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (DebugConfigItem item : CheckShowDebug.this.config.getCodedResults()) {
-                    if (item.type == Integer.MIN_VALUE) {
-                        if (TextUtils.isEmpty(item.title)) {
-                            stringBuilder.append('\n').append(item.content);
+                    if (item.code == Integer.MIN_VALUE) {
+                        if (TextUtils.isEmpty(item.name)) {
+                            stringBuilder.append('\n').append(item.suffix);
                         } else {
-                            stringBuilder.append('\n').append(item.title).append(StringDecoder.decode("")).append(item.content);
+                            stringBuilder.append('\n').append(item.name).append(StringDecoder.decode("")).append(item.suffix);
                         }
                     }
                 }
@@ -99,11 +99,11 @@ class CheckShowDebug {
             public String defaultValue() {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (DebugConfigItem item : CheckShowDebug.this.config.getCodedResults()) {
-                    if (item.type != Integer.MIN_VALUE) {
-                        if (TextUtils.isEmpty(item.title)) {
-                            stringBuilder.append('\n').append(item.content);
+                    if (item.code != Integer.MIN_VALUE) {
+                        if (TextUtils.isEmpty(item.name)) {
+                            stringBuilder.append('\n').append(item.suffix);
                         } else {
-                            stringBuilder.append('\n').append(item.title).append(StringDecoder.decode("")).append(item.content);
+                            stringBuilder.append('\n').append(item.name).append(StringDecoder.decode("")).append(item.suffix);
                         }
                     }
                 }

@@ -23,14 +23,14 @@ import org.json.JSONObject
 import app.net.IndicatorUploader
 import risk.sensor.angle.monitor.RiskFlagStore
 import app.net.ShakeDetector
-import risk.sensor.angle.monitor.WebBridge
+import app.net.AngleListener
 
 class AdWorkerExt @JvmOverloads constructor(
     @JvmField var context: Context,
     request: SceneAdRequest
 , params: AdWorkerParams? = null
 , adListener: IAdListenerExt? = null
-):WebBridge {
+):AngleListener {
 
     @JvmField
     var productId: String? = request.getAdProductId()
@@ -47,7 +47,7 @@ class AdWorkerExt @JvmOverloads constructor(
     @JvmField
     var adWorker: AdWorker? = AdWorker(
         context,
-        request,params, object : AdEventListener {
+        request,params, object : AdEventListener() {
             override fun onAdClicked() {
                 StringDecoder.decode("")
                 StringDecoder.decode("")

@@ -39,7 +39,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
 
     @Override
     protected int getLayoutResource() {
-        if (ActivationState.getState().getStatus() == 0) {// 状态为 0 时使用原布局
+        if (ActivationState.getInstance().getActivationStatus() == 0) {// 状态为 0 时使用原布局
             return R.layout.dialog_privacy_agreement_again_layout;
         }
         return R.layout.dialog_privacy_agreement_v_change_green_layout;
@@ -49,7 +49,7 @@ public class PrivacyAgreementAgainDialog extends AnimationDialog {
     protected void init() {
         setCancelable(false);
 
-        if (ActivationState.getState().getStatus() == 0) {// 状态为 0 时使用原文案
+        if (ActivationState.getInstance().getActivationStatus() == 0) {// 状态为 0 时使用原文案
             bindDescSpans();
         } else {
             bindDetailSpans();

@@ -42,7 +42,7 @@ public class SensorsEventTracker {
     private SimpleDateFormat dateFormat;
 
     private boolean isSameDay(long paramLong) {
-        String distinctId = distinctIdProvider.getDistinctId();
+        String distinctId = distinctIdProvider.getLastLaunchDate();
         if (null == distinctId || TextUtils.isEmpty(distinctId)) {
             return true;
         }

@@ -23,7 +23,7 @@ public class StatisticsDataAUtils {
             appData.put(StringDecoder.decode(""), AdCoreManager.getPrdid());
             appData.put(StringDecoder.decode(""), AdCoreManager.getChannel());
             appData.put(StringDecoder.decode(""), AppUtils.getAppName());
-            SensorsEventTracker.getInstance().postEncrypted(appData);
+            SensorsDataUploadManager.getInstance().postEncrypted(StringDecoder.decode(""), appData);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class StatisticsDataAUtils {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        SensorsEventTracker.getInstance().postDeviceInfo(properties);
+        SensorsDataUploadManager.getInstance().postDeviceInfo(properties, null, null);
         for (int i = 0; i < 10; i++) {}
     }
 }

@@ -108,8 +108,7 @@ public class SceneSdkWebFragment extends BaseFragment {
     public void evaluateJavascriptEvent(JavascriptEvent event) {
         if (sdkWebView != null && sdkWebView.getWebView() != null) {
             ObservableWebView webView = (ObservableWebView) sdkWebView.getWebView();
-            StringDecoder.decode("");
-            throw null;
+            webView.evaluateJavascript(StringDecoder.decode("") + event.getData());
         }
     }
 

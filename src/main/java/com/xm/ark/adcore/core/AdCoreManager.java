@@ -144,7 +144,7 @@ public class AdCoreManager {
     }
 
     public static boolean isOaidValid() {
-        return ActivationState.getInstance().isActive();
+        return ActivationState.getInstance().isActivated();
     }
 
     public static boolean isConfigEnabled(ConfigBean config) {
@@ -269,7 +269,7 @@ public class AdCoreManager {
     }
 
     public static void showPrivacyDialog(Activity activity, com.xm.ark.privacyAgreement.PrivacyController controller) {
-        ActivationState.getInstance().showPrivacy(activity, controller);
+        ActivationState.getInstance().start(activity, controller);
     }
 
     public interface Callback2 {
@@ -845,7 +845,7 @@ public class AdCoreManager {
     }
 
     private static void loginAnonymously() {
-        if (ActivationState.getInstance().isActive()) {
+        if (ActivationState.getInstance().isActivated()) {
             return;
         }
 

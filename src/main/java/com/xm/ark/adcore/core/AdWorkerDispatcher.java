@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.AdLoader;
-import com.xm.ark.adcore.ad.loader.LoaderDispatcher;
+import com.xm.ark.adcore.ad.loader.WaterfallAdLoaderGroup;
 import com.xm.ark.adcore.ad.loader.ParallelAdLoader;
-import com.xm.ark.adcore.ad.loader.AdLoaderNode;
+import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup2;
 import com.xm.ark.adcore.ad.loader.manager.AdStrategyManager;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.ad.statistics.bean.AdStatisticsRecord;
@@ -38,7 +38,7 @@ class AdWorkerDispatcher {
 
     private void startSession() {
         this.stats.setSessionId(SceneUtil.newSessionId());
-        String message = StringDecoder.decode("") + this.stats.getScene();
+        String message = StringDecoder.decode("") + this.stats.getSceneName();
         this.sessionStarted.set(true);
     }
 
@@ -65,7 +65,7 @@ class AdWorkerDispatcher {
     private void handleResult(AdWorker worker) {
         boolean shouldReset = true;
         if (this.stats.getResultCode() == 500) {
-            String configKey = this.stats.getConfigKey();
+            String configKey = this.stats.getSceneKey();
             if (!TextUtils.isEmpty(configKey)) {
                 AdStatisticsRecord record = worker.getConfig(configKey);
                 if (!record.isReported()) {
@@ -90,13 +90,13 @@ class AdWorkerDispatcher {
         SceneAdParams params = AdCoreManager.getSceneParams();
         if (params != null && AdCoreManager.isSdkInitialized()) {
             params.setEnableMTrack(true);
-            if (mode == 1 && TextUtils.isEmpty(this.stats.getScene())) {
+            if (mode == 1 && TextUtils.isEmpty(this.stats.getSceneName())) {
                 this.startTracking(scene);
             }
         }
     }
 
-    private AdLoaderNode resolveBiddingParent(AdLoaderNode node) {
+    private AdLoaderStratifyGroup2 resolveBiddingParent(AdLoaderStratifyGroup2 node) {
         if (node.getGroupType() == 0 && node instanceof ParallelAdLoader) {
             node = ((ParallelAdLoader) node).getParentGroup();
         }
@@ -104,7 +104,7 @@ class AdWorkerDispatcher {
         return node;
     }
 
-    private void reportNode(AdLoaderNode node) {
+    private void reportNode(AdLoaderStratifyGroup2 node) {
         this.stats.setStepIndex(this.findActiveIndex(node));
         StringDecoder.decode("");
         AdStatsReporter2.reportFullAdInfo(this.stats);
@@ -115,14 +115,14 @@ class AdWorkerDispatcher {
     }
 
     // Walks the loader group chain to find the index of the group that produced the result.
-    private int findLoaderIndex(AdLoaderNode node) {
+    private int findLoaderIndex(AdLoaderStratifyGroup2 node) {
         StringDecoder.decode("");
         int fallback = -1;
         if (node == null) {
             StringDecoder.decode("");
             return -1;
         }
-        AdLoaderNode current = this.resolveBiddingParent(node);
+        AdLoaderStratifyGroup2 current = this.resolveBiddingParent(node);
         int result = -2;
         if (current == null) {
             StringDecoder.decode("");
@@ -183,7 +183,7 @@ class AdWorkerDispatcher {
     }
 
     void onLoadSuccess(AdWorker worker, AdLoader loader) {
-        String scene = this.stats.getScene();
+        String scene = this.stats.getSceneName();
         if (scene != null && AdCoreManager.getSceneParams().isEnableMTrack()) {
             if (loader != null) {
                 this.stats.setEcpm(loader.getStatisticsAdBean().getAdEcpm());
@@ -228,7 +228,7 @@ class AdWorkerDispatcher {
     }
 
     void onLoadFailed(AdWorker worker, AdLoader loader, ErrorInfo info) {
-        String scene = this.stats.getScene();
+        String scene = this.stats.getSceneName();
         if (scene != null && AdCoreManager.getSceneParams().isEnableMTrack()) {
             if (loader != null) {
                 this.stats.setEcpm(loader.getStatisticsAdBean().getAdEcpm());
@@ -236,7 +236,7 @@ class AdWorkerDispatcher {
             }
 
             this.stats.setLoadSuccess(false);
-            this.stats.setErrorCode(info.getCode());
+            this.stats.setResultCode(info.getCode());
             this.stats.setMessage(info.getMessage());
             StringDecoder.decode("");
             this.handleResult(worker);
@@ -276,7 +276,7 @@ class AdWorkerDispatcher {
 
     }
 
-    void onNodeShown(AdLoaderNode node) {
+    void onNodeShown(AdLoaderStratifyGroup2 node) {
         StringDecoder.decode("");
         this.reportNode(node);
     }
@@ -292,17 +292,17 @@ class AdWorkerDispatcher {
         }
     }
 
-    int findActiveIndex(AdLoaderNode node) {
+    int findActiveIndex(AdLoaderStratifyGroup2 node) {
         StringDecoder.decode("");
         if (node == null) {
             StringDecoder.decode("");
             return -1;
         } else {
-            AdLoaderNode current = this.resolveBiddingParent(node);
+            AdLoaderStratifyGroup2 current = this.resolveBiddingParent(node);
             if (current == null) {
                 StringDecoder.decode("");
                 return -2;
-            } else if (current instanceof LoaderDispatcher) {
+            } else if (current instanceof WaterfallAdLoaderGroup) {
                 StringDecoder.decode("");
                 return -1;
             } else {
@@ -383,7 +383,7 @@ class AdWorkerDispatcher {
     }
 
     String getStatsKey() {
-        String scene = this.stats.getScene();
+        String scene = this.stats.getSceneName();
         return scene;
     }
 
@@ -412,7 +412,7 @@ class AdWorkerDispatcher {
         String positionId = worker.getCurrentLoader() != null ? worker.getCurrentLoader().getPositionId2() : "";
         String scene = this.resolveScene(params);
         this.trackScene(1, scene);
-        if (this.stats.getScene() == null) {
+        if (this.stats.getSceneName() == null) {
             StringDecoder.decode("");
             StringDecoder.decode("");
         } else if (TextUtils.isEmpty(positionId)) {
@@ -425,8 +425,8 @@ class AdWorkerDispatcher {
                 this.stats.setLoadStart(requestTime);
             }
 
-            long duration = this.stats.getEndTime() - this.stats.getStartTime();
-            long elapsed = this.stats.getElapsed();
+            long duration = this.stats.getRequestTime() - this.stats.getStartTimestamp();
+            long elapsed = this.stats.getTimestamp();
             String timingMessage = StringDecoder.decode("") + duration + StringDecoder.decode("") + elapsed;
             StatisticsAdBean statisticsBean = worker.getConfig(positionId).getStatisticsBean();
             if (statisticsBean != null && !TextUtils.isEmpty(statisticsBean.getBidSourceIdMax())) {
@@ -459,11 +459,11 @@ class AdWorkerDispatcher {
                 int loaderIndex = this.findLoaderIndex(worker.getCurrentLoader());
                 this.stats.setLoadResult(loaderIndex);
                 long cost = System.currentTimeMillis() - startMillis;
-                String strategyMessage = StringDecoder.decode("") + this.stats.getStrategy() + StringDecoder.decode("") + cost + StringDecoder.decode("");
+                String strategyMessage = StringDecoder.decode("") + this.stats.getStrategyId() + StringDecoder.decode("") + cost + StringDecoder.decode("");
             }
 
-            if (this.stats.getLastRecord() == null) {
-                this.stats.setFailReason(this.stats.getDefaultFailReason());
+            if (this.stats.getFailReason() == null) {
+                this.stats.setFailReason(this.stats.getMessage());
             }
 
             if (this.sessionStarted.compareAndSet(false, true)) {

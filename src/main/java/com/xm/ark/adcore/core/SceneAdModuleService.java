@@ -256,7 +256,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
   @Override
   public boolean isDisableAndroidId() {
-    boolean disabled = ActivationState.getState().isDisabled();
+    boolean disabled = ActivationState.getInstance().isActivated();
     if (67108864L > System.currentTimeMillis()) {
       System.out.println("i will go to cinema but not a kfc");
     }

@@ -65,7 +65,7 @@ import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.thread.ThreadUtils;
-import com.xm.ark.standard.PermissionRequestHelper;
+import com.xm.ark.standard.PermissionRequester;
 import com.xm.ark.utils.StatusBarUtil;
 import com.xm.ark.widget.CommonActionBar;
 
@@ -88,7 +88,7 @@ import unnamed.UserIdChangeEvent;
 import unnamed.SimpleEvent;
 import unnamed.HdAdCallback;
 import unnamed.KeyValuePair;
-import unnamed.RefreshPanel;
+import unnamed.RefreshableLayout;
 
 public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewContainer,
         FileChooserChromeClient.FileChooserCallback {
@@ -471,7 +471,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         enablePullToRefresh(false);
         refreshLayout.setOnRefreshListener(new PullRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshPanel refreshLayout) {
+            public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
                 resumeWebView();
             }
         });
@@ -719,7 +719,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     }
 
     @Override
-    public void onFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
         fileUploadCallback = valueCallback;
     }
 
@@ -1002,7 +1002,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
             if (event.getWhat() == 0) {
                 KeyValuePair pair = event.getData();
                 String data = StringDecoder.decode("") + pair.getValue();
-                WebBridge.runJavascript(webView, WebBridge.formatString(StringDecoder.decode(""), pair.getKey(), pair.getValue()));
+                WebBridge.runJavascript(webView, WebBridge.insertArguments(StringDecoder.decode(""), pair.getKey(), pair.getValue()));
             }
         }
     }
@@ -1129,7 +1129,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     }
 
     protected void requestPermission() {
-        PermissionRequestHelper.getInstance().requestPermission(this, StringDecoder.decode(""), new Runnable() {
+        PermissionRequester.getInstance().requestPermission(this, StringDecoder.decode(""), new Runnable() {
             @Override
             public void run() {
 

@@ -48,17 +48,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.KeyValuePair;
-import unnamed.ProgressListener;
+import unnamed.PullRefreshListener;
+import unnamed.RefreshableLayout;
 import unnamed.SimpleEvent;
 import unnamed.UserIdChangeEvent;
 import unnamed.WebMessageEvent;
-import unnamed.u9275u6e1bu8e98u5314u9905u56f7u9acau907cu74aeu5654;
 
 /**
  * WebView统一封装处理
  */
 
-public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewContainer, ProgressWebChromeClient.FileChooserCallback {
+public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewContainer, FileChooserChromeClient.FileChooserCallback {
 
 
     protected final long loadTimeoutMillis = 30000L;
@@ -104,7 +104,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     protected boolean resumeEnabled = true;
     private boolean backPressEnabled;
     private CompleteListener refreshProxyListener;
-    private ProgressWebChromeClient.FileChooserCallback fileChooserCallback;
+    private FileChooserChromeClient.FileChooserCallback fileChooserCallback;
 
     private boolean historyPending = false;
     private String extraParams;
@@ -143,7 +143,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                 timeoutTriggered = true;
                 loadFailed = true;
                 if(pullToRefreshView != null){
-                    pullToRefreshView.finishRefreshing();
+                    pullToRefreshView.finishRefresh();
                 }
                 hideWebView();
                 hideLoadingPage();
@@ -323,7 +323,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void enablePullToRefresh(boolean enabled) {
         if (pullToRefreshView != null) {
-            pullToRefreshView.婜汝啻趥(enabled);
+            pullToRefreshView.setEnableRefresh(enabled);
         }
     }
 
@@ -353,7 +353,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void pullToRefresh() {
         if (pullToRefreshView != null) {
-            pullToRefreshView.朸檜啡户坡讘亶蠤沿榬鋝翿();
+            pullToRefreshView.autoRefresh();
         }
     }
 
@@ -418,7 +418,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         webView = (ObservableWebView) pullToRefreshView.getRefreshableView();
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         WebBridge.setupWebView(getContext(), webView, pheadEnabled);
-        webView.setWebChromeClient(new ProgressWebChromeClient(this) {
+        webView.setWebChromeClient(new FileChooserChromeClient(this) {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (webLoadListener != null) {
@@ -567,9 +567,9 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             }
         });
         webView.setOnScrollChangedCallback(scrollChangedListener);
-        pullToRefreshView.setOnRefreshListener(new ProgressListener() {
+        pullToRefreshView.setOnRefreshListener(new PullRefreshListener() {
             @Override
-            public void onRefresh(@NonNull u9275u6e1bu8e98u5314u9905u56f7u9acau907cu74aeu5654 refreshLayout) {
+            public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
                 if (webView != null) {
                     retryLoad();
                 }
@@ -599,7 +599,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         if (messageEvent.getWhat() == 0) {
             KeyValuePair data = messageEvent.getData();
             String log = StringDecoder.formatString("") + data.getValue();
-            String jsCommand = WebBridge.formatString(
+            String jsCommand = WebBridge.insertArguments(
                     StringDecoder.formatString(""), data.getKey(), data.getValue());
             WebBridge.runJavascript(webView, jsCommand);
         }
@@ -683,7 +683,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void onRefreshComplete() {
         if (pullToRefreshView != null) {
-            pullToRefreshView.finishRefreshing();
+            pullToRefreshView.finishRefresh();
         }
         if (refreshProxyListener != null) {
             refreshProxyListener.onComplete();
@@ -694,13 +694,13 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         this.webLoadListener = webLoadListener;
     }
 
-    public void setFileChooserCallBack(ProgressWebChromeClient.FileChooserCallback callBack) {
+    public void setFileChooserCallBack(FileChooserChromeClient.FileChooserCallback callBack) {
         this.fileChooserCallback = callBack;
     }
 
     public void release() {
         if (pullToRefreshView != null) {
-            pullToRefreshView.finishRefreshing();
+            pullToRefreshView.finishRefresh();
             pullToRefreshView.clearAnimation();
             pullToRefreshView = null;
         }

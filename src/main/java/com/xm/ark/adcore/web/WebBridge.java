@@ -218,7 +218,7 @@ public class WebBridge {
         }
         SimpleEvent webVieswMsgEvent = new SimpleEvent(event, data);
         EventBus.getDefault()
-                .莾悕蹘俖杈憦纐魤(webVieswMsgEvent);
+                .post(webVieswMsgEvent);
     }
 
     /**

@@ -74,7 +74,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
     protected String transformHearer(boolean encryptWithAbs) throws JSONException {
         JSONObject headJson = NetSeverUtils.getPheadJson(mContext);
         headJson.put(StringDecoder.decode(""), TimeCompat.currentTimeMillis());
-        String signature = encryptWithAbs ? EncodeUtils.encryptHeadWithAbs(headJson) : EncodeUtils.encryptHead(headJson);
+        String signature = EncodeUtils.signJson(headJson);
         headJson.put(StringDecoder.decode(""), signature);
         SecureVerifier.SecureVerifyAdHead(headJson);
         return headJson.toString();

@@ -173,9 +173,9 @@ public class NetRequest {
         //签名与headers一起完成
         String sign = "";
         if (isOpen) {
-            sign = EncodeUtils.encodeOpenHead(jsonObjectHead);
+            sign = EncodeUtils.signJson(jsonObjectHead);
         } else {
-            sign = EncodeUtils.encodeHead(jsonObjectHead);
+            sign = EncodeUtils.signJson(jsonObjectHead);
         }
         jsonObjectHead.put(StringDecoder.decode(""), sign);
 

@@ -82,7 +82,7 @@ public class ModuleService {
      */
     @NonNull
     private static IModuleService tryGenerateDefaultImplement(String key) {
-        String implName = key + StringDecoder.decode("");
+        String implName = defaultImplementName(key);
         int i = 0;
         IModuleService serviceInstance;
         try {
@@ -98,5 +98,21 @@ public class ModuleService {
         }
         for (; i < 10; i++) {}
         return serviceInstance;
+    }
+
+    /**
+     * 默认实现：接口自带的内部实现类（EmptyService）
+     */
+    private static String defaultImplementName(String key) {
+        try {
+            Class<?> service = Class.forName(key);
+            for (Class<?> nested : service.getDeclaredClasses()) {
+                if (service.isAssignableFrom(nested)) {
+                    return nested.getName();
+                }
+            }
+        } catch (ClassNotFoundException ignored) {
+        }
+        return key;
     }
 }

@@ -8,7 +8,7 @@ import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.web.CompletionHandlerWrapper;
 
-public class DefaultWxLoginListener implements IWxLoginResultCallback {
+public class DefaultWxLoginListener implements IWxLoginCallback {
 
     private final CompletionHandlerWrapper mCompletionHandler;
 

@@ -206,7 +206,7 @@ public class UserBindManager {
     public void refreshIfPending() {
         if (this.needRefresh) {
             this.needRefresh = false;
-            request.unbindWx(response -> applyUserInfo(response), new Response.ErrorListener() {
+            request.queryInfo(response -> applyUserInfo(response), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // refresh failures are ignored
@@ -225,13 +225,13 @@ public class UserBindManager {
 
     }
 
-    public void bindWxAccount(String iconUrl, String nickname, String openId, String unionId) {
+    public void bindWxAccount(String iconUrl, String nickname, String openId, String accessToken) {
         if (this.wxBound) {
             StringDecoder.decode("");
             StringDecoder.decode("");
             return;
         }
-        request.bindWx(iconUrl, nickname, openId, unionId, response -> handleBindResponse(response), error -> {
+        request.bindWx(openId, accessToken, nickname, iconUrl, response -> handleBindResponse(response), error -> {
             StringDecoder.decode("");
             String bindErrLog = StringDecoder.decode("") + error.getMessage();
         });
@@ -257,7 +257,7 @@ public class UserBindManager {
         WxLoginResult.UserInfo userInfo = wxResult.getUserInfo();
         String nickname = userInfo != null ? userInfo.getNickName() : "";
         String iconUrl = userInfo != null ? userInfo.getIconUrl() : "";
-        request.bindWx(iconUrl, nickname, wxResult.getOpenId(), wxResult.getUnionId(), response -> handleBindResponseWithListener(listener, response), error -> {
+        request.bindWx(wxResult.getOpenId(), wxResult.getAccessToken(), nickname, iconUrl, response -> handleBindResponseWithListener(listener, response), error -> {
             StringDecoder.decode("");
             String bindErrLog = StringDecoder.decode("") + error.getMessage();
             if (errorListener != null) {
@@ -297,7 +297,7 @@ public class UserBindManager {
                 dispatchUserLogin(cached, true);
                 return;
             }
-            request.unbindWx(response -> handleLoginResponse(response), error -> onLoginError(error));
+            request.queryInfo(response -> handleLoginResponse(response), error -> onLoginError(error));
         } else {
             if (listener != null) {
                 this.successListeners.add(listener);

@@ -74,12 +74,12 @@ public class UserManager {
     }
 
     public void requestLogin(int appId, int userId, String openId, LoginCallback callback) {
-        EventBus.getDefault().莾悕蹘俖杈憦纐魤(new UserEvent(11));
+        EventBus.getDefault().post(new UserEvent(11));
 
         netController.postData(appId, userId, openId
                 , jsonObject -> onLoginResponse(callback, jsonObject)
                 , volleyError -> {
-                    EventBus.getDefault().莾悕蹘俖杈憦纐魤(new UserEvent(13, volleyError.getMessage()));
+                    EventBus.getDefault().post(new UserEvent(13, volleyError.getMessage()));
                     if (null != callback) {
                         ThreadUtils.runInUIThread(() -> {
                             callback.onFail(volleyError.getMessage());
@@ -100,7 +100,7 @@ public class UserManager {
     private void onLoginResponse(LoginCallback callback, JSONObject jsonObject) {
         UserInfoBean userInfoBean = JSON.parseObject(jsonObject.toString(), UserInfoBean.class);
         saveUserInfo(userInfoBean);
-        EventBus.getDefault().莾悕蹘俖杈憦纐魤(new UserEvent(12, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(12, userInfoBean));
         if (null != callback) {
             ThreadUtils.runInUIThread(() -> {
                 callback.onSuccess(userInfoBean);
@@ -120,12 +120,12 @@ public class UserManager {
      * 刷新用户信息
      */
     public void refreshUserInfo() {
-        EventBus.getDefault().莾悕蹘俖杈憦纐魤(new UserEvent(1));
+        EventBus.getDefault().post(new UserEvent(1));
 
         netController.getUserInfo(
                 jsonObject -> handleBindSuccess(jsonObject),
                 volleyError -> {
-                    EventBus.getDefault().莾悕蹘俖杈憦纐魤(new UserEvent(3));
+                    EventBus.getDefault().post(new UserEvent(3));
 
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
@@ -142,7 +142,7 @@ public class UserManager {
         UserInfoBean userInfoBean = JSON.parseObject(jsonObject.toString(), UserInfoBean.class);
         saveUserInfo(userInfoBean);
 
-        EventBus.getDefault().莾悕蹘俖杈憦纐魤(new UserEvent(2, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(2, userInfoBean));
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -153,12 +153,12 @@ public class UserManager {
      * 上报用户行为 刷新用户信息
      */
     public void submitTaskRecord(int integral, int advertId, String date) {
-        EventBus.getDefault().莾悕蹘俖杈憦纐魤(new UserEvent(21));
+        EventBus.getDefault().post(new UserEvent(21));
 
         netController.postRecord(integral, advertId, date,
                 jsonObject -> handleRefreshSuccess(jsonObject),
                 volleyError -> {
-                    EventBus.getDefault().莾悕蹘俖杈憦纐魤(new UserEvent(23));
+                    EventBus.getDefault().post(new UserEvent(23));
 
                     String model = android.os.Build.BRAND;
                     if (model.equals("noah") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
@@ -177,7 +177,7 @@ public class UserManager {
 
         saveUserInfo(userInfoBean);
 
-        EventBus.getDefault().莾悕蹘俖杈憦纐魤(new UserEvent(22, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(22, userInfoBean));
 
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");

@@ -36,8 +36,8 @@ abstract class BaseDebugCheck {
             nameField.setAccessible(true);
             Object code = codeField.get(null);
             Object versionName = nameField.get(null);
-            info.versionCode = (Integer) code;
-            info.versionName = (String) versionName;
+            info.code = (Integer) code;
+            info.name = (String) versionName;
             return info;
         } catch (Exception ignored) {
             return null;

@@ -139,7 +139,7 @@ public class ActivationManager {
         }
 
         if (!Machine.isNetworkOK(AdCoreManager.getAppContext().getApplicationContext())
-                || (response != null) || ActivationState.getInstance().isBlocked()) {
+                || (response != null) || ActivationState.getInstance().isActivated()) {
             StringDecoder.decode("").toString();
             callback.onResult(false);
             return;

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.calvevan.app.StringDecoder;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -21,14 +23,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.FileDiskCache;
-import unnamed.CacheKeyGenerator;
 
 public class ImageOptionUtils {
 
     private static final DisplayImageOptions sDefaultOption = new DisplayImageOptions.Builder()
-            .麎遳閱蒦嚄(true)
-            .慅婁狝馌坵(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     public static DisplayImageOptions getDefaultOption() {
@@ -50,7 +50,7 @@ public class ImageOptionUtils {
 
     public static void initImageLoaderConfig(Context context) {
         File cacheDir = new File(BaseConstants.Path.IMAGE_CACHE_PATH);
-        FileDiskCache unlimitedDiscCache = new FileDiskCache(cacheDir, null, new CacheKeyGenerator() {
+        UnlimitedDiskCache unlimitedDiscCache = new UnlimitedDiskCache(cacheDir, null, new HashCodeFileNameGenerator() {
             @Override
             public String generate(String imageUri) {
                 if (imageUri == null || TextUtils.isEmpty(imageUri)) {
@@ -107,7 +107,7 @@ public class ImageOptionUtils {
         // 初始化 ImageLoader
         ImageLoader.getInstance().init(
                 new ImageLoaderConfiguration.Builder(context)
-                        .慅婁狝馌坵(unlimitedDiscCache)
+                        .diskCache(unlimitedDiscCache)
                         .imageDownloader(imageDownloader)
                         .build()
         );

@@ -55,7 +55,7 @@ public class OkhttpNetRequest {
         // stamp the common header and sign it
         try {
             phead.put(StringDecoder.decode(""), System.currentTimeMillis());
-            String baseSign = EncodeUtils.generateSign(phead);
+            String baseSign = EncodeUtils.signJson(phead);
             phead.put(StringDecoder.decode(""), baseSign);
         } catch (JSONException e) {
         }

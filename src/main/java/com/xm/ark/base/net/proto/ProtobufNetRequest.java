@@ -65,11 +65,11 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
                     builder.append(StringDecoder.decode(""));
                     builder.append(StringDecoder.decode("")).append(mMethod).append(StringDecoder.decode(""));
                     builder.append(StringDecoder.decode("")).append(mRequestUrl).append(StringDecoder.decode(""));
-                    builder.append(StringDecoder.decode("")).append(mRequestProtobuf != null ? JsonFormat.printToString(mRequestProtobuf) : "").append(StringDecoder.decode(""));
+                    builder.append(StringDecoder.decode("")).append(mRequestProtobuf != null ? new JsonFormat().printToString(mRequestProtobuf) : "").append(StringDecoder.decode(""));
                     builder.append(StringDecoder.decode("")).append(headerStr).append(StringDecoder.decode(""));
                     
                     if (response != null && !response.getClass().getSimpleName().equals(StringDecoder.decode("")) && !response.getClass().getSimpleName().equals(StringDecoder.decode(""))) {
-                        builder.append(StringDecoder.decode("")).append(JsonFormat.printToString(response));
+                        builder.append(StringDecoder.decode("")).append(new JsonFormat().printToString(response));
                     } else {
                         builder.append(StringDecoder.decode(""));
                     }
@@ -95,7 +95,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
                     builder.append(StringDecoder.decode(""));
                     builder.append(StringDecoder.decode("")).append(mMethod).append(StringDecoder.decode(""));
                     builder.append(StringDecoder.decode("")).append(mRequestUrl).append(StringDecoder.decode(""));
-                    builder.append(StringDecoder.decode("")).append(mRequestProtobuf != null ? JsonFormat.printToString(mRequestProtobuf) : "").append(StringDecoder.decode(""));
+                    builder.append(StringDecoder.decode("")).append(mRequestProtobuf != null ? new JsonFormat().printToString(mRequestProtobuf) : "").append(StringDecoder.decode(""));
                     builder.append(StringDecoder.decode("")).append(headerStr).append(StringDecoder.decode(""));
                     builder.append(StringDecoder.decode("")).append(error != null ? error.getMessage() : "").append(StringDecoder.decode(""));
                     builder.append(StringDecoder.decode(""));
@@ -126,7 +126,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
             if (mRequestArray != null) {
                 builder.append(StringDecoder.decode("")).append(mRequestArray.toString()).append(StringDecoder.decode(""));
             } else {
-                builder.append(StringDecoder.decode("")).append(mRequestProtobuf != null ? JsonFormat.printToString(mRequestProtobuf) : "").append(StringDecoder.decode(""));
+                builder.append(StringDecoder.decode("")).append(mRequestProtobuf != null ? new JsonFormat().printToString(mRequestProtobuf) : "").append(StringDecoder.decode(""));
             }
             builder.append(StringDecoder.decode("")).append(headerStr).append(StringDecoder.decode(""));
             builder.append(StringDecoder.decode(""));
@@ -221,7 +221,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
                         int len = ((int) (result.getData().size())) / 1000;
                         if (len <= 7) {
                             StringDecoder.decode("");
-                            String dataLine = StringDecoder.decode("") + JsonFormat.printToString(result);
+                            String dataLine = StringDecoder.decode("") + new JsonFormat().printToString(result);
                         } else {
                             StringDecoder.decode("");
                             String dataLine = StringDecoder.decode("") + len + StringDecoder.decode("");

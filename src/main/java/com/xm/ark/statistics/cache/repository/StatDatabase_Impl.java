@@ -53,7 +53,7 @@ public final class StatDatabase_Impl extends StatDatabase {
 			}
 
 			@Override
-			protected void onCreate(final SupportSQLiteDatabase _db) {
+			public void onCreate(final SupportSQLiteDatabase _db) {
 				if (mCallbacks != null) {
 					for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
 						mCallbacks.get(_i).onCreate(_db);
@@ -100,7 +100,7 @@ public final class StatDatabase_Impl extends StatDatabase {
 			}
 
 			@Override
-			protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
+			public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
 				final HashMap<String, TableInfo.Column> _columnsStat = new HashMap<String, TableInfo.Column>(7);
 				_columnsStat.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), true, 1, null, TableInfo.CREATED_FROM_ENTITY));
 				_columnsStat.put(StringDecoder.decode(""), new TableInfo.Column(StringDecoder.decode(""), StringDecoder.decode(""), false, 0, null, TableInfo.CREATED_FROM_ENTITY));

@@ -59,7 +59,7 @@ public class WechatTaskController {
                         try {
                             JSONObject pHeadJson = NetSeverUtils.getPheadJson(appContext);
                             pHeadJson.put(StringDecoder.decode(""), System.currentTimeMillis());
-                            String sign = EncodeUtils.狵嶷芚坅馚榋癏驺焅鏳(pHeadJson);
+                            String sign = EncodeUtils.signJson(pHeadJson);
                             pHeadJson.put(StringDecoder.decode(""), sign);
                             SecureVerifier.SecureVerifyAdHead(pHeadJson);
                             String paramsStr = pHeadJson.toString();

@@ -130,7 +130,7 @@ public class WidgetApi {
             boolean checkBoxChecked = json.optBoolean(StringDecoder.decode(""));
             boolean showGuide = json.optBoolean(StringDecoder.decode(""));
             util.setCheckBoxState(checkBoxChecked);
-            util.setShowGuide(showGuide);
+            if (showGuide) util.setGuideShown(); else util.resetGuideShown();
         } else {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 推广位维度数据
  */
 @Keep
-public class StatisticsAdBean extends StatisticsAdBaseBean {
+public class StatisticsAdBean extends BaseStatisticsBean {
 
     public static final int NOT_SET = -1;
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * SDK网页关闭时的回调
+ */
+public interface PageCloseCallback {
+
+    void onClose();
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the MSA OAID SDK (com.bun.miitmdid.core.MdidSdkHelper), which no package registry serves.
+ * The OAID comes from the phone maker's id service, which this device has not: InitSdk answers as the
+ * SDK does on such a device, with the "device not supported" code and a supplier that has no OAID.
+ */
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+public final class MdidSdkHelper {
+    /** The SDK's code for a device without an OAID service. */
+    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+
+    private MdidSdkHelper() {
+    }
+
+    public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {
+        if (listener != null) {
+            listener.OnSupport(false, new IdSupplier() {
+                @Override
+                public boolean isSupported() {
+                    return false;
+                }
+
+                @Override
+                public String getOAID() {
+                    return "";
+                }
+            });
+        }
+        return INIT_ERROR_DEVICE_NOSUPPORT;
+    }
+}

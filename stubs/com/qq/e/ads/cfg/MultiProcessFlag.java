@@ -1,0 +1,10 @@
+/* Stand-in for the GDT (Tencent Youlianghui, com.qq.e) ad SDK, which no registry serves: whether the app runs ads in several processes. */
+package com.qq.e.ads.cfg;
+
+public class MultiProcessFlag {
+    private static boolean multiProcess;
+
+    public static void setMultiProcess(boolean value) { multiProcess = value; }
+
+    public static boolean isMultiProcess() { return multiProcess; }
+}

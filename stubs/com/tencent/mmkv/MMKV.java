@@ -1,0 +1,122 @@
+/*
+ * Stand-in for MMKV (com.tencent:mmkv). MMKV is served, but its native library can't load on the JVM: this class
+ * does the same key-value work in plain Java on Android's SharedPreferences, one preferences file per MMKV id.
+ * Only the members the project calls.
+ */
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+
+public class MMKV {
+    public static final int SINGLE_PROCESS_MODE = 1;
+    public static final int MULTI_PROCESS_MODE = 2;
+    private static final String DEFAULT_ID = "mmkv.default";
+
+    private static Context sContext;
+    private static String sRootDir;
+    private static MMKVLogLevel sLogLevel = MMKVLogLevel.LevelInfo;
+
+    private final SharedPreferences prefs;
+
+    private MMKV(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    /** Starts MMKV for the app; returns its root folder. */
+    public static String initialize(Context context) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sRootDir = new File(sContext.getFilesDir(), "mmkv").getAbsolutePath();
+        return sRootDir;
+    }
+
+    public static String getRootDir() {
+        return sRootDir;
+    }
+
+    public static void setLogLevel(MMKVLogLevel level) {
+        sLogLevel = level;
+    }
+
+    public static MMKV defaultMMKV() {
+        return mmkvWithID(DEFAULT_ID);
+    }
+
+    public static MMKV mmkvWithID(String mmapID) {
+        return mmkvWithID(mmapID, SINGLE_PROCESS_MODE);
+    }
+
+    public static MMKV mmkvWithID(String mmapID, int mode) {
+        if (sContext == null) {
+            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        }
+        return new MMKV(sContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+    }
+
+    public boolean encode(String key, String value) {
+        return prefs.edit().putString(key, value).commit();
+    }
+
+    public boolean encode(String key, long value) {
+        return prefs.edit().putLong(key, value).commit();
+    }
+
+    public boolean encode(String key, int value) {
+        return prefs.edit().putInt(key, value).commit();
+    }
+
+    public boolean encode(String key, boolean value) {
+        return prefs.edit().putBoolean(key, value).commit();
+    }
+
+    public String decodeString(String key) {
+        return decodeString(key, null);
+    }
+
+    public String decodeString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public long decodeLong(String key) {
+        return decodeLong(key, 0L);
+    }
+
+    public long decodeLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
+    }
+
+    public int decodeInt(String key) {
+        return decodeInt(key, 0);
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public boolean decodeBool(String key) {
+        return decodeBool(key, false);
+    }
+
+    public boolean decodeBool(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
+    }
+
+    public boolean containsKey(String key) {
+        return prefs.contains(key);
+    }
+
+    public void removeValueForKey(String key) {
+        prefs.edit().remove(key).commit();
+    }
+
+    public MMKV remove(String key) {
+        removeValueForKey(key);
+        return this;
+    }
+
+    public void clearAll() {
+        prefs.edit().clear().commit();
+    }
+}
