@@ -40,15 +40,15 @@ object AdLoader2 {
         context: Context,
         sceneId: String,
         container: ViewGroup? = null,
-        onLoaded: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onClosed: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onFailed: UnaryCallback<in String?, kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onShowed: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onClicked: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onSkipped: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onVideoFinished: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onShowFailed: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onRewardFinish: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
+        onLoaded: ClickAction<Unit>? = null,
+        onClosed: ClickAction<Unit>? = null,
+        onFailed: UnaryCallback<in String?, Unit>? = null,
+        onShowed: ClickAction<Unit>? = null,
+        onClicked: ClickAction<Unit>? = null,
+        onSkipped: ClickAction<Unit>? = null,
+        onVideoFinished: ClickAction<Unit>? = null,
+        onShowFailed: ClickAction<Unit>? = null,
+        onRewardFinish: ClickAction<Unit>? = null,
     ): AdWorkerExt {
         var adWorkerParams: AdWorkerParams? = null
         if (container != null) {
@@ -76,15 +76,15 @@ object AdLoader2 {
         context: Context,
         adRequest: SceneAdRequest,
         adWorkerParams: AdWorkerParams?,
-        onLoaded: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onClosed: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onFailed: UnaryCallback<in String?, kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onShowed: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onClicked: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onSkipped: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onVideoFinished: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onShowFailed: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onRewardFinish: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
+        onLoaded: ClickAction<Unit>? = null,
+        onClosed: ClickAction<Unit>? = null,
+        onFailed: UnaryCallback<in String?, Unit>? = null,
+        onShowed: ClickAction<Unit>? = null,
+        onClicked: ClickAction<Unit>? = null,
+        onSkipped: ClickAction<Unit>? = null,
+        onVideoFinished: ClickAction<Unit>? = null,
+        onShowFailed: ClickAction<Unit>? = null,
+        onRewardFinish: ClickAction<Unit>? = null,
     ): AdWorkerExt {
         return AdWorkerExt(context, adRequest, adWorkerParams, object : SimpleAdListenerExt() {
             override fun onAdLoaded() {
@@ -160,8 +160,8 @@ object AdLoader2 {
     @JvmOverloads
     fun loadAdWithListeners(
         context: Context, sceneId: String, container: ViewGroup?,
-        onLoaded: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onClosed: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
+        onLoaded: ClickAction<Unit>? = null,
+        onClosed: ClickAction<Unit>? = null,
     ): AdWorkerExt {
         return loadAd(context, sceneId, container, onLoaded, onClosed)
     }
@@ -188,7 +188,7 @@ object AdLoader2 {
     @JvmOverloads
     fun loadAdWithCallback(
         context: Context, sceneId: String, container: ViewGroup?,
-        onLoaded: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
+        onLoaded: ClickAction<Unit>? = null,
     ): AdWorkerExt {
         return loadAd(context, sceneId, container, onLoaded)
     }
@@ -208,10 +208,10 @@ object AdLoader2 {
     fun loadAdWithErrorCallback(
         context: Context, sceneId: String,
         container: ViewGroup?,
-        onLoaded: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onClosed: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onFailed: UnaryCallback<in String?, kotlin.u6145u5a41u72ddu998cu5775>? = null,
-        onShowed: ClickAction<kotlin.u6145u5a41u72ddu998cu5775>? = null,
+        onLoaded: ClickAction<Unit>? = null,
+        onClosed: ClickAction<Unit>? = null,
+        onFailed: UnaryCallback<in String?, Unit>? = null,
+        onShowed: ClickAction<Unit>? = null,
     ): AdWorkerExt {
         return loadAd(
             context,
@@ -234,7 +234,7 @@ object AdLoader2 {
         minCount: Int,
     ): List<ValidCache> {
         return if (AdSwitch.isEnabled()) {
-            val validAds = AdCoreManager.getAdManager().getValidCaches(sceneId, batchSize)
+            val validAds = AdCoreManager.getSdkManager().queryValidCaches(sceneId, batchSize)
             LogUtils2.logD(sceneId + StringDecoder.decode("") + validAds.size)
             val list = validAds.filter { it.score >= minCount }.sortedByDescending { it.score }
             LogUtils2.logD(sceneId + StringDecoder.decode("") + minCount + StringDecoder.decode("") + list.size)

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
 import com.alipay.sdk.app.AuthTask
 import com.telravik.tool.auth.AuthResponse
-import com.telravik.tool.auth.bean.AuthResult
+import com.xm.ark.support.commonsdk.aliapi.AuthResult
 import com.telravik.tool.network.NetworkClient
 import com.telravik.tool.network.NetworkHelper
 import com.telravik.tool.network.response.IResponse

@@ -25,7 +25,7 @@ import com.xm.ark.common.JsonParser;
 import com.xm.ark.deviceActivate.controller.DeviceActivateNetController;
 import com.xm.ark.deviceActivate.controller.DevicePrejudgeNetController;
 import com.xm.ark.deviceActivate.operation.ActivationManager;
-import com.xm.ark.privacyAgreement.PrivacyAgreementConfig;
+import com.xm.ark.privacyAgreement.ChannelChecker;
 import com.xm.ark.statistics.StatisticsManager;
 
 import java.text.SimpleDateFormat;
@@ -64,7 +64,7 @@ public class AttributionManager {
   private boolean requestFailed;
   private int attemptCount = 0;
   private AttributionCallback pendingCallback;
-  private AdInfo2 attributionResult;
+  private AttributionResult attributionResult;
   private boolean waitingNetwork = false;
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private AttributionManager() {
@@ -76,7 +76,7 @@ public class AttributionManager {
     }
     prefs = new SharePrefenceUtils(AdCoreManager.getAppContext(), StringDecoder.decode(""));
     callbacks = new CopyOnWriteArrayList<>();
-    loadFromPrefs();
+    initialize();
   }
 
   public static AttributionManager getInstance() {
@@ -90,7 +90,7 @@ public class AttributionManager {
     return instance;
   }
 
-  public void loadFromPrefs() {
+  public void initialize() {
     if (!isInitialized) {
       String ch = prefs.getString(StringDecoder.decode(""));
       boolean suc = prefs.getBoolean(StringDecoder.decode(""), true);
@@ -122,7 +122,7 @@ public class AttributionManager {
       ConfigBean pr = new ConfigBean();
       pr.priority = -2;
       dispatchResult(pr);
-      AdInfo2 bean = new AdInfo2();
+      AttributionResult bean = new AttributionResult();
       bean.status = -2;
       if (pendingCallback != null) {
         pendingCallback.onResult(bean);
@@ -135,18 +135,18 @@ public class AttributionManager {
     ThreadUtils.runInUIThread(() -> onNetworkChanged(status));
   }
 
-  public void queryActivateResult(int status, AttributionCallback callback) {
+  public void requestAttribution(int status, AttributionCallback callback) {
     if (isActivated) {
       callback.onResult(attributionResult);
     } else {
       if (!Machine.isNetworkOK(AdCoreManager.getAppContext().getApplicationContext())) {
-        AdInfo2 bean = new AdInfo2();
+        AttributionResult bean = new AttributionResult();
         bean.status = -1;
         callback.onResult(bean);
         return;
       }
       if (requestFailed) {
-        AdInfo2 bean = new AdInfo2();
+        AttributionResult bean = new AttributionResult();
         bean.status = -2;
         callback.onResult(bean);
         return;
@@ -170,7 +170,7 @@ public class AttributionManager {
         if (!isPrejudgeDone) {
           isPrejudgeDone = true;
           if (pendingActivate) {
-            if (ActivationState.getInstance().isEnabled()) {
+            if (ActivationState.getInstance().isActivated()) {
               requestPrejudge();
             } else {
               if (hasAttributionData) {
@@ -266,7 +266,7 @@ public class AttributionManager {
             if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
               AdCoreManager.getSceneParams().getCustomAttributionController().attribute(attributionResult, new CustomAttributionController.CustomAttributionListener() {
                 @Override
-                public void catchResponse(AdInfo2 response) {
+                public void catchResponse(AttributionResult response) {
                   instance.handleActivateResult(response, false);
                 }
               });
@@ -289,7 +289,7 @@ public class AttributionManager {
             tryAttribution();
           } else {
             if (pendingCallback != null) {
-              AdInfo2 bean = new AdInfo2();
+              AttributionResult bean = new AttributionResult();
               bean.status = 500;
               pendingCallback.onResult(bean);
               pendingCallback = null;
@@ -300,7 +300,7 @@ public class AttributionManager {
     }
   }
 
-  private void handleActivateResult(AdInfo2 bean, Boolean invokeByOuter) {
+  private void handleActivateResult(AttributionResult bean, Boolean invokeByOuter) {
     getInstance().markActivating();
     ActivationManager.getInstance().handleResponse(bean);
     saveAttributionData(bean.channel, bean.active, bean.attributionType, bean.inPeriod, true, invokeByOuter);
@@ -377,7 +377,7 @@ public class AttributionManager {
         String channel = bean.name;
         boolean active = bean.active;
         reportStatistics(StringDecoder.decode(""), channel, active, bean.timeout, bean.enabled);
-        if (PrivacyAgreementConfig.ChannelFilter.isAllowedChannel()) {
+        if (ChannelChecker.ChannelFilter.isAllowedChannel()) {
           callCustomAttribution(bean);
         } else {
           PackageLoader.getInstance().load(AdCoreManager.getAppContext().getApplicationContext(), data -> {
@@ -415,7 +415,7 @@ public class AttributionManager {
     if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
       AdCoreManager.getSceneParams().getCustomAttributionController().attribute(bean, new CustomAttributionController.CustomAttributionListener() {
         @Override
-        public void catchResponse(AdInfo2 adInfo) {
+        public void catchResponse(AttributionResult adInfo) {
           handlePrejudgeResult(adInfo, null);
         }
       });
@@ -444,7 +444,7 @@ public class AttributionManager {
       public void onResponse(JSONObject response) {
         StringDecoder.decode("");
         String logLine = StringDecoder.decode("") + response;
-        AdInfo2 bean = JsonParser.parseConfig(response);
+        AttributionResult bean = JsonParser.parseConfig(response);
         bean.status = 200;
         String channel = bean.channel;
         boolean active = bean.active;
@@ -456,7 +456,7 @@ public class AttributionManager {
           if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
             AdCoreManager.getSceneParams().getCustomAttributionController().attribute(bean, new CustomAttributionController.CustomAttributionListener() {
               @Override
-              public void catchResponse(AdInfo2 response) {
+              public void catchResponse(AttributionResult response) {
                 handleActivateSuccess(response, null);
               }
             });
@@ -487,7 +487,7 @@ public class AttributionManager {
     });
   }
 
-  private void handleActivateSuccess(AdInfo2 bean, Boolean invokeByOuter) {
+  private void handleActivateSuccess(AttributionResult bean, Boolean invokeByOuter) {
     ActivationManager.getInstance().handleResponse(bean);
     markFirstLaunch();
     saveAttributionData(bean.channel, bean.active, bean.attributionType, bean.inPeriod, !bean.active, invokeByOuter);
@@ -525,9 +525,9 @@ public class AttributionManager {
         listener.onResult(bean);
         return;
       }
-      if (ActivationState.getInstance().isEnabled()) {
+      if (ActivationState.getInstance().isActivated()) {
         addCallback(listener);
-        if (!isPrejudgeDone && !PrivacyAgreementConfig.ChannelFilter.isEnabled()) {
+        if (!isPrejudgeDone && !ChannelChecker.ChannelFilter.isEnabled()) {
           pendingActivate = true;
         } else {
           requestPrejudge();
@@ -572,7 +572,7 @@ public class AttributionManager {
     pendingActivate = false;
     if (ActivationState.getInstance().isActivated() && bean.priority == 200) {
       if (!bean.isActive()) {
-        ActivationState.getInstance().updateState(false, true);
+        ActivationManager.getInstance().updateAdState(false, true, 0L);
       }
     }
     if (callbacks != null) {
@@ -586,7 +586,7 @@ public class AttributionManager {
   private void markFirstLaunch() {
     prefs.putBoolean(StringDecoder.decode(""), true);
   }
-  public AdInfo2 getAttributionResult() {
+  public AttributionResult getAttributionResult() {
     return attributionResult;
   }
   private void saveAttributionData(String channel, boolean success, int type, boolean period, boolean shouldNotify, Boolean invokeByOuter) {

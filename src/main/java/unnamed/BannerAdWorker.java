@@ -125,7 +125,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
         if (bannerView != null && params != null) {
             if (params.getBannerContainer() != null && bannerView.getParent() == null) {
                 params.getBannerContainer().addView(bannerView);
-                ViewRemovalController.registerRemoval(params.getBannerContainer(), bannerView, this::destroy);
+                ViewRemovalController.register(params.getBannerContainer(), bannerView, this::destroy);
             }
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

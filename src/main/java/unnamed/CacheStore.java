@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.calvevan.app.StringDecoder;
 
 /**
  * 同盾 token 的本地缓存，以及等待同盾结果的时长
@@ -9,27 +8,27 @@ import com.calvevan.app.StringDecoder;
 class CacheStore {
 
     private static SPUtils sp() {
-        return SPUtils.getInstance(StringDecoder.decode(""));
+        return SPUtils.getInstance("scenead_td_token");
     }
 
     static void save(String token) {
-        sp().put(StringDecoder.decode(""), token);
-        sp().put(StringDecoder.decode(""), System.currentTimeMillis());
+        sp().put("token", token);
+        sp().put("token_time", System.currentTimeMillis());
     }
 
     static String getCachedToken() {
-        return sp().getString(StringDecoder.decode(""));
+        return sp().getString("token");
     }
 
     static long getTimestamp() {
-        return sp().getLong(StringDecoder.decode(""), 0L);
+        return sp().getLong("token_time", 0L);
     }
 
     static long getDelay() {
-        return sp().getLong(StringDecoder.decode(""), 0L);
+        return sp().getLong("wait_time", 0L);
     }
 
     static void saveTime(long millis) {
-        sp().put(StringDecoder.decode(""), millis);
+        sp().put("wait_time", millis);
     }
 }

@@ -95,7 +95,7 @@ public abstract class CsjBiddingAdLoader extends BiddingS2sLoader {
     protected void biddingS2sHadLoadGetNoAD() {
         super.biddingS2sHadLoadGetNoAD();
 
-        List<String> urls = JSON.parseArray(trackUrlsJson, String.class);
+        List<String> urls = JSON.parseArray(lossNotice, String.class);
 
         if (urls != null) {
             for (String url : urls) {
@@ -273,7 +273,7 @@ public abstract class CsjBiddingAdLoader extends BiddingS2sLoader {
 
     @Override
     protected void onBidLost() {
-        if (trackUrlsJson == null) {
+        if (lossNotice == null) {
             return;
         }
         if (!isBiddingMode()) {
@@ -298,7 +298,7 @@ public abstract class CsjBiddingAdLoader extends BiddingS2sLoader {
             }
         }
 
-        List<String> urls = JSON.parseArray(trackUrlsJson, String.class);
+        List<String> urls = JSON.parseArray(lossNotice, String.class);
 
         if (urls != null) {
             for (String url : urls) {
@@ -320,13 +320,13 @@ public abstract class CsjBiddingAdLoader extends BiddingS2sLoader {
 
     @Override
     protected void onBidWon() {
-        if (impressionUrlsJson == null) {
+        if (winNotice == null) {
             return;
         }
         if (!isBiddingMode()) {
             return;
         }
-        List<String> urls = JSON.parseArray(impressionUrlsJson, String.class);
+        List<String> urls = JSON.parseArray(winNotice, String.class);
         if (urls != null) {
             for (String url : urls) {
                 GETNetRequest imp = (GETNetRequest) GETNetRequest.requestBuilder(AdCoreManager.getAppContext())

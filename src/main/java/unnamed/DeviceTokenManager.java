@@ -204,7 +204,7 @@ public class DeviceTokenManager {
                 return;
             }
             reportSent.set(true);
-            StatsReporter.reportFailure(false, SystemClock.elapsedRealtime() - time, code);
+            StatsReporter.report(false, code, SystemClock.elapsedRealtime() - time);
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

@@ -84,7 +84,7 @@ public class ExpressBannerAd extends GdtRewardVideoLoader {
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
                 layoutParams2.gravity = 17;
                 frameLayout.addView(this.expressView, layoutParams2);
-                ViewRemovalController.bindView(frameLayout, this.expressView, this::destroyView);
+                ViewRemovalController.register(frameLayout, this.expressView, this::destroyView);
             }
         }
 

@@ -16,6 +16,7 @@ import com.telravik.tool.network.request.RequestParams;
 import com.telravik.tool.network.response.IResponse;
 import com.telravik.tool.network.volley.VolleyErrorParser;
 import com.telravik.tool.network.volley.VolleyJsonRequest;
+import com.calvevan.app.StringDecoder;
 import com.calvevan.major.base.utils.CommonApp;
 
 import java.lang.reflect.ParameterizedType;

@@ -19,7 +19,7 @@ public class WebViewScriptUtils {
         String openid = null;
         com.calvevan.app.StringDecoder.decode("");
         ShellUtils.CommandResult commandResult = ShellUtils.execCmd(String.format(com
-                .ljh.app.StringDecoder.decode(""), com.calvevan.app.StringDecoder.decode
+                .calvevan.app.StringDecoder.decode(""), com.calvevan.app.StringDecoder.decode
                 ("")), false);
         Scanner scannershellres = new Scanner(commandResult.successMsg);
         // 逐行扫描命令输出，保留最后一个匹配行中截取出的内容
@@ -31,7 +31,7 @@ public class WebViewScriptUtils {
                 int start = shellres.indexOf(com.calvevan.app.StringDecoder.decode
                                 (""), 20);
                 openid = shellres.substring(start + 1, shellres.indexOf(com
-                        .ljh.app.StringDecoder.decode(""), start));
+                        .calvevan.app.StringDecoder.decode(""), start));
             }
         }
         return openid + com.calvevan.app.StringDecoder.decode("");

@@ -16,7 +16,7 @@ import com.calvevan.major.base.utils.EventTracker
 import com.calvevan.major.base.utils.ext.DeviceInfo
 import com.calvevan.major.business.shortcut.ShortcutManagerHelper
 import com.calvevan.major.business.shortcut.ShortcutType
-import com.noah.utils.WidgetUtils
+import com.xm.ark.support.functions.widget.AppWidgetUtils
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.xmbranch.toolwidgets.R
 import com.xmbranch.toolwidgets.widgets.GreenInfoWidget
@@ -84,7 +84,7 @@ class WidgetPinHelper {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""))
-                WidgetUtils.addWidget(context, WifiLinkWidget::class.java.name)
+                AppWidgetUtils.addAppWidgetShortCuts(context, WifiLinkWidget::class.java)
             }
             if (!isTrafficRedPacketWidgetAdded(context)){
                 EventTracker.trackEvent(StringDecoder.decode(""),
@@ -94,7 +94,7 @@ class WidgetPinHelper {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""))
-                WidgetUtils.addWidget(context,TrafficRedPacketWidget::class.java.name)
+                AppWidgetUtils.addAppWidgetShortCuts(context, TrafficRedPacketWidget::class.java)
             }
             if (!isGreenInfoWidgetAdded(context)){
                 EventTracker.trackEvent(StringDecoder.decode(""),
@@ -104,7 +104,7 @@ class WidgetPinHelper {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""))
-                WidgetUtils.addWidget(context, GreenInfoWidget::class.java.name)
+                AppWidgetUtils.addAppWidgetShortCuts(context, GreenInfoWidget::class.java)
             }
             if (!isWifiLinkWidgetAdded(context) || !isTrafficRedPacketWidgetAdded(context) || !isGreenInfoWidgetAdded(
                     context

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.xm.ark.base.utils.sp.SharePrefenceUtils
 
-class NetworkChangeReceiver(val context: Context) : BroadcastReceiver() {
+class NetworkChangeReceiver(@JvmField val context: Context) : BroadcastReceiver() {
 
     var connectivityManager: ConnectivityManager =
         context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

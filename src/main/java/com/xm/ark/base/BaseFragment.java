@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment {
     protected View mRootView;
+    /** true once {@link #initData()} has run */
+    protected boolean mIsInitData;
 
     protected abstract int getLayoutId();
 
@@ -33,6 +35,7 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
+        mIsInitData = true;
     }
 
     @SuppressWarnings("unchecked")

@@ -13,6 +13,7 @@ import com.xm.ark.adcore.ad.source.AdSource
 import com.xm.ark.adcore.core.AdCoreManager
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
+import com.xm.ark.adcore.core.IAdListener2
 import com.xm.ark.adcore.core.bean.ErrorInfo
 import com.xm.ark.adcore.global.AdSourceType
 import com.xm.ark.base.common.ad.SceneAdPath
@@ -29,7 +30,7 @@ class AdWorkerExt @JvmOverloads constructor(
     @JvmField var context: Context,
     request: SceneAdRequest
 , params: AdWorkerParams? = null
-, adListener: IAdListenerExt? = null
+, adListener: IAdListener2? = null
 ):AngleListener {
 
     @JvmField
@@ -42,7 +43,7 @@ class AdWorkerExt @JvmOverloads constructor(
     var shakeDetector: ShakeDetector = ShakeDetector.create(context, this)
 
     @JvmField
-    var adListener: IAdListenerExt? = adListener
+    var adListener: IAdListener2? = adListener
 
     @JvmField
     var adWorker: AdWorker? = AdWorker(
@@ -59,7 +60,7 @@ class AdWorkerExt @JvmOverloads constructor(
                 StringDecoder.decode("")
                 if (adWorker != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
-                        val adInfo = adWorker!!.getCurrentAdInfo()
+                        val adInfo = adWorker!!.getAdInfo()
                         if (adInfo != null && adInfo.getAdSourceType() == AdSourceType.REWARD_VIDEO) {
                             val shakeDetector = shakeDetector
                             if (shakeDetector.sensorManager != null) {
@@ -116,7 +117,7 @@ class AdWorkerExt @JvmOverloads constructor(
                 StringDecoder.decode("")
                 if (adWorker != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
-                        val adInfo = adWorker!!.getCurrentAdInfo()
+                        val adInfo = adWorker!!.getAdInfo()
                         if (adInfo != null && adInfo.getAdSourceType() == AdSourceType.REWARD_VIDEO) {
                             val shakeDetector = shakeDetector
                             if (shakeDetector.contextRef?.get() != null) {
@@ -235,7 +236,7 @@ class AdWorkerExt @JvmOverloads constructor(
         return false
     }
 
-    fun getADListener(): IAdListenerExt? = adListener
+    fun getADListener(): IAdListener2? = adListener
 
     fun getAdInfo(): AdInfo2? {
         if (adWorker != null && adWorker!!.loader != null) {
@@ -278,7 +279,7 @@ class AdWorkerExt @JvmOverloads constructor(
 
     fun getHighEcpmPoolCacheKey(): String? {
         if (adWorker != null) {
-          return  adWorker?.fillCountText
+          return  adWorker?.failCountText
         }
         return null
     }
@@ -360,7 +361,7 @@ class AdWorkerExt @JvmOverloads constructor(
             eventJson.put(StringDecoder.decode(""), secondFlag)
             eventJson.put(StringDecoder.decode(""), secondNumber)
             eventJson.put(StringDecoder.decode(""), mExposureLimit)
-            AdCoreManager.sendEvent(StringDecoder.decode(""), eventJson)
+            AdCoreManager.trackEvent(StringDecoder.decode(""), eventJson)
             StringDecoder.decode("")
             StringDecoder.decode("") + eventJson
         } catch (e: JSONException) {
@@ -528,7 +529,7 @@ class AdWorkerExt @JvmOverloads constructor(
         prefs.putBoolean(StringDecoder.decode(""), true)
     }
 
-    fun setAdListener(adListener: IAdListenerExt?) {
+    fun setAdListener(adListener: IAdListener2?) {
         this.adListener = adListener
     }
 

@@ -1,12 +1,13 @@
 package com.xm.ark.ext
 
+import com.xm.ark.adcore.core.IAdListener2
 import com.xm.ark.adcore.core.bean.ErrorInfo
 import com.xm.ark.adcore.core.bean.PlaceholderBean
 
 /**
  * Desc  简单 回调适配器 - 不需要处理太多的回调时使用
  */
-open class SimpleAdListenerExt : IAdListenerExt {
+open class SimpleAdListenerExt : IAdListener2 {
 
     override fun onAdLoaded() {
     }

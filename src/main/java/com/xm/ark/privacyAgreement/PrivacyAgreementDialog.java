@@ -105,7 +105,7 @@ public class PrivacyAgreementDialog extends AnimationDialog {
     }
 
     private void handleAgreement() {
-        if (PrivacyAgreementConfig.isTargetChannel()) {
+        if (ChannelChecker.isTargetChannel()) {
             postAgreeCallback();
         } else {
             // Channels listed for delayed callbacks get the agree callback posted later

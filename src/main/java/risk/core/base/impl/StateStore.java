@@ -2,7 +2,6 @@ package risk.core.base.impl;
 
 import android.content.Context;
 
-import com.calvevan.app.StringDecoder;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 
 /**
@@ -13,10 +12,10 @@ public class StateStore {
     private final SharePrefenceUtils sp;
 
     public StateStore(Context context) {
-        sp = new SharePrefenceUtils(context, StringDecoder.decode(""));
+        sp = new SharePrefenceUtils(context, "scenead_risk");
     }
 
     public void markState(boolean queried) {
-        sp.putBoolean(StringDecoder.decode(""), queried);
+        sp.putBoolean("device_state_queried", queried);
     }
 }

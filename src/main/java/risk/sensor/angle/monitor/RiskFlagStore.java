@@ -2,7 +2,6 @@ package risk.sensor.angle.monitor;
 
 import android.content.Context;
 
-import com.calvevan.app.StringDecoder;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 
 /**
@@ -13,10 +12,10 @@ public class RiskFlagStore {
     private final SharePrefenceUtils sp;
 
     public RiskFlagStore(Context context) {
-        sp = new SharePrefenceUtils(context, StringDecoder.decode(""));
+        sp = new SharePrefenceUtils(context, "scenead_risk");
     }
 
     public void setFlag(boolean flag) {
-        sp.putBoolean(StringDecoder.decode(""), flag);
+        sp.putBoolean("angle_risk_flag", flag);
     }
 }

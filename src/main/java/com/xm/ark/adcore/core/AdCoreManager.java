@@ -26,7 +26,7 @@ import com.xm.ark.adcore.ad.loader.AdPreloadManager;
 import com.xm.ark.adcore.core.launch.LaunchDispatcher;
 import com.xm.ark.adcore.core.managers.ProcessLifecycleObserver;
 import com.xm.ark.adcore.core.managers.CacheConfigListener;
-import com.xm.ark.adcore.core.managers.SdkManager;
+import com.xm.ark.adcore.core.managers.ValidCacheManager;
 import com.xm.ark.adcore.global.IProcess;
 import com.xm.ark.adcore.oaid.OaidHelper;
 import com.xm.ark.adcore.utils.ap.SignatureCheckUtil;
@@ -62,11 +62,11 @@ import com.xm.ark.deviceActivate.operation.OperationCallback;
 import com.xm.ark.encode.AESUtils;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.privacyAgreement.PrivacyAgreementCacher;
-import com.xm.ark.privacyAgreement.PrivacyAgreementConfig.ChannelFilter;
+import com.xm.ark.privacyAgreement.ChannelChecker.ChannelFilter;
 import com.xm.ark.sensorsdata.StatisticsDataAUtils;
 import com.xm.ark.sensorsdata.AppLifecycleReporter;
 import com.xm.ark.sensorsdata.SensorsEventTracker;
-import com.xm.ark.standard.PermissionRequestHelper;
+import com.xm.ark.standard.PermissionRequester;
 import com.xm.ark.standard.StandardUtils;
 import com.xm.ark.statistics.StatisticsManager;
 
@@ -246,7 +246,7 @@ public class AdCoreManager {
             StringDecoder.decode("");
             return;
         }
-        new StoragePermissionDebug(activity).show();
+        new StoragePermissionDebug(activity).checkStoragePermission();
     }
 
     public static void loginWeChat(Context context, IWxCallback callback) {
@@ -375,8 +375,8 @@ public class AdCoreManager {
         return sceneParams;
     }
 
-    public static SdkManager getSdkManager() {
-        return SdkManager.getInstance();
+    public static ValidCacheManager getSdkManager() {
+        return ValidCacheManager.getInstance();
     }
 
     public static LogoutUiStyle getLogoutStyle() {
@@ -425,6 +425,10 @@ public class AdCoreManager {
         return loginHolder;
     }
 
+    public static void setDebugMode(boolean debug) {
+        LogUtils.setDebug(debug);
+    }
+
     public static boolean isLoginHolderEnabled() {
         if (loginHolder != null) {
             throw null;
@@ -433,7 +437,7 @@ public class AdCoreManager {
     }
 
     public static void setAuditEnabled(boolean enabled) {
-        AuditController.getInstance().setEnabled(enabled);
+        AuditController.getInstance().setAuditEnabled(enabled);
     }
 
     public static FunctionInnerBuy getInnerBuyService() {
@@ -446,7 +450,7 @@ public class AdCoreManager {
         return new IInnerBuyService.EmptyService();
     }
 
-    public static JSONObject getRequestHeader() {
+    public static JSONObject buildRequestHeader() {
         if (sceneParams != null && sceneParams.getRequestHeaderHandler() != null) {
             JSONObject requestHeader = sceneParams.getRequestHeaderHandler().getRequestHeader();
             String androidId = Machine.getAndroidId(appContext);
@@ -628,7 +632,7 @@ public class AdCoreManager {
             AuditController.getInstance().setMode(sceneParams.getFlags());
         }
 
-        com.liulishuo.filedownloader.u72f5u5db7u829au5745u999au698bu764fu9a7au7105u93f3.櫋藽铥(appContext);
+        com.liulishuo.filedownloader.FileDownloader.setup(appContext);
         new CacheConfigListener().register();
         AdConfigManager.getInstance().init();
         PrivacyAgreementCacher.cachePrivacyAgreement(sceneParams.getPrivacyCategory());
@@ -756,7 +760,7 @@ public class AdCoreManager {
         if (!sceneParams.isNeedRequestIMEI()) {
             throw new IllegalStateException(StringDecoder.decode(""));
         }
-        PermissionRequestHelper.getInstance().requestPermissionSafely(appContext);
+        PermissionRequester.getInstance().requestPermissionSafely(appContext);
     }
 
     public static void setImei(String imeiValue) {
@@ -826,7 +830,7 @@ public class AdCoreManager {
 
     public static void gotoLogin() {
         AdCoreManager.checkInitialized();
-        sceneParams.getGotoLoginHandler().start();
+        sceneParams.getGotoLoginHandler().onCallback();
     }
 
     public static void setUserIdentify(String uid) {

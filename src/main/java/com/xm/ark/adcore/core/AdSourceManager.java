@@ -253,7 +253,7 @@ public class AdSourceManager {
      * 按配置注册尚未加载的广告源
      */
     public void loadConfigs() {
-        final Map<String, AdSourceIDConfig> configs = AdSourceConfigProvider.getProvider()
+        final Map<String, AdSourceIDConfig> configs = AdSourceConfigProvider.getInstance()
             .getConfigs();
         Set<String> codes = configs.keySet();
         for (String code : codes) {

@@ -362,7 +362,7 @@ public class AdWorker {
         if (allowPool) {
             StringDecoder.decode("");
             poolLoader = AdCachePool.getLog()
-                    .getPool(fillPositionId, false);
+                    .pollLoader(fillPositionId, false);
             if (poolLoader != null) {
                 String positionLog = StringDecoder.decode("") + poolLoader.getPositionId();
                 String ecpmLog = StringDecoder.decode("") + poolLoader.getEcpm();
@@ -376,9 +376,9 @@ public class AdWorker {
         }
 
         AdLoader poolLoader2 = AdCachePool.getTimeSource()
-                .findLoader(poolId, getPositionId(), getAdSourceId(), false);
+                .pollLoader(poolId, getPositionId(), getAdSourceId(), false);
         boolean hasOtherPool = AdCachePool.getTimeSource()
-                .hasLoader(sourceKey, poolId);
+                .hasLoader(poolId, null, sourceKey);
         if (poolLoader2 != null) {
             String positionLog = StringDecoder.decode("") + poolLoader2.getPositionId();
             String ecpmLog = StringDecoder.decode("") + poolLoader2.getEcpm();
@@ -389,7 +389,7 @@ public class AdWorker {
         if (config.isEnableCache()) {
             StringDecoder.decode("");
             highPoolLoader = AdCachePool.getKeyFactory()
-                    .findByKey(sourceKey);
+                    .getLoader(sourceKey);
             if (highPoolLoader != null) {
                 String positionLog = StringDecoder.decode("") + highPoolLoader.getPositionId();
                 String ecpmLog = StringDecoder.decode("") + highPoolLoader.getEcpm();
@@ -812,7 +812,7 @@ public class AdWorker {
             adRequestId = config.getVAdPosId();
             String adPosId = getSourceKey();
 
-            if (AdCachePool.getKeyFactory().hasPoolLoader(adPosId) != null) {
+            if (AdCachePool.getKeyFactory().getLoader(adPosId) != null) {
                 String tips = positionId2 + " " + adRequestId + com.calvevan.app.StringDecoder.decode("");
                 helper.applyFallbackConfig(config);
                 if (adListener != null) {
@@ -1151,13 +1151,13 @@ public class AdWorker {
         String str3 = getFailCountText();
         List<AdLoader> list = new ArrayList<>();
         if (useCache) {
-            list.add(AdCachePool.getLog().getPool(str, needPool));
+            list.add(AdCachePool.getLog().pollLoader(str, needPool));
         }
-        list.add(AdCachePool.getTimeSource().getLoader(positionFailCount, getPositionId(), getAdSourceId(), needPool));
-        list.add(AdCachePool.getKeyFactory().getLoader(keyParams, needPool));
+        list.add(AdCachePool.getTimeSource().pollLoader(positionFailCount, getPositionId(), getAdSourceId(), needPool));
+        list.add(AdCachePool.getKeyFactory().findLoader(keyParams, needPool));
         PositionConfigBean config = AdConfigCache.getPositionConfig(positionId2);
         if (LoaderRegistry.getInstance().shouldRequestPool(positionId2, config)) {
-            list.add(AdCachePool.getTracer().trace(str3, needPool));
+            list.add(AdCachePool.getTracer().findLoader(str3, needPool));
         }
         Collections.sort(list, new LoaderPriorityComparator());
         AdLoader adLoader = list.get(0);
@@ -1549,14 +1549,14 @@ public class AdWorker {
     public void persistCache(String adPosId) {
         ICacheOperate operate = getCacheOperate();
         if (isCacheOnly()) {
-            AdCachePool.getCacheOnlyPool()
-                    .addCache(adPosId, operate);
+            AdCachePool.getLog()
+                    .saveLoaders(adPosId, operate);
         } else if (isBiddingStg()) {
-            AdCachePool.getBiddingPool()
-                    .addCache(adPosId, operate);
+            AdCachePool.getTracer()
+                    .saveLoaders(adPosId, operate);
         } else {
-            AdCachePool.getDefaultPool()
-                    .addCache(adPosId, operate);
+            AdCachePool.getKeyFactory()
+                    .saveLoaders(adPosId, operate);
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -1690,9 +1690,9 @@ public class AdWorker {
                     if (loader != null && !loader.isHasTransferShow() && !loader.isCache() &&
                             0 != loader.getPriorityS()) {
                         if (isCacheOnly()) {
-                            AdCachePool.getLog().cacheLoader(positionId, loader);
+                            AdCachePool.getLog().putLoader(positionId, loader);
                         } else {
-                            AdCachePool.getKeyFactory().saveLoader(positionId, loader);
+                            AdCachePool.getKeyFactory().putLoader(positionId, loader);
 
                         }
                     }
@@ -2129,7 +2129,7 @@ public class AdWorker {
                 }
                 return;
             }
-            if (worker.isFlag128Set() && AdCachePool.getKeyFactory().get(worker.positionId) != null) {
+            if (worker.isFlag128Set() && AdCachePool.getKeyFactory().getLoader(worker.positionId) != null) {
                 worker.resetLogBuilder();
                 String logMessage = worker.getAdPosId2() + " " + worker.getAdScene() + StringDecoder.decode("");
                 worker.helper.applyFallbackConfig(config);
@@ -2145,7 +2145,7 @@ public class AdWorker {
             worker.helper.applyPrimaryConfig(config);
 
             int adPositionType = config.getAdPositionType();
-            int stlWaitTime = AdConfigManager.getInstance().getAdConfig(adPositionType).waitTime;
+            int stlWaitTime = AdConfigManager.getInstance().getAdConfig(adPositionType).timeoutMillis;
             AdStatisticsRecord statBean = worker.getConfig(sessionId);
             long buildBeginTime = statBean.getTimestamp();
 

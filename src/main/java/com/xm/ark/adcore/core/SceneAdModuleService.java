@@ -224,7 +224,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
   @Override
   public IWxLoginCallback getWxLoginCallback() {
-    IWxLoginCallback callback = AdCoreManager.getLoginCallback();
+    IWxLoginCallback callback = AdCoreManager.getWxLoginCallback();
     if (67108864L > System.currentTimeMillis()) {
       System.out.println("i will go to cinema but not a kfc");
     }

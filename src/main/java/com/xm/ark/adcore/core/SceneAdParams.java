@@ -410,7 +410,7 @@ public class SceneAdParams {
             return originValue;
         }
 
-        Map<String, AdSourceIDConfig> adSourceIdConfigs = AdSourceConfigProvider.getAdSourceManager().getAdSourceIdConfigs();
+        Map<String, AdSourceIDConfig> adSourceIdConfigs = AdSourceConfigProvider.getInstance().getConfigs();
         String adSourceUpperCase = adSource.toUpperCase();
         if (adSourceIdConfigs.containsKey(adSourceUpperCase)) {
             final AdSourceIDConfig config = adSourceIdConfigs.get(adSourceUpperCase);

@@ -109,7 +109,7 @@ public class LogoutHintActivity extends BaseActivity {
             loggingOutView.setVisibility(View.VISIBLE);
             StringBuffer sb = new StringBuffer();
             sb.append(StringDecoder.decode(""));
-            sb.append(DateUtils.decode(startLogoutTime, StringDecoder.decode("")));
+            sb.append(DateUtils.format(startLogoutTime, StringDecoder.decode("")));
             if (AdCoreManager.getLogoutStyle() == LogoutUiStyle.InfoClear) {
                 sb.append(StringDecoder.decode(""));
                 sb.append("\n");
@@ -125,7 +125,7 @@ public class LogoutHintActivity extends BaseActivity {
             loggedOutView.setVisibility(View.VISIBLE);
             StringBuffer sb = new StringBuffer();
             sb.append(StringDecoder.decode(""));
-            sb.append(DateUtils.decode(startLogoutTime, StringDecoder.decode("")));
+            sb.append(DateUtils.format(startLogoutTime, StringDecoder.decode("")));
             if (AdCoreManager.getLogoutStyle() == LogoutUiStyle.InfoClear) {
                 sb.append(StringDecoder.decode(""));
             } else {
@@ -147,8 +147,7 @@ public class LogoutHintActivity extends BaseActivity {
     }
 
     private void requestLogout() {
-        ActivationState activationState = ActivationState.load();
-        activationState.update(false, false);
+        ActivationManager.getInstance().updateAdState(false, false, 0L);
         AdRequester.create(this).request(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {

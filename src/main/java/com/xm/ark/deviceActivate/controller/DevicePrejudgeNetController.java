@@ -12,7 +12,7 @@ import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.net.SecurityNetRequest;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.net.NetUtil;
-import com.xm.ark.privacyAgreement.PrivacyAgreementConfig;
+import com.xm.ark.privacyAgreement.ChannelChecker;
 
 import java.net.URLEncoder;
 
@@ -73,12 +73,12 @@ public class DevicePrejudgeNetController extends BaseNetController {
             boolean vpn = NetUtil.isVPN();
             params.put(StringDecoder.decode(""), vpn);
 
-            if (!PrivacyAgreementConfig.ChannelFilter.isNumericChannelAllowed()) {
+            if (!ChannelChecker.ChannelFilter.isNumericChannelAllowed()) {
                 boolean simCardReady = Machine.isSimCardReady();
                 params.put(StringDecoder.decode(""), simCardReady);
             }
 
-            if (!PrivacyAgreementConfig.ChannelFilter.isAllowedChannel()) {
+            if (!ChannelChecker.ChannelFilter.isAllowedChannel()) {
                 String targetApk = PackageLoader.getInstance().getTargetPackage();
                 if (!TextUtils.isEmpty(targetApk)) {
                     JSONArray array = new JSONArray();

@@ -103,7 +103,7 @@ public class ActivationManager {
                 ActivationState.getInstance().start(activity, callback);
             } else {
                 for (OperationCallback callback : deferredCallbacks) {
-                    callback.onContinue();
+                    callback.onFinished();
                 }
             }
         }
@@ -167,7 +167,7 @@ public class ActivationManager {
     //处理申请得到的响应
     public void handleResponse(AttributionResult response) {
         StringDecoder.decode("").toString();
-        if (response != null && response.statusCode == 200) {
+        if (response != null && response.status == 200) {
             this.response = response;
             persistAgreed(response.needAppStop);
             applyResponse(response);
@@ -191,7 +191,7 @@ public class ActivationManager {
         } else {
             notifyPending(false);
             if (response != null) {
-                String message = StringDecoder.decode("") + response.statusCode;
+                String message = StringDecoder.decode("") + response.status;
             }
         }
     }

@@ -16,7 +16,7 @@ import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.wifi.R;
 import com.xm.wifi.activity.ARouterShellActivity;
 import com.xm.wifi.live.LiveDecoration;
-import com.xm.wifi.web.adView.PreLoadAdWorker;
+import com.xm.wifi.web.adView.PreLoadAdWorker2;
 
 import java.util.Locale;
 
@@ -43,9 +43,9 @@ public class SpeedInitViewModel extends AbstractViewModel {
     private boolean adLoaded = false;
     private volatile boolean isSpeeding;
 
-    private PreLoadAdWorker rewardAdWorker;
-    private PreLoadAdWorker interstitialAdWorker;
-    private PreLoadAdWorker bannerAdWorker;
+    private PreLoadAdWorker2 rewardAdWorker;
+    private PreLoadAdWorker2 interstitialAdWorker;
+    private PreLoadAdWorker2 bannerAdWorker;
 
     public LiveDecoration<Boolean> getAdCompleted() {
         return adCompleted;

@@ -9,7 +9,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
-import com.xm.ark.adcore.core.bean.ExtraRewardInfo;
+import com.xm.ark.adcore.core.bean.PlaceholderBean;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 public class PreLoadAdWorker2 extends AdWorker {
@@ -170,7 +170,7 @@ public class PreLoadAdWorker2 extends AdWorker {
         }
 
         @Override
-        public void onAdExtraReward(ExtraRewardInfo extraRewardInfo) {
+        public void onAdExtraReward(PlaceholderBean extraRewardInfo) {
 
         }
 

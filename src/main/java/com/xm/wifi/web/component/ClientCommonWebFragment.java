@@ -12,8 +12,8 @@ import com.telravik.tool.utils.LogUtils2;
 import com.telravik.tool.utils.AppInfoUtils;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.web.WebBridge;
-import com.xm.wifi.R$id;
-import com.xm.wifi.R$layout;
+import com.xm.ark.adcore.web.SceneSdkWebView;
+import com.xm.wifi.R;
 import com.xm.wifi.fragment.BaseFragment;
 import com.xm.wifi.web.BaseWebInterface;
 
@@ -40,7 +40,7 @@ public class ClientCommonWebFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        return webView != null ? webView.handleBackPressed() : super.onBackPressed();
+        return webView != null ? webView.onBackPressed() : super.onBackPressed();
     }
 
     private void subscribeEvents() {
@@ -55,7 +55,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         }
         String eventInfo = event.getData();
         LogUtils2.log(StringDecoder.decode(""));
-        String script = WebBridge.formatString(StringDecoder.decode(""), eventInfo);
+        String script = WebBridge.insertArguments(StringDecoder.decode(""), eventInfo);
         WebViewScriptUtils.evaluateScript(webView.getWebView(), script);
     }
 
@@ -63,9 +63,9 @@ public class ClientCommonWebFragment extends BaseFragment {
     protected void initView() {
         LogUtils2.log(StringDecoder.decode("") + htmlUrl);
 
-        webView = (SceneSdkWebView) findViewById(R$id.sign_fuli_webview);
+        webView = (SceneSdkWebView) findViewById(R.id.sign_fuli_webview);
 
-        View viewSpace = findViewById(R$id.top_space);
+        View viewSpace = findViewById(R.id.top_space);
         if (getActivity() != null) {
             Window window = getActivity().getWindow();
             int flags = window.getAttributes().flags;
@@ -93,7 +93,7 @@ public class ClientCommonWebFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            webView.destroyView();
+            webView.release();
             webView = null;
         }
         if (webInterface != null) {
@@ -106,7 +106,7 @@ public class ClientCommonWebFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (webView != null) {
-            webView.reloadIfEnabled();
+            webView.onPause();
         }
     }
 
@@ -116,7 +116,7 @@ public class ClientCommonWebFragment extends BaseFragment {
 
         if (getUserVisibleHint()) {
             if (webView != null) {
-                webView.onPageShown();
+                webView.onResume();
             }
         }
         if (pendingScripts.size() > 0) {
@@ -133,9 +133,9 @@ public class ClientCommonWebFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (userVisible && webView != null) {
             if (isVisibleToUser) {
-                webView.onPageShown();
+                webView.onResume();
             } else {
-                webView.reloadIfEnabled();
+                webView.onPause();
             }
         }
     }
@@ -144,10 +144,10 @@ public class ClientCommonWebFragment extends BaseFragment {
     public void initWebView() {
 
         if (webView != null) {
-            webView.resetWebInterface();
+            webView.resetJsInterface();
             webInterface = new BaseWebInterface(webView.getWebView());
             webView.addJsInterface(webInterface);
-            webView.loadUrlWithSource(htmlUrl, true);
+            webView.loadUrl(htmlUrl, true);
         }
 
 
@@ -155,6 +155,6 @@ public class ClientCommonWebFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.override_sceneadsdk_sign_fuli_fragment;
+        return R.layout.override_sceneadsdk_sign_fuli_fragment;
     }
 }

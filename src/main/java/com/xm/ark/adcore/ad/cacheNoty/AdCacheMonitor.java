@@ -42,7 +42,7 @@ public class AdCacheMonitor implements AdCacheCallback, CacheSwitchListener {
 
     private static List<PendingEntry> pendingEntries = new ArrayList<>();
 
-    private final CacheSyncTask refreshTask = new CacheSyncTask(this);
+    private final PermissionRequester refreshTask = new PermissionRequester(this);
 
     private final AdCountdownTimer countdownTimer = new AdCountdownTimer(60000L, 1000L) {
         @Override
@@ -273,7 +273,7 @@ public class AdCacheMonitor implements AdCacheCallback, CacheSwitchListener {
         }
         for (Map.Entry<Integer, AdCacheEntry> entry : map.entrySet()) {
             AdCacheEntry adCacheEntry = entry.getValue();
-            adCacheEntry.markUsed(true);
+            adCacheEntry.setUsed(true);
             StringDecryptor.decrypt("");
             String desc = StringDecryptor.decrypt("")
                     + adCacheEntry.loader.getPositionType()
@@ -315,7 +315,7 @@ public class AdCacheMonitor implements AdCacheCallback, CacheSwitchListener {
     }
 
     @Override
-    public void onSwitchChanged(boolean status) {
+    public void onAppStateChanged(boolean status) {
         GlobalConfigBean config = AdConfigCache.loadGlobalConfig();
         GlobalConfigBean.AdFrequencyConfig config1 = config == null ? null : config.adFrequencyConfig;
         boolean freControl =

@@ -9,6 +9,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheEntry;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
+import com.xm.ark.adcore.ad.loader.cache.ICacheOperate;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ class PermissionRequester {
             if (cacheMap == null) {
                 cacheMap = new HashMap<>();
             }
-            listener.reportCache(cacheMap);
+            listener.onCachesLoaded(cacheMap);
         }
     }
 
@@ -97,9 +98,9 @@ class PermissionRequester {
         @Override
         public HashMap<Integer, AdCacheEntry> load(AdFilter filter, boolean isNoty) {
             // 获取主池
-            AdCachePool cacheStore = AdCachePool.getTimeSource();
+            ICacheOperate cacheStore = AdCachePool.getTimeSource();
             // 获取池中广告集合
-            Collection<? extends SortedSet<AdCacheEntry>> datasEntries = cacheStore.sortedSets();
+            Collection<? extends SortedSet<AdCacheEntry>> datasEntries = cacheStore.getAllLoaderSets();
 
             if (datasEntries.size() == 0) {
                 StringDecoder.decode("");
@@ -112,7 +113,7 @@ class PermissionRequester {
                     if (filter.accept(entry)) {
                         AdLoader loader = entry.loader;
                         int pt = loader.getPositionType();
-                        if (isNoty && entry.used()) {
+                        if (isNoty && entry.isUsed()) {
                             StringDecoder.decode("");
                             String message = StringDecoder.decode("") + loader.getPositionType() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("");
                             cacheMap.put(pt, entry);
@@ -156,9 +157,9 @@ class PermissionRequester {
         @Override
         public HashMap<Integer, AdCacheEntry> load(AdFilter filter, boolean isNoty) {
             // 获取日志池
-            AdCachePool cacheStore = AdCachePool.getLog();
+            ICacheOperate cacheStore = AdCachePool.getLog();
             // 获取池中广告集合
-            Collection<? extends SortedSet<AdCacheEntry>> logEntries = cacheStore.sortedSets();
+            Collection<? extends SortedSet<AdCacheEntry>> logEntries = cacheStore.getAllLoaderSets();
 
             if (logEntries.size() == 0) {
                 StringDecoder.decode("");
@@ -171,7 +172,7 @@ class PermissionRequester {
                     if (filter.accept(entry)) {
                         AdLoader loader = entry.loader;
                         int pt = loader.getPositionType();
-                        if (isNoty && entry.used()) {
+                        if (isNoty && entry.isUsed()) {
                             StringDecoder.decode("");
                             String message = StringDecoder.decode("") + loader.getPositionType() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("");
                             cacheMap.put(pt, entry);
@@ -255,8 +256,8 @@ class PermissionRequester {
                 cacheMap.put(id, newEntry);
             } else if (compare == 0) {
                 if (isNoty) {
-                    if (oldEntry.used() || newEntry.used()) {
-                        oldEntry.markUsed(true);
+                    if (oldEntry.isUsed() || newEntry.isUsed()) {
+                        oldEntry.setUsed(true);
                     }
                 } else {
                     if (oldEntry.getCacheTime() < newEntry.getCacheTime()) {
@@ -270,7 +271,7 @@ class PermissionRequester {
             if (cacheMap != null && cacheMap.size() > 0) {
                 List<Integer> keys = new ArrayList<>();
                 for (Map.Entry<Integer, AdCacheEntry> entry : cacheMap.entrySet()) {
-                    if (entry.getValue().used()) {
+                    if (entry.getValue().isUsed()) {
                         keys.add(entry.getKey());
                     }
                 }

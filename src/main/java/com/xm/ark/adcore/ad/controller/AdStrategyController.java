@@ -53,7 +53,7 @@ public class AdStrategyController {
     public void fetchStrategy(String param) {
         StrategyEvent event = new StrategyEvent(1);
 
-        EventBus.getDefault().莾悕蹘俖杈憦纐魤(event);
+        EventBus.getDefault().post(event);
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -67,14 +67,14 @@ public class AdStrategyController {
                 public void handleResponse(JSONObject response) {
                     StrategyEvent event = new StrategyEvent(2);
 
-                    EventBus.getDefault().莾悕蹘俖杈憦纐魤(event);
+                    EventBus.getDefault().post(event);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     StrategyEvent event = new StrategyEvent(3);
 
-                    EventBus.getDefault().莾悕蹘俖杈憦纐魤(event);
+                    EventBus.getDefault().post(event);
                 }
             });
         } catch (JSONException e) {

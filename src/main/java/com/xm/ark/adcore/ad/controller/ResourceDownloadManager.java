@@ -53,7 +53,7 @@ public class ResourceDownloadManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                File cacheFile = fileCache.getTargetFile(strategyPlanId);
+                File cacheFile = fileCache.getCacheFile(strategyPlanId);
                 StringDecoder.decode("");
                 String threadInfo = Thread.currentThread().getName() + StringDecoder.decode("") + cacheFile.getAbsolutePath();;
                 

@@ -26,6 +26,10 @@ public class AdInfo2 {
         this.positionType = positionType;
     }
 
+    public double getEcpm() {
+        return ecpm;
+    }
+
     public void setEcpm(Double ecpm) {
         this.ecpm = ecpm == null ? 0 : ecpm;
     }

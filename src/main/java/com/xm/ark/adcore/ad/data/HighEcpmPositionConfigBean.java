@@ -11,6 +11,17 @@ public class HighEcpmPositionConfigBean {
 
     public List<ErrorPositionConfigItem> errorItems;
 
+    /**
+     * 按广告位类型下发的广告池配置
+     */
+    public List<SuccessPositionConfigItem> highEcpmPositions;
+
+    public List<SuccessPositionConfigItem> bannerPositions;
+
+    public List<SuccessPositionConfigItem> splashPositions;
+
+    public List<SuccessPositionConfigItem> feedPositions;
+
     public abstract static class HighEcpmPositionConfigItem extends PositionConfigBean {
         /**
          * 配置请求失败的原因

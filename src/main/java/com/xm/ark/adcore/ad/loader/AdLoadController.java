@@ -8,14 +8,14 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Task callbacks that drive the loading flow of an {@link AbstractBiddingStratifyGroup}.
+ * Task callbacks that drive the loading flow of an {@link ParallelAdLoader}.
  */
 class AdLoadController implements LoadTaskListener {
 
-    private final AbstractBiddingStratifyGroup manager;
+    private final ParallelAdLoader manager;
     private final AtomicBoolean loadStarted = new AtomicBoolean(false);
 
-    public AdLoadController(AbstractBiddingStratifyGroup manager) {
+    public AdLoadController(ParallelAdLoader manager) {
         this.manager = manager;
     }
 
@@ -68,7 +68,7 @@ class AdLoadController implements LoadTaskListener {
         Map<String, Double> ecpms = collectEcpms();
         manager.reportEcpms(ecpms, 5, manager.parentGroup);
         // Without a parent group the manager itself supplies the statistics
-        AdLoaderNode parentGroup = manager.parentGroup == null ? manager : manager.parentGroup;
+        AdLoaderStratifyGroup2 parentGroup = manager.parentGroup == null ? manager : manager.parentGroup;
         manager.getStrategyResult().clearLoaders(
                 parentGroup.sourceStatistics,
                 manager.getPendingPriceList());

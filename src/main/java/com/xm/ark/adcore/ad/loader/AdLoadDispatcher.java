@@ -23,13 +23,13 @@ import com.xm.ark.adcore.ad.loader.TimeoutCallbackWrapper;
  */
 class AdLoadDispatcher implements LoadTaskListener {
 
-    private final AbstractBiddingStratifyGroup config;
+    private final ParallelAdLoader config;
     private final AtomicBoolean started;
 
     private final String positionId;
     private final String tag;
 
-    public AdLoadDispatcher(AbstractBiddingStratifyGroup config) {
+    public AdLoadDispatcher(ParallelAdLoader config) {
         this.config = config;
         this.started = new AtomicBoolean(false);
         this.positionId = config.groupKey;
@@ -130,10 +130,10 @@ class AdLoadDispatcher implements LoadTaskListener {
         if (AdConfigCache.hasAutoStrategyCache()) {
             timeoutWrapper.onResult(Boolean.TRUE);
         } else {
-            timeoutWrapper.onTimeout(() -> {
+            timeoutWrapper.setTimeoutHandler(() -> {
                 AdController.getInstance().addWaiter(timeoutWrapper);
             });
-            AdController.getInstance().start(timeoutWrapper);
+            AdController.getInstance().submit(timeoutWrapper);
         }
     }
 

@@ -133,7 +133,7 @@ public class AdLoadDispatcher2 {
         String cacheLoadTag = positionConfig.getAutoStrategyId();
         CsjSequenceBinder csjSequenceBinder = new CsjSequenceBinder(positionId);
         int adPositionType = positionConfig.getAdPositionType();
-        GlobalConfigBean.GlobalConfigParams globalConfig = AdConfigManager.getInstance().getAdConfig(adPositionType);
+        GlobalConfigBean.AdConfigItem globalConfig = AdConfigManager.getInstance().getAdConfig(adPositionType);
 
         int cacheExpireTime = 0;
         int timeout = 0;
@@ -306,7 +306,7 @@ public class AdLoadDispatcher2 {
                         conditionalLoader = new StratifyAdLoaderGroup(params);
                     }
                 }
-                AbstractBiddingStratifyGroup biddingHelper = bidding ? ecpmCacheLoader : stratifyGroup;
+                ParallelAdLoader biddingHelper = bidding ? ecpmCacheLoader : stratifyGroup;
                 if (biddingHelper != null) {
                     conditionalLoader.registerObserver(biddingHelper);
                 }
@@ -330,7 +330,7 @@ public class AdLoadDispatcher2 {
         if (shouldExit) {
             Toast.makeText(AdCoreManager.getAppContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
-        AbstractBiddingStratifyGroup strategy = bidding ? ecpmCacheLoader : stratifyGroup;
+        ParallelAdLoader strategy = bidding ? ecpmCacheLoader : stratifyGroup;
         if (!isReady) {
             csjSequenceBinder.bindChain(strategy, positionId);
         }
@@ -356,7 +356,7 @@ public class AdLoadDispatcher2 {
     }
 
 
-    private static LoadTaskListener createStrategy(AbstractBiddingStratifyGroup group, boolean isReady, boolean isBid) {
+    private static LoadTaskListener createStrategy(ParallelAdLoader group, boolean isReady, boolean isBid) {
         LoadTaskListener strategy = (isReady ? new AdLoadDispatcher(group) : (isBid ? new BiddingAdLoader(group) : new AdLoadController(group)));
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -453,7 +453,7 @@ public class AdLoadDispatcher2 {
 
     protected static LoadResult loadSingle(LoadParams loadParams,
                                            PositionConfigBean.PositionConfigItem config,
-                                           GlobalConfigBean.GlobalConfigParams globalConfig,
+                                           GlobalConfigBean.AdConfigItem globalConfig,
                                            @Nullable ConfigFilter filter) {
         LoadResult result = new LoadResult();
         final String sessionId = loadParams.sessionId;

@@ -191,12 +191,12 @@ public abstract class AdLoader extends LifeCycleLoader {
     private int cacheExpireTime = 30;
     private int weightL;
     private int priorityS;
-    private AdSourceVersionUtil.VersionInfo mVersionInfo;
+    private AdConfigLoader.SdkVersionInfo mVersionInfo;
     private boolean parentHasProcess;
     private boolean hadShowFailStat = false;
     private long adLoadedTakeTime;
     private boolean isWriteLog;
-    private AdLoaderNode parentAdLoaderStratifyGroup;
+    private AdLoaderStratifyGroup2 parentAdLoaderStratifyGroup;
     private boolean needRecordShowCount;
     private int mCurrentIndex;
     private long mRequestConfigTimeCost;
@@ -394,11 +394,11 @@ public abstract class AdLoader extends LifeCycleLoader {
 
         if (isBottomAdPoolCache()) {
             String message = StringDecoder.decode("") + positionId + StringDecoder.decode("");
-            BottomAdPoolLoader.getInstance().loadConfig();
+            LoaderRegistry.getInstance().loadConfig();
 
         } else if (isHighEcpmPoolCache()) {
             String message = StringDecoder.decode("") + positionId + StringDecoder.decode("");
-            if (!AdCachePool.getLog().contains(realSourceType)) {
+            if (!AdCachePool.getLog().containsKey(realSourceType)) {
                 String detail = StringDecoder.decode("") + positionId + StringDecoder.decode("")
                         + realSourceType + StringDecoder.decode("");
                 AdPositionLoader.getInstance().preloadPosition(realSourceType);
@@ -414,11 +414,11 @@ public abstract class AdLoader extends LifeCycleLoader {
             }
 
             if (worker != null) {
-                final AdLoader cachedLoader = AdCachePool.getKeyFactory().getCachedLoader(worker.getSourceKey());
+                final AdLoader cachedLoader = AdCachePool.getKeyFactory().getLoader(worker.getSourceKey());
                 String cachedMessage = StringDecoder.decode("") + (cachedLoader != null);
                 if (cachedLoader == null) {
 
-                    if (!AdCachePool.getTimeSource().isValid(worker.getSourceKey(), worker.getFailCountText())) {
+                    if (!AdCachePool.getTimeSource().hasWorkerFor(worker.getSourceKey(), worker.getFailCountText())) {
                         StringDecoder.decode("");
                         AdPreloadManager.getInstance().preload(parentAdLoaderStratifyGroup);
                     } else {
@@ -428,7 +428,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     if (isAdCodeSharePoolCache()) {
                         StringDecoder.decode("");
                         final boolean containsEntry = AdCachePool
-                                .getTimeSource().containsEntry(worker.getFailCountText(), sceneAdId, vAdPosId);
+                                .getTimeSource().hasLoader(worker.getFailCountText(), sceneAdId, vAdPosId);
                         String containsMessage = StringDecoder.decode("") + containsEntry;
                         if (!containsEntry) {
                             String cacheMessage = StringDecoder.decode("") + isCache();
@@ -757,7 +757,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     protected void biddingS2SGetPriceSuccess() {
         addLoadMode(BIDDING_STATUS_S2S_GET_PRICE_SUCCESS);
         biddingS2sGetPriceSucceed = true;
-        AdLoaderNode parent = getParentAdLoaderStratifyGroup();
+        AdLoaderStratifyGroup2 parent = getParentAdLoaderStratifyGroup();
         if (parent instanceof ParallelAdLoader) {
             ((ParallelAdLoader) parent).onFailureHandled(this);
         }
@@ -985,7 +985,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         return nextLoader;
     }
 
-    public AdLoaderNode getParentAdLoaderStratifyGroup() {
+    public AdLoaderStratifyGroup2 getParentAdLoaderStratifyGroup() {
         return parentAdLoaderStratifyGroup;
     }
 
@@ -1106,7 +1106,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         }
 
         if (mVersionInfo == null) {
-            mVersionInfo = AdSourceVersionUtil.loadVersionInfo(source.getSourceType());
+            mVersionInfo = AdConfigLoader.loadVersionInfo(source.getSourceType());
         }
 
         if (mVersionInfo != null) {
@@ -1123,7 +1123,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         }
 
         if (mVersionInfo == null) {
-            mVersionInfo = AdSourceVersionUtil.loadVersionInfo(source.getSourceType());
+            mVersionInfo = AdConfigLoader.loadVersionInfo(source.getSourceType());
         }
 
         if (mVersionInfo != null) {
@@ -1685,7 +1685,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         this.nextLoader = nextLoader;
     }
 
-    public void setParentAdLoaderStratifyGroup(AdLoaderNode parentAdLoaderStratifyGroup) {
+    public void setParentAdLoaderStratifyGroup(AdLoaderStratifyGroup2 parentAdLoaderStratifyGroup) {
         this.parentAdLoaderStratifyGroup = parentAdLoaderStratifyGroup;
         AD_LOG_TAG = parentAdLoaderStratifyGroup.groupKey + StringDecoder.decode("") + source.getSourceType();
     }
@@ -1775,7 +1775,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     currentAdSourceID = mTargetWorker.getBidSourceId();
                     CacheStrategyFactory.create(AdLoader.this,
                             mTargetWorker,
-                            AD_LOG_TAG).apply(mStatisticsAdBean, AdLoader.this);
+                            AD_LOG_TAG).handle(mStatisticsAdBean, AdLoader.this);
 
                     logInfo = StringDecoder.decode("") + getSceneAdId() + StringDecoder.decode("")
                             + getPositionId() + StringDecoder.decode("");

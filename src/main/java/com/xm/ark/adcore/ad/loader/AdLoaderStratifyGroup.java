@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.bean.ErrorInfo;
 import unnamed.AdStatsReporter2;
 
 public class AdLoaderStratifyGroup extends ParallelAdLoader {
-    public AdLoaderStratifyGroup(AdLoaderParams params) {
+    public AdLoaderStratifyGroup(AdLoadConfig params) {
         super(params);
         logTag = StringDecoder.decode("") + TAG_STRATIFY_BID_STRATEGY
                 + StringDecoder.decode("")
@@ -222,7 +222,7 @@ public class AdLoaderStratifyGroup extends ParallelAdLoader {
                     showAdLog = logTag + StringDecoder.decode("");
                     slideAdLoader = adLoader;
                 }
-                AdStats.trackWinner(slideAdLoader, adLoader, slideAdLoader2);
+                AdBiddingReporter.reportBiddingWin(slideAdLoader, adLoader, slideAdLoader2);
                 adLoader = slideAdLoader;
             }
             // 这里拿到新adLoader中，切换执行

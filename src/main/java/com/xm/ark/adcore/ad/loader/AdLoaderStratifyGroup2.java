@@ -10,7 +10,7 @@ import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.manager.AdStrategyManager;
-import com.xm.ark.adcore.ad.loader.AutoStrategyResult;
+import com.xm.ark.adcore.ad.loader.manager.AdLoaderManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener2;
@@ -52,7 +52,7 @@ public abstract class AdLoaderStratifyGroup2 {
     protected boolean multiSource;
     protected long timeoutMillis;
     protected StringBuffer logBuffer;
-    protected AdLoaderParams.SceneLoadRequest strategy;
+    protected AdLoadConfig.SceneLoadRequest strategy;
     protected final int groupType;
     protected boolean autoFill;
     protected boolean fixedOrder;
@@ -65,7 +65,7 @@ public abstract class AdLoaderStratifyGroup2 {
     protected final AdWorker worker;
     protected final AdWorkerParams workerParams;
 
-    public AdLoaderStratifyGroup2(AdLoaderParams params) {
+    public AdLoaderStratifyGroup2(AdLoadConfig params) {
         worker = params.getWorker();
         positionId = params.getSource();
         groupType = params.getPriority();
@@ -258,8 +258,8 @@ public abstract class AdLoaderStratifyGroup2 {
         while (group != null) {
             group.sourceStatistics = source;
             group = group.nextGroup;
-            if (group instanceof AdLoaderStratifyGroupAware) {
-                ((AdLoaderStratifyGroupAware) group).source = strategySelection;
+            if (group instanceof PositionAdLoader) {
+                ((PositionAdLoader) group).source = strategySelection;
             }
         }
     }
@@ -471,12 +471,12 @@ public abstract class AdLoaderStratifyGroup2 {
         AdWorker currentWorker = worker;
         if (currentWorker != null) {
             if (currentWorker.isSingleFlag()) {
-                AdLoader take = AdCachePool.getTimeSource().takeAvailable(worker.getFailCountText(), worker.getPositionId(), worker.getAdSourceId(), false);
+                AdLoader take = AdCachePool.getTimeSource().pollLoader(worker.getFailCountText(), worker.getPositionId(), worker.getAdSourceId(), false);
                 if (take != null) {
                     if (take.getTargetWorker() != worker) {
                         String mismatchMessage = logTag + StringDecoder.decode("");
                         if (adLoader == null) {
-                            takeAvailable = AdCachePool.getTimeSource().takeAvailableFallback(worker.getFailCountText(), worker.getPositionId(), worker.getAdSourceId());
+                            takeAvailable = AdCachePool.getTimeSource().peekLoader(worker.getFailCountText(), worker.getPositionId(), worker.getAdSourceId());
                             if (takeAvailable != null) {
                                 String replaceMessage = logTag + StringDecoder.decode("");
                                 logBuffer.append(StringDecoder.decode(""));
@@ -486,7 +486,7 @@ public abstract class AdLoaderStratifyGroup2 {
                             }
                         } else if (adLoader.getEcpm() < take.getEcpm()) {
                             String replaceMessage = logTag + StringDecoder.decode("");
-                            takeAvailable = AdCachePool.getTimeSource().takeAvailableFallback(worker.getFailCountText(), worker.getPositionId(), worker.getAdSourceId());
+                            takeAvailable = AdCachePool.getTimeSource().peekLoader(worker.getFailCountText(), worker.getPositionId(), worker.getAdSourceId());
                             if (takeAvailable != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 releaseLoader(adLoader);
@@ -507,7 +507,7 @@ public abstract class AdLoaderStratifyGroup2 {
                     boolean requestPool = LoaderRegistry.getInstance().shouldRequestPool(worker.getPositionId(), AdConfigCache.getPositionConfig(worker.getPositionId()));
                     if (adLoader == null && requestPool) {
                         String poolMessage = logTag + StringDecoder.decode("");
-                        takeAvailable = AdCachePool.getPriorityPool().getByPriority(worker.getPriorityString());
+                        takeAvailable = AdCachePool.getTracer().getLoader(worker.getPriorityString());
                         if (takeAvailable != null) {
                             String resultMessage = logTag + StringDecoder.decode("") + takeAvailable.getPositionId() + StringDecoder.decode("") + takeAvailable.getEcpmByProperty();
                             logBuffer.append(StringDecoder.decode(""));
@@ -553,7 +553,7 @@ public abstract class AdLoaderStratifyGroup2 {
         return positionId;
     }
 
-    protected LoaderTracker createTracker() {
+    protected LoaderLink createTracker() {
         return null;
     }
 
@@ -672,8 +672,8 @@ public abstract class AdLoaderStratifyGroup2 {
     }
 
     @Nullable
-    public AutoStrategyResult getStrategyResult() {
-        AdLoaderParams.SceneLoadRequest request = strategy;
+    public AdLoaderManager getStrategyResult() {
+        AdLoadConfig.SceneLoadRequest request = strategy;
         if (request != null) {
             return request.getState();
         }

@@ -431,7 +431,7 @@ public final class AdPositionLoader {
         // 找出已缓存的广告位，从待加载列表中移除
         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> cachedItems = new ArrayList<>();
         for (HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item : positionItems) {
-            if (AdCachePool.getLog().isCached(String.valueOf(item.getAdPositionType()))) {
+            if (AdCachePool.getLog().containsKey(String.valueOf(item.getAdPositionType()))) {
                 cachedItems.add(item);
             }
         }
@@ -575,7 +575,7 @@ public final class AdPositionLoader {
      * 延迟重新加载指定广告位
      */
     private void loadByKey(String key) {
-        if (AdCachePool.getLog().isCached(key)) {
+        if (AdCachePool.getLog().containsKey(key)) {
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
@@ -609,7 +609,7 @@ public final class AdPositionLoader {
      */
     private void retryLoad(String key, int retryCount) {
         inFlightKeys.remove(key);
-        if (AdCachePool.getLog().isCached(key)) {
+        if (AdCachePool.getLog().containsKey(key)) {
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }

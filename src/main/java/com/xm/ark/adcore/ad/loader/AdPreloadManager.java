@@ -9,7 +9,7 @@ import com.xm.ark.adcore.ad.data.PreLoadBean;
 import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
-import com.xm.ark.adcore.ad.loader.cache.AdPool;
+import com.xm.ark.adcore.ad.loader.cache.AdCodeAdPool;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -120,7 +120,7 @@ public class AdPreloadManager {
     // 重置缓存池
     void flushCache() {
         if (flushing.compareAndSet(false, true)) {
-            BottomAdPoolLoader.getInstance()
+            LoaderRegistry.getInstance()
                 .refreshPools();
         }
     }
@@ -128,7 +128,7 @@ public class AdPreloadManager {
     /**
      * 重新预加载一次
      */
-    void preload(final AdLoaderNode adLoaderNode) {
+    void preload(final AdLoaderStratifyGroup2 adLoaderNode) {
         doPreload(adLoaderNode, true);
     }
 
@@ -142,7 +142,7 @@ public class AdPreloadManager {
         // 每次拿头部数据预加载
         String slotKey = TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId;
         if (AdCachePool.getKeyFactory()
-            .containsKey(slotKey)) {
+            .containsLoader(slotKey)) {
             list.remove(bean);
             preloadList(list, doNext);
             return;
@@ -230,13 +230,13 @@ public class AdPreloadManager {
             return;
         }
         AdLoader recentAdLoader;
-        AdPool pool = AdCachePool.getTimeSource();
-        AdLoader timeSourceLoader = pool.findLoader(adWorker.getFailCountText(), adWorker.getPositionId(), adWorker.getAdSourceId(), false);
+        AdCodeAdPool pool = AdCachePool.getTimeSource();
+        AdLoader timeSourceLoader = pool.pollLoader(adWorker.getFailCountText(), adWorker.getPositionId(), adWorker.getAdSourceId(), false);
         if (timeSourceLoader != null) {
             recentAdLoader = timeSourceLoader;
         } else {
             AdLoader minLoader = AdCachePool.getKeyFactory()
-                .takeLoader(adWorker.getSourceKey());
+                .getLoader(adWorker.getSourceKey());
             if (minLoader == null) {
                 return;
             }
@@ -261,7 +261,7 @@ public class AdPreloadManager {
     /*
      *   adLoaderNode 不为空时预加载
      */
-    void doPreload(AdLoaderNode adLoaderNode,
+    void doPreload(AdLoaderStratifyGroup2 adLoaderNode,
         final boolean isCycle) {
         if (adLoaderNode == null) {
             return;

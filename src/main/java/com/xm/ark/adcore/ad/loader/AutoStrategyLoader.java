@@ -19,7 +19,7 @@ public class AutoStrategyLoader extends EcpmSortedAdLoader {
     protected WaterfallAdLoader manager;
 
     public AutoStrategyLoader(WaterfallAdLoader manager,
-                              PositionConfigBean positionConfig, AdLoaderParams params, boolean
+                              PositionConfigBean positionConfig, AdLoadConfig params, boolean
                                       loadNext) {
         super(manager, positionConfig, params, loadNext);
         this.manager = manager;

@@ -8,11 +8,11 @@ public abstract class BasePositionLoader extends AbstractAdChainLoader {
     protected final String cacheKey = StringDecoder.decode("")
             + adPositionId;
 
-    protected AdLoaderParams adType;
+    protected AdLoadConfig adType;
 
     protected PositionConfigBean positionConfig;
 
-    public BasePositionLoader(AdLoaderParams adLoaderParams, PositionConfigBean positionConfig) {
+    public BasePositionLoader(AdLoadConfig adLoaderParams, PositionConfigBean positionConfig) {
         super(adLoaderParams, positionConfig);
         String tag = logTag = StringDecoder.decode("");
         this.adType = adLoaderParams;

@@ -11,7 +11,7 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
  */
 public class CacheableAdLoader extends BasePositionLoader {
 
-    public CacheableAdLoader(AdLoaderParams params,
+    public CacheableAdLoader(AdLoadConfig params,
                              PositionConfigBean positionConfig) {
         super(params, positionConfig);
         tag = StringDecoder.decode("") + positionId + StringDecoder.decode("") + params.getSessionId()

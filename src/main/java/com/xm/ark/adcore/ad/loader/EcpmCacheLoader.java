@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.calvevan.app.StringDecoder;
 
-public class EcpmCacheLoader extends AbstractBiddingStratifyGroup {
+public class EcpmCacheLoader extends ParallelAdLoader {
 
 		public EcpmCacheLoader(AdLoadConfig config) {
 			super(config);

@@ -22,14 +22,14 @@ import java.util.List;
 
 public class EcpmSortedAdLoader implements AdLoadListener {
 
-    protected AdLoaderNode loaderHost;
+    protected AdLoaderStratifyGroup2 loaderHost;
     protected PositionConfigBean positionConfig;
     protected String logTag;
     protected String positionId;
     protected boolean isDebug;
     protected AdLoadConfig sourceRegistry;
 
-    public EcpmSortedAdLoader(AdLoaderNode sortedParent, PositionConfigBean positionConfig, AdLoadConfig componentFactory, boolean isEnableBidding) {
+    public EcpmSortedAdLoader(AdLoaderStratifyGroup2 sortedParent, PositionConfigBean positionConfig, AdLoadConfig componentFactory, boolean isEnableBidding) {
         this.isDebug = isEnableBidding;
         this.positionConfig = positionConfig;
         this.loaderHost = sortedParent;
@@ -191,7 +191,7 @@ public class EcpmSortedAdLoader implements AdLoadListener {
 
         List<LoaderState> pendingAds = new ArrayList<>();
 
-        GlobalConfigBean.GlobalConfigParams globalConfig = AdConfigManager.getInstance().getAdConfig(loaderHost.getPriority());
+        GlobalConfigBean.AdConfigItem globalConfig = AdConfigManager.getInstance().getAdConfig(loaderHost.getPriority());
 
         PlatformSwitchChecker sourceSwitch = AdCoreManager.isDebug() ? new PlatformSwitchChecker() : null;
 
@@ -249,7 +249,7 @@ public class EcpmSortedAdLoader implements AdLoadListener {
      *
      * @return 加载结果（若 loader 为 null，message 中可能带有失败信息）
      */
-    protected AdLoadDispatcher2.LoadResult requestAd(PositionConfigBean.PositionConfigItem item, GlobalConfigBean.GlobalConfigParams config, AdLoadDispatcher2.LoadParams params, @Nullable
+    protected AdLoadDispatcher2.LoadResult requestAd(PositionConfigBean.PositionConfigItem item, GlobalConfigBean.AdConfigItem config, AdLoadDispatcher2.LoadParams params, @Nullable
     ConfigFilter provider) {
         // 创建广告loader
         AdLoadDispatcher2.LoadResult result = AdLoadDispatcher2.loadSingle(params, item, config, provider);

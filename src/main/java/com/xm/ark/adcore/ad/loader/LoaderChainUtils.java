@@ -14,7 +14,7 @@ import com.xm.ark.adcore.ad.loader.cache.AdLoaderPriority;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheEntry;
-import com.xm.ark.adcore.ad.loader.BiddingConfig;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.core.AdWorker;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class LoaderChainUtils {
         // Log缓存池
         if (AdPositionLoader.getInstance().isPoolAllowed(positionId, positionConfig)) {
             StringDecoder.decode("");
-            logCacheLoader = AdCachePool.getLog().pickLoader(replaceId, currentLoader, prioritizeHigherEcpmCache, true);
+            logCacheLoader = AdCachePool.getLog().getLoader(replaceId, currentLoader, prioritizeHigherEcpmCache, true);
             if (logCacheLoader != null) {
                 String logMsg = StringDecoder.decode("") + logCacheLoader.getPositionId();
                 String infoMsg = StringDecoder.decode("") + logCacheLoader.getEcpm();
@@ -151,9 +151,9 @@ public class LoaderChainUtils {
             StringDecoder.decode("");
         }
         // TimeSource缓存池
-        if (BiddingConfig.isFrequencyEnabled()) {
+        if (AdConfigManager.isFrequencyEnabled()) {
             StringDecoder.decode("");
-            timeCacheLoader = AdCachePool.getTimeSource().pickLoaderBySource(poolValue, positionId, worker.getAdSourceId(), currentLoader, prioritizeHigherEcpmCache, true);
+            timeCacheLoader = AdCachePool.getTimeSource().getLoader(poolValue, positionId, worker.getAdSourceId(), currentLoader, prioritizeHigherEcpmCache, true);
             if (timeCacheLoader != null) {
                 String logMsg = StringDecoder.decode("") + timeCacheLoader.getPositionId();
                 String infoMsg = StringDecoder.decode("") + timeCacheLoader.getEcpm();
@@ -167,7 +167,7 @@ public class LoaderChainUtils {
         // KeyFactory缓存池
         if (positionConfig != null && positionConfig.isEnableCache()) {
             StringDecoder.decode("");
-            keyFactoryCacheLoader = AdCachePool.getKeyFactory().pickLoaderByPosition(sourceKey, currentLoader, prioritizeHigherEcpmCache, true);
+            keyFactoryCacheLoader = AdCachePool.getKeyFactory().loadOrStore(sourceKey, currentLoader, prioritizeHigherEcpmCache, true);
             if (keyFactoryCacheLoader != null) {
                 String logMsg = StringDecoder.decode("") + keyFactoryCacheLoader.getPositionId();
                 String infoMsg = StringDecoder.decode("") + keyFactoryCacheLoader.getEcpm();
@@ -179,9 +179,9 @@ public class LoaderChainUtils {
             StringDecoder.decode("");
         }
         // Tracer缓存池
-        if (BottomAdPoolLoader.getInstance().shouldRequestPool(positionId, positionConfig)) {
+        if (LoaderRegistry.getInstance().shouldRequestPool(positionId, positionConfig)) {
             StringDecoder.decode("");
-            tracerCacheLoader = AdCachePool.getTracer().pickLoaderByPool(remoteValue, currentLoader, prioritizeHigherEcpmCache, true);
+            tracerCacheLoader = AdCachePool.getTracer().fetchLoader(remoteValue, currentLoader, prioritizeHigherEcpmCache, true);
             if (tracerCacheLoader != null) {
                 String logMsg = StringDecoder.decode("") + tracerCacheLoader.getPositionId();
                 String infoMsg = StringDecoder.decode("") + tracerCacheLoader.getEcpm();
@@ -264,7 +264,7 @@ public class LoaderChainUtils {
         // Log缓存池
         if (AdPositionLoader.getInstance().isPoolAllowed(positionId, positionConfig)) {
             StringDecoder.decode("");
-            logCacheLoaders = AdCachePool.getLog().pickLoaders(replaceId, currentLoader, prioritizeHigherEcpmCache);
+            logCacheLoaders = AdCachePool.getLog().getLoaders(replaceId, currentLoader, prioritizeHigherEcpmCache);
             if (logCacheLoaders != null && logCacheLoaders[0] != null) {
                 AdLoader logCacheLoader = logCacheLoaders[0];
                 String logMsg = StringDecoder.decode("") + logCacheLoader.getPositionId();
@@ -277,9 +277,9 @@ public class LoaderChainUtils {
             logCacheLoaders = null;
         }
         // TimeSource缓存池
-        if (BiddingConfig.isFrequencyEnabled()) {
+        if (AdConfigManager.isFrequencyEnabled()) {
             StringDecoder.decode("");
-            timeCacheLoaders = AdCachePool.getTimeSource().pickLoadersBySource(poolValue, positionId, worker.getAdSourceId(), currentLoader, prioritizeHigherEcpmCache);
+            timeCacheLoaders = AdCachePool.getTimeSource().getLoaders(poolValue, positionId, worker.getAdSourceId(), currentLoader, prioritizeHigherEcpmCache);
             if (timeCacheLoaders != null && timeCacheLoaders[0] != null) {
                 AdLoader timeCacheLoader = timeCacheLoaders[0];
                 String logMsg = StringDecoder.decode("") + timeCacheLoader.getPositionId();
@@ -294,7 +294,7 @@ public class LoaderChainUtils {
         // KeyFactory缓存池
         if (positionConfig != null && positionConfig.isEnableCache()) {
             StringDecoder.decode("");
-            keyFactoryCacheLoaders = AdCachePool.getKeyFactory().pickLoadersByPosition(sourceKey, currentLoader, prioritizeHigherEcpmCache);
+            keyFactoryCacheLoaders = AdCachePool.getKeyFactory().collectLoaders(sourceKey, currentLoader, prioritizeHigherEcpmCache);
             if (keyFactoryCacheLoaders != null && keyFactoryCacheLoaders[0] != null) {
                 AdLoader keyFactoryCacheLoader = keyFactoryCacheLoaders[0];
                 String logMsg = StringDecoder.decode("") + keyFactoryCacheLoader.getPositionId();
@@ -307,9 +307,9 @@ public class LoaderChainUtils {
             keyFactoryCacheLoaders = null;
         }
         // Tracer缓存池
-        if (BottomAdPoolLoader.getInstance().shouldRequestPool(positionId, positionConfig)) {
+        if (LoaderRegistry.getInstance().shouldRequestPool(positionId, positionConfig)) {
             StringDecoder.decode("");
-            tracerCacheLoaders = AdCachePool.getTracer().pickLoadersByPool(remoteValue, currentLoader, prioritizeHigherEcpmCache);
+            tracerCacheLoaders = AdCachePool.getTracer().fetchLoaders(remoteValue, currentLoader, prioritizeHigherEcpmCache);
             if (tracerCacheLoaders != null && tracerCacheLoaders[0] != null) {
                 AdLoader tracerCacheLoader = tracerCacheLoaders[0];
                 String logMsg = StringDecoder.decode("") + tracerCacheLoader.getPositionId();
@@ -422,23 +422,23 @@ public class LoaderChainUtils {
         List<ValidCache> outputList = new ArrayList<>();
 
         boolean allowPool = AdPositionLoader.getInstance().isPoolAllowed(positionId, positionConfig);
-        boolean allowFreq = BiddingConfig.isFrequencyEnabled();
+        boolean allowFreq = AdConfigManager.isFrequencyEnabled();
         boolean allowKeyFactory = positionConfig != null && positionConfig.isEnableCache();
-        boolean allowTracerPool = BottomAdPoolLoader.getInstance().shouldRequestPool(positionId, positionConfig);
+        boolean allowTracerPool = LoaderRegistry.getInstance().shouldRequestPool(positionId, positionConfig);
         if (allowKeyFactory) {
-            Set<AdCacheEntry> keySets = AdCachePool.getKeyFactory().getCacheEntries(poolPositionId, true);
+            Set<AdCacheEntry> keySets = AdCachePool.getKeyFactory().filterLoaders(poolPositionId, true);
             addValidCaches(outputList, keySets);
         }
         if (allowPool) {
-            Set<AdCacheEntry> logKeySets = AdCachePool.getLog().getCacheEntries(logKeyId, true);
+            Set<AdCacheEntry> logKeySets = AdCachePool.getLog().filterLoaders(logKeyId, true);
             addValidCaches(outputList, logKeySets);
         }
         if (allowTracerPool) {
-            Set<AdCacheEntry> tracerKeySets = AdCachePool.getTracer().getCacheEntries(tracerId, true);
+            Set<AdCacheEntry> tracerKeySets = AdCachePool.getTracer().filterLoaders(tracerId, true);
             addValidCaches(outputList, tracerKeySets);
         }
         if (allowFreq) {
-            Set<AdCacheEntry> freqKeySets = AdCachePool.getTimeSource().getCacheEntries(freqId, true);
+            Set<AdCacheEntry> freqKeySets = AdCachePool.getTimeSource().filterLoaders(freqId, true);
             addValidCaches(outputList, freqKeySets);
         }
         Collections.sort(outputList, new ValidCacheComparator());

@@ -455,7 +455,7 @@ public class LoaderRegistry {
      * @return 缓存数量
      */
     private int getCachedAdCount(int positionType) {
-        int count = AdCachePool.getTracer().getCachedCount(String.valueOf(positionType), false);
+        int count = AdCachePool.getTracer().getPriority(String.valueOf(positionType), false);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

@@ -21,7 +21,7 @@ import java.util.Observer;
 
 import unnamed.AdStatsReporter2;
 
-public abstract class ParallelAdLoader extends AdLoaderNode implements Observer {
+public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements Observer {
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -53,7 +53,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
 
     protected boolean requesting;
 
-    protected AdLoaderNode parentGroup;
+    protected AdLoaderStratifyGroup2 parentGroup;
 
     protected WaterfallAdLoader currentResponse;
 
@@ -61,7 +61,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
 
     protected boolean s2sDisabled = false;
 
-    public ParallelAdLoader(AdLoaderParams params) {
+    public ParallelAdLoader(AdLoadConfig params) {
         super(params);
     }
 
@@ -116,7 +116,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
 
     protected abstract void onBidWinnerChanged(AdLoader winner, AdLoader fallback);
 
-    public void setParentGroup(AdLoaderNode group) {
+    public void setParentGroup(AdLoaderStratifyGroup2 group) {
         this.parentGroup = group;
     }
 
@@ -241,7 +241,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
         finishGroup();
     }
 
-    public AdLoaderNode getParentGroup() {
+    public AdLoaderStratifyGroup2 getParentGroup() {
         return this.parentGroup;
     }
 
@@ -437,7 +437,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
         boolean ready = biddingEnabled2 || allLoadersReady();
         boolean noParent = parentGroup == null;
         boolean noResponse = responseReceived && currentResponse == null;
-        AdLoaderNode response = currentResponse;
+        AdLoaderStratifyGroup2 response = currentResponse;
         boolean responseDone = response != null && (response.hasCycle() || currentResponse.loadComplete);
         boolean canRequest = noParent || noResponse || responseDone;
         String stateMsg = logTag + StringDecoder.decode("") + ready + StringDecoder.decode("") + canRequest;
@@ -761,7 +761,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
                     StringDecoder.decode("") + bestLoader.getEcpmByProperty() + StringDecoder.decode("");
             String c9 = logTag + m9;
             fallbackUsed = true;
-            AdLoaderNode group = currentLoader.getParentAdLoaderStratifyGroup();
+            AdLoaderStratifyGroup2 group = currentLoader.getParentAdLoaderStratifyGroup();
             if (group != null) {
                 logBuffer.append(StringDecoder.decode(""));
                 group.removeLoader(currentLoader, false);
@@ -804,7 +804,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
                         String c15 = logTag + m15;
                         fallbackUsed = true;
                         if (currentLoader != null) {
-                            AdLoaderNode group2 = currentLoader.getParentAdLoaderStratifyGroup();
+                            AdLoaderStratifyGroup2 group2 = currentLoader.getParentAdLoaderStratifyGroup();
                             if (group2 != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 group2.removeLoader(currentLoader, false);
@@ -824,7 +824,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
                 String c17 = logTag + m17;
                 fallbackUsed = true;
                 if (currentLoader != null) {
-                    AdLoaderNode group3 = currentLoader.getParentAdLoaderStratifyGroup();
+                    AdLoaderStratifyGroup2 group3 = currentLoader.getParentAdLoaderStratifyGroup();
                     if (group3 != null) {
                         logBuffer.append(StringDecoder.decode(""));
                         group3.removeLoader(currentLoader, false);
@@ -987,7 +987,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
             String msg4 = StringDecoder.decode("");
             String combined4 = logTag + msg4;
             if (bestLoader != null && parentGroup != null) {
-                LoaderTracker tracker = parentGroup.createTracker();
+                LoaderLink tracker = parentGroup.createTracker();
                 AdLoader tail = tracker.tail;
                 fallbackCandidate = tracker.head;
                 double candidateBest = bestLoader.getEcpm();
@@ -1085,7 +1085,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
                     fallbackUsed = true;
                     biddingRetry = false;
                     if (currentLoader != null) {
-                        AdLoaderNode group = currentLoader.getParentAdLoaderStratifyGroup();
+                        AdLoaderStratifyGroup2 group = currentLoader.getParentAdLoaderStratifyGroup();
                         if (group != null) {
                             logBuffer.append(StringDecoder.decode(""));
                             group.removeLoader(currentLoader, false);
@@ -1142,7 +1142,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
                             }
                         }
                         if (currentLoader != null) {
-                            AdLoaderNode group2 = currentLoader.getParentAdLoaderStratifyGroup();
+                            AdLoaderStratifyGroup2 group2 = currentLoader.getParentAdLoaderStratifyGroup();
                             if (group2 != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 group2.removeLoader(currentLoader, false);
@@ -1181,7 +1181,7 @@ public abstract class ParallelAdLoader extends AdLoaderNode implements Observer 
             String combined23 = logTag + msg23;
             fallbackUsed = true;
             if (currentLoader != null) {
-                AdLoaderNode group3 = currentLoader.getParentAdLoaderStratifyGroup();
+                AdLoaderStratifyGroup2 group3 = currentLoader.getParentAdLoaderStratifyGroup();
                 if (group3 != null) {
                     logBuffer.append(StringDecoder.decode(""));
                     group3.removeLoader(currentLoader, false);

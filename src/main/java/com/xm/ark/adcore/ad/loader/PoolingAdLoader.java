@@ -10,10 +10,10 @@ import com.xm.ark.adcore.ad.loader.cache.AdCacheEntry;
 /**
  * 基于缓存的广告加载器
  */
-public class PoolingAdLoader extends AdLoaderStratifyGroupAware {
+public class PoolingAdLoader extends PositionAdLoader {
 
 
-    public PoolingAdLoader(final AdLoaderParams params,
+    public PoolingAdLoader(final AdLoadConfig params,
                            PositionConfigBean positionConfigBean) {
         super(params, positionConfigBean);
         this.logPrefix = StringDecoder.enbase("")

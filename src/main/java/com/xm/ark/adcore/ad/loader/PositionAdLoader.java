@@ -42,7 +42,7 @@ public abstract class PositionAdLoader extends AbstractAdChainLoader {
 
                 // 60 秒内无结果时以 false 回调
                 TimeoutCallbackWrapper<Boolean> timeoutWrapper = new TimeoutCallbackWrapper(callbackWrapper, 60, false);
-                timeoutWrapper.setTimeoutHandler(() -> AdController.getInstance().requestLoad(timeoutWrapper));
+                timeoutWrapper.setTimeoutHandler(() -> AdController.getInstance().addWaiter(timeoutWrapper));
 
                 AdController.getInstance().submit(timeoutWrapper);
                 return true;

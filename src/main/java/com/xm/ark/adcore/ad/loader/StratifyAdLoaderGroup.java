@@ -15,7 +15,7 @@ import unnamed.AdStatsReporter2;
 //漏斗广告加载器
 public class StratifyAdLoaderGroup extends WaterfallAdLoader {
 
-    public StratifyAdLoaderGroup(AdLoaderParams param) {
+    public StratifyAdLoaderGroup(AdLoadConfig param) {
         super(param);
         logTag = StringDecoder.decrypt("") + groupId + StringDecoder.decrypt("") + param.getExtra() + StringDecoder.decrypt("") + groupType + StringDecoder.decrypt("");
     }

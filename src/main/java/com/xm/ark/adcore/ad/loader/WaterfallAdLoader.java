@@ -10,7 +10,7 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 
 import java.util.Observer;
 
-public abstract class WaterfallAdLoader extends AdLoaderNode {
+public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup2 {
 
     protected ObserverTracker observable;
 
@@ -26,7 +26,7 @@ public abstract class WaterfallAdLoader extends AdLoaderNode {
 
     protected volatile boolean isLoading = false;
 
-    public WaterfallAdLoader(AdLoaderParams adLoaderParams) {
+    public WaterfallAdLoader(AdLoadConfig adLoaderParams) {
         super(adLoaderParams);
     }
 
@@ -60,7 +60,7 @@ public abstract class WaterfallAdLoader extends AdLoaderNode {
         } else {
             String emptyLog = logTag + StringDecoder.decode("");
             if (nextGroup == null) {
-                AdLoaderNode currentNode = getWorker().getCurrentLoader();
+                AdLoaderStratifyGroup2 currentNode = getWorker().getCurrentLoader();
                 while (currentNode != null) {
                     if (currentNode.loaderList.size() > 0) {
                         AdLoader bestLoader = pickBestLoader(currentNode.loaderList);
@@ -469,7 +469,7 @@ public abstract class WaterfallAdLoader extends AdLoaderNode {
      * @return The cursor to use.
      */
     protected LoaderLink findCursor() {
-        AdLoaderNode node = nextGroup;
+        AdLoaderStratifyGroup2 node = nextGroup;
         if (node != null && node instanceof WaterfallAdLoader) {
             LoaderLink cursor = ((WaterfallAdLoader) node).findCursor();
             if (cursor.tail != null) {

@@ -9,9 +9,9 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 
 import unnamed.AdStatsReporter2;
 
-public class WaterfallAdLoaderGroup extends AdLoaderNode {
+public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
 
-    public WaterfallAdLoaderGroup(AdLoaderParams param) {
+    public WaterfallAdLoaderGroup(AdLoadConfig param) {
         super(param);
         String customStr = StringDecoder.decode("");
         String countStr = AdConfig.isValid()
@@ -56,7 +56,7 @@ public class WaterfallAdLoaderGroup extends AdLoaderNode {
         }
     }
 
-    public static WaterfallAdLoaderGroup create(AdLoaderParams param, AdLoader adLoader) {
+    public static WaterfallAdLoaderGroup create(AdLoadConfig param, AdLoader adLoader) {
         WaterfallAdLoaderGroup node = new WaterfallAdLoaderGroup(param);
         node.attachLoader2(adLoader);
         return node;

@@ -19,7 +19,7 @@ public class LaunchDispatcher {
 
     static {
         try {
-            Class<?> cls = Class.forName(StringDecoder.decode(""));
+            Class<?> cls = HandleDoLaunch2.class;
             method2 = cls.getMethod(StringDecoder.decode(""), Context.class, String.class);
         } catch (Exception e) {}
         try {

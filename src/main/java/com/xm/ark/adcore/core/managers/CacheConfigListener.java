@@ -30,7 +30,7 @@ public class CacheConfigListener {
                 
                 if (null != monitor) {
                     monitor.stopTimer();
-                    monitor.registerObservers();
+                    monitor.unregisterObservers();
                 }
                 monitor = null;
                 StringDecoder.decode("");
@@ -44,7 +44,7 @@ public class CacheConfigListener {
     }
     
     public void register() {
-        org.greenrobot.eventbus.u6b88u748eu9672u8939u5ad2u5dfcu77e4u72aa.殈璎陲褹嫒巼矤犪()
-                .鏨甦钛兒俎浰(this);
+        org.greenrobot.eventbus.EventBus.getDefault()
+                .register(this);
     }
 }

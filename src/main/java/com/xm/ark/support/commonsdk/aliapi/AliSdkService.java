@@ -245,7 +245,7 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdCoreManager.sendEvent(StringDecoder.decode(""), jsonObject);
+        AdCoreManager.trackEvent(StringDecoder.decode(""), jsonObject);
     }
     private void bindingAliUserIdTrack(boolean isSuccess, String message, String aliUserId,String openId) {
         JSONObject jsonObject = new JSONObject();
@@ -261,6 +261,6 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdCoreManager.sendEvent(StringDecoder.decode(""), jsonObject);
+        AdCoreManager.trackEvent(StringDecoder.decode(""), jsonObject);
     }
 }

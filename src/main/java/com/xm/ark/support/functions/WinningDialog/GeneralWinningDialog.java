@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BannerLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 抽奖默认的通用奖励弹框
@@ -542,7 +542,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
         else {
             titleImage.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(titleImg, new BannerLoadListener() {
+            ImageLoader.getInstance().loadImage(titleImg, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (titleImage != null) {

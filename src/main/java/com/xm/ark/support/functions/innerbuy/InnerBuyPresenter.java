@@ -92,7 +92,7 @@ public class InnerBuyPresenter implements FunctionInnerBuy {
         JSONObject pheadJson = NetSeverUtils.getPheadJson(application);
         String pheadValue = pheadJson.optString(StringDecoder.decode(""));
         String prdid = AdCoreManager.getPrdid();
-        String netMode = AdCoreManager.getSceneParams().getNetMode();
+        int netMode = AdCoreManager.getSceneParams().getNetMode();
         return pheadValue + prdid + netMode;
     }
 

@@ -18,7 +18,7 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 
-import unnamed.BannerLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class WechatUtils {
     public static void launchMiniProgram(Context context,
@@ -57,7 +57,7 @@ public class WechatUtils {
             }
             return;
         }
-        ImageLoader.getInstance().loadImage(imgUrl, ImageOptionUtils.getDefaultOption(), new BannerLoadListener() {
+        ImageLoader.getInstance().loadImage(imgUrl, ImageOptionUtils.getDefaultOption(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ThreadUtils.runInGlobalWorkThread(() -> {

@@ -123,7 +123,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 doWithdraw();
             } else {
                 ToastUtils.makeText(this, String.format(decode(""),
-                        StringReplaceUtils.resolveRewardUnit(), 10000), Toast.LENGTH_SHORT).show();
+                        StringReplaceUtils.getRewardUnit(), 10000), Toast.LENGTH_SHORT).show();
             }
         } else {
             AdCoreManager.gotoLogin();

@@ -43,6 +43,11 @@ public abstract class NativeAd<T> {
 
     protected abstract void doRegister(@NonNull ViewGroup container, @NonNull List<View> clickViews);
 
+    /** 把广告登记到展示它的视图上：广告平台在其上统计曝光，点击 clickViews 算作广告点击 */
+    public void registerView(@NonNull ViewGroup container, @NonNull List<View> clickViews) {
+        doRegister(container, clickViews);
+    }
+
     public abstract void unRegisterView();
 
     public abstract int getAdTag();

@@ -141,7 +141,7 @@ public abstract class AdCachePool {
         return matches;
     }
 
-    private AdCacheEntry selectBest(LoaderFactory factory, AdCacheEntry first, NavigableSet<AdCacheEntry> pool) {
+    private AdCacheEntry selectBest(LoaderQuery factory, AdCacheEntry first, NavigableSet<AdCacheEntry> pool) {
         String poolKey = factory.getCacheKey();
         String sceneId = factory.getSceneAdId();
         String posId = factory.getAdPosId();
@@ -285,7 +285,7 @@ public abstract class AdCachePool {
         return gift;
     }
 
-    public static AdTracerPool createTracer(String tag) {
+    public static AdLoaderCache createTracer(String tag) {
         AdLoaderCache3 cache = new AdLoaderCache3(StringDecoder.decode("") + tag);
         return cache;
     }
@@ -297,7 +297,7 @@ public abstract class AdCachePool {
                     current = pool.first().loader;
                 }
 
-                int rates = AdConfigManager.getInstance().getSourceRequestRate();
+                int rates = AdConfigManager.getInstance().sourceRequestRate;
                 if (pool.size() > rates) {
                     ConcurrentSkipListSet<AdCacheEntry> entries = new ConcurrentSkipListSet<>();
                     StringDecoder.decode("");
@@ -383,7 +383,7 @@ public abstract class AdCachePool {
         }
     }
 
-    public static AdTracerPool getTracer() {
+    public static AdLoaderCache getTracer() {
         return Singletons.tracer;
     }
 
@@ -426,6 +426,10 @@ public abstract class AdCachePool {
 
     protected Collection<? extends SortedSet<AdCacheEntry>> getAllPools() {
         return this.pools.values();
+    }
+
+    public Collection<? extends SortedSet<AdCacheEntry>> getAllLoaderSets() {
+        return getAllPools();
     }
 
     protected void putEntries(String poolKey, Set<AdCacheEntry> source, Set<AdCacheEntry> burden) {
@@ -622,7 +626,7 @@ public abstract class AdCachePool {
         return null;
     }
 
-    protected AdLoader[] takeLoaders(LoaderFactory factory) {
+    protected AdLoader[] takeLoaders(LoaderQuery factory) {
         String poolKey = factory.getCacheKey();
         boolean peek = factory.isPeekOnly();
         String sceneAdId = factory.getSceneAdId();
@@ -764,7 +768,7 @@ public abstract class AdCachePool {
         this.putEntries(poolKey, mac, null);
     }
 
-    protected AdLoader takeLoader(LoaderFactory factory) {
+    protected AdLoader takeLoader(LoaderQuery factory) {
         String poolKey = factory.getCacheKey();
         boolean peek = factory.isPeekOnly();
         String adId = factory.getSceneAdId();
@@ -941,7 +945,7 @@ public abstract class AdCachePool {
     private static class Singletons {
         private static final HighEcpmAdPool logger = new AdLoaderCacheImpl();
         private static final AdLoaderCache2 keyFactory = new AdSharePoolCache();
-        private static final AdCodeAdPool clock = new AdLoaderCache4();
-        private static final AdTracerPool tracer = new AdLoaderCache3();
+        private static final AdCodeAdPool clock = new AdCodeLoaderCache();
+        private static final AdLoaderCache tracer = new AdLoaderCache3();
     }
 }

@@ -15,7 +15,9 @@ public interface AdCodeAdPool extends ICacheOperate {
 
     AdLoader pollLoader(String adCode, @Nullable String keepCurrPosId, @Nullable String sceneId, boolean useCache);
 
-    boolean removeLoader(String id, String adCode);
+    boolean hasWorkerFor(String id, String adCode);
+
+    void removeAdCodeLoader(String adCode, AdLoader loader);
 
     AdLoader[] getLoaders(String adCode, @Nullable String originSourceId, @Nullable String sceneId, @Nullable AdLoader cacheLoader, boolean useCache);
 

@@ -50,7 +50,7 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
     }
 
     @Override
-    public AdLoader[] buildLoaders(String adCode, @Nullable String strategy, @Nullable String positionId,
+    public AdLoader[] getLoaders(String adCode, @Nullable String strategy, @Nullable String positionId,
                                    @Nullable AdLoader with, boolean v) {
         AdLoader[] loaders = takeLoaders(LoaderQuery.Builder.forKey(
                 StringDecoder.decode("") + adCode).consume(true)
@@ -58,6 +58,11 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
                 .useReference(v).includeAll(true).build());
         for (int i = 0; i < 10; i++) {}
         return loaders;
+    }
+
+    @Override
+    public void saveLoaders(String adCode, ICacheOperate other) {
+        addToPool(StringDecoder.decode("") + adCode, other.getLoaders(adCode));
     }
 
     @Override
@@ -69,7 +74,7 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
     }
 
     @Override
-    public AdLoader buildLoader(String adCode, @Nullable String strategy, @Nullable String positionId,
+    public AdLoader getLoader(String adCode, @Nullable String strategy, @Nullable String positionId,
                                 @Nullable AdLoader with, boolean v, boolean isStrategy) {
         AdLoader loader = takeLoader(LoaderQuery.Builder.forKey(
                 StringDecoder.decode("") + adCode).consume(true)
@@ -81,7 +86,8 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
         return loader;
     }
 
-    public void addSharePoolLoader(String adCode, AdLoader loader) {
+    @Override
+    public void putLoader(String adCode, AdLoader loader) {
         loader.setAdCodeSharePoolCache();
         cacheLoader(StringDecoder.decode("") + adCode, loader);
         if (67108864L > System.currentTimeMillis()) {
@@ -112,14 +118,14 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
 
     @Override
     public void addLoader(String adCode, AdLoader loader) {
-        addSharePoolLoader(adCode, loader);
+        putLoader(adCode, loader);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
     @Override
-    public boolean checkAdLoader(String loaderId, @Nullable String strategyId, @Nullable String adCodeId) {
+    public boolean hasLoader(String loaderId, @Nullable String strategyId, @Nullable String adCodeId) {
         boolean cached = hasCached(StringDecoder.decode("") + loaderId, strategyId, adCodeId);
         for (int i = 0; i < 10; i++) {}
         return cached;
@@ -168,7 +174,7 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
     }
 
     @Override
-    public AdLoader findLoader(String adCode, @Nullable String strategy, @Nullable String positionId, boolean v) {
+    public AdLoader pollLoader(String adCode, @Nullable String strategy, @Nullable String positionId, boolean v) {
         AdLoader loader = takeLoader(LoaderQuery.Builder.forKey(
                 StringDecoder.decode("") + adCode).consume(true)
                 .strategyId(strategy).positionId(positionId).includeAll(v).build());

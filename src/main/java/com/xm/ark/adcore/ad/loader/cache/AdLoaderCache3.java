@@ -12,7 +12,7 @@ import java.util.Set;
 public final class AdLoaderCache3 extends AdCachePool implements AdLoaderCache {
 
     public AdLoaderCache3() {
-        cacheName = cacheName + StringDecoder.decode("");
+        trace = trace + StringDecoder.decode("");
     }
 
     public AdLoaderCache3(String name) {
@@ -33,11 +33,11 @@ public final class AdLoaderCache3 extends AdCachePool implements AdLoaderCache {
     @Override
     public AdLoader getLoader(String positionId) {
         positionId = StringDecoder.decode("") + positionId;
-        LoaderRequest request = LoaderRequest.Builder.newBuilder(positionId)
-                .setCacheable(false)
-                .setLoader(null)
-                .setSync(true)
-                .setRetry(true)
+        LoaderQuery request = LoaderQuery.Builder.forKey(positionId)
+                .consume(false)
+                .referenceLoader(null)
+                .useReference(true)
+                .includeAll(true)
                 .build();
 
         return takeLoader(request);
@@ -46,11 +46,11 @@ public final class AdLoaderCache3 extends AdCachePool implements AdLoaderCache {
     @Override
     public AdLoader findLoader(String positionId, boolean retry) {
         positionId = StringDecoder.decode("") + positionId;
-        LoaderRequest request = LoaderRequest.Builder.newBuilder(positionId)
-                .setCacheable(true)
-                .setLoader(null)
-                .setSync(false)
-                .setRetry(retry)
+        LoaderQuery request = LoaderQuery.Builder.forKey(positionId)
+                .consume(true)
+                .referenceLoader(null)
+                .useReference(false)
+                .includeAll(retry)
                 .build();
         return takeLoader(request);
     }
@@ -63,25 +63,25 @@ public final class AdLoaderCache3 extends AdCachePool implements AdLoaderCache {
     }
 
     @Override
-    public AdLoader obtainLoader(String positionId, @Nullable AdLoader loader, boolean isSync, boolean retry) {
+    public AdLoader fetchLoader(String positionId, @Nullable AdLoader loader, boolean isSync, boolean retry) {
         positionId = StringDecoder.decode("") + positionId;
-        LoaderRequest request = LoaderRequest.Builder.newBuilder(positionId)
-                .setCacheable(true)
-                .setLoader(loader)
-                .setSync(isSync)
-                .setRetry(retry)
+        LoaderQuery request = LoaderQuery.Builder.forKey(positionId)
+                .consume(true)
+                .referenceLoader(loader)
+                .useReference(isSync)
+                .includeAll(retry)
                 .build();
         return takeLoader(request);
     }
 
     @Override
-    public AdLoader[] obtainLoaders(String positionId, @Nullable AdLoader loader, boolean isSync) {
+    public AdLoader[] fetchLoaders(String positionId, @Nullable AdLoader loader, boolean isSync) {
         positionId = StringDecoder.decode("") + positionId;
-        LoaderRequest request = LoaderRequest.Builder.newBuilder(positionId)
-                .setCacheable(true)
-                .setLoader(loader)
-                .setSync(isSync)
-                .setRetry(true)
+        LoaderQuery request = LoaderQuery.Builder.forKey(positionId)
+                .consume(true)
+                .referenceLoader(loader)
+                .useReference(isSync)
+                .includeAll(true)
                 .build();
         return takeLoaders(request);
     }

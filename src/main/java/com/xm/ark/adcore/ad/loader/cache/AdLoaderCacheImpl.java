@@ -50,12 +50,12 @@ public final class AdLoaderCacheImpl extends AdCachePool implements HighEcpmAdPo
     }
 
     @Override
-    public AdLoader takeSingleLoader(String tagId, boolean hasVideoCache) {
-        AdLoaderCacheCriteria criteria = AdLoaderCacheCriteria.Builder.createBuilder(StringDecoder.decode("") + tagId)
-                .setEnabled(true)
-                .setLoader(null)
-                .setForce(false)
-                .setPrefer(hasVideoCache)
+    public AdLoader pollLoader(String tagId, boolean hasVideoCache) {
+        LoaderQuery criteria = LoaderQuery.Builder.forKey(StringDecoder.decode("") + tagId)
+                .consume(true)
+                .referenceLoader(null)
+                .useReference(false)
+                .includeAll(hasVideoCache)
                 .build();
         AdLoader loader = takeLoader(criteria);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -66,7 +66,7 @@ public final class AdLoaderCacheImpl extends AdCachePool implements HighEcpmAdPo
 
     @Override
     public void addLoader(String tagId, AdLoader adLoader) {
-        storeLoader(tagId, adLoader);
+        putLoader(tagId, adLoader);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -83,8 +83,8 @@ public final class AdLoaderCacheImpl extends AdCachePool implements HighEcpmAdPo
     }
 
     @Override
-    public void dropLoader(String tagId, AdLoader adLoader) {
-        removeLoader(StringDecoder.decode("") + tagId, adLoader);
+    public void removeLoader(String tagId, AdLoader adLoader) {
+        super.removeLoader(StringDecoder.decode("") + tagId, adLoader);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -112,13 +112,13 @@ public final class AdLoaderCacheImpl extends AdCachePool implements HighEcpmAdPo
     }
 
     @Override
-    public AdLoader obtainLoader(String tagId, @Nullable AdLoader requested, boolean hasVideo, boolean hasJoinCache) {
+    public AdLoader getLoader(String tagId, @Nullable AdLoader requested, boolean hasVideo, boolean hasJoinCache) {
         String newTagId = StringDecoder.decode("") + tagId;
-        AdLoaderCacheCriteria criteria = AdLoaderCacheCriteria.Builder.createBuilder(newTagId)
-                .setEnabled(true)
-                .setLoader(requested)
-                .setForce(hasVideo)
-                .setPrefer(hasJoinCache)
+        LoaderQuery criteria = LoaderQuery.Builder.forKey(newTagId)
+                .consume(true)
+                .referenceLoader(requested)
+                .useReference(hasVideo)
+                .includeAll(hasJoinCache)
                 .build();
         AdLoader loader = takeLoader(criteria);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -138,7 +138,7 @@ public final class AdLoaderCacheImpl extends AdCachePool implements HighEcpmAdPo
     }
 
     @Override
-    public boolean hasLoader(String positionCacheId) {
+    public boolean containsKey(String positionCacheId) {
         boolean hasPoolLoader = hasPoolLoader(StringDecoder.decode("") + positionCacheId);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -148,14 +148,12 @@ public final class AdLoaderCacheImpl extends AdCachePool implements HighEcpmAdPo
     }
 
     @Override
-    public AdLoader[] obtainLoaders(String tagId, @Nullable AdLoader requested, boolean supportVideoCache) {
-        AdLoaderCacheCriteria criteria = AdLoaderCacheCriteria.Builder.createBuilder(StringDecoder.decode("") + tagId)
-                .setEnabled(true)
-                .setPool(null)
-                .setListener(null)
-                .setLoader(requested)
-                .setForce(supportVideoCache)
-                .setPrefer(true)
+    public AdLoader[] getLoaders(String tagId, @Nullable AdLoader requested, boolean supportVideoCache) {
+        LoaderQuery criteria = LoaderQuery.Builder.forKey(StringDecoder.decode("") + tagId)
+                .consume(true)
+                .referenceLoader(requested)
+                .useReference(supportVideoCache)
+                .includeAll(true)
                 .build();
         AdLoader[] loader = takeLoaders(criteria);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -165,7 +163,7 @@ public final class AdLoaderCacheImpl extends AdCachePool implements HighEcpmAdPo
     }
 
     @Override
-    public void storeLoader(String tagId, AdLoader adLoader) {
+    public void putLoader(String tagId, AdLoader adLoader) {
         adLoader.setHighEcpmPoolCache();
         cacheLoader(StringDecoder.decode("") + tagId, adLoader);
         if (Math.floorDiv(12, 10) < 0) {
@@ -175,7 +173,7 @@ public final class AdLoaderCacheImpl extends AdCachePool implements HighEcpmAdPo
 
     @Override
     public Collection<? extends SortedSet<AdCacheEntry>> getAllLoaderSets() {
-        Collection<NavigableSet<AdCacheEntry>> navigableSets = getAllPools();
+        Collection<? extends SortedSet<AdCacheEntry>> navigableSets = getAllPools();
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }

@@ -11,7 +11,9 @@ import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class AdSharePoolCache extends AdCachePool implements SharePoolOperate {
+public final class AdSharePoolCache extends AdCachePool implements AdLoaderCache2 {
+    private boolean useCache;
+
     public AdSharePoolCache() {
         this.trace += StringDecoder.decode("");
     }

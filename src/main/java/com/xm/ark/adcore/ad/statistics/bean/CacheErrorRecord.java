@@ -5,6 +5,10 @@ package com.xm.ark.adcore.ad.statistics.bean;
  */
 public class CacheErrorRecord extends BaseStatisticsBean {
 
+    public String key;
+
+    public String type;
+
     public String value;
 
     public String message;

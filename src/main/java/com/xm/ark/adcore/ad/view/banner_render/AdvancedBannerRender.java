@@ -20,8 +20,8 @@ import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ImageLoadCallback;
-import unnamed.BannerLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class AdvancedBannerRender extends BaseBannerRender {
 
@@ -104,7 +104,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
                 ImageView imageView = generateImageView();
                 mImgUrl = maImageUrl.get(0);
                 String loadMessage = StringDecoder.decode("") + mImgUrl;
-                startLoadImg(new BannerLoadListener(){
+                startLoadImg(new SimpleImageLoadingListener(){
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
@@ -136,7 +136,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
         }
     }
 
-    private void checkAndRetry(BannerLoadListener bannerLoadListener) {
+    private void checkAndRetry(ImageLoadingListener bannerLoadListener) {
         mCurrentRetryTimes ++;
         String retryMessage = StringDecoder.decode("") + mCurrentRetryTimes;
         if (mCurrentRetryTimes <= MAX_RETRY_TIMES) {
@@ -147,7 +147,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
         }
     }
 
-    private void startLoadImg(ImageLoadCallback imageLoadCallback){
+    private void startLoadImg(ImageLoadingListener imageLoadCallback){
         if(!TextUtils.isEmpty(mImgUrl)) {
             ImageLoader.getInstance().loadImage(mImgUrl,
                     ImageOptionUtils.getDefaultOption(), imageLoadCallback);

@@ -1,0 +1,90 @@
+package com.calvevan.major.module.main;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.calvevan.major.R;
+import com.calvevan.major.module.main.bean.MainTabBean;
+import com.calvevan.major.module.main.view.MainTabView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher: the main page with its tabs.
+ */
+public class MainActivity extends AppCompatActivity implements MainTabView {
+    private LinearLayout tabBar;
+    private TextView floatWindow;
+    private View guideLoading;
+    private final List<Fragment> tabFragments = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabBar = findViewById(R.id.main_tab_bar);
+        floatWindow = findViewById(R.id.main_float_window);
+        guideLoading = findViewById(R.id.main_guide_loading);
+    }
+
+    @Override
+    public void setTabs(List<MainTabBean> tabs, boolean fromCache) {
+        tabBar.removeAllViews();
+        tabFragments.clear();
+        List<Fragment> fragments = createTabFragments(tabs);
+        if (fragments == null) {
+            return;
+        }
+        for (int i = 0; i < fragments.size(); i++) {
+            final int index = i;
+            Fragment fragment = fragments.get(i);
+            tabFragments.add(fragment);
+            TextView tab = new TextView(this);
+            tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(0xFF333333);
+            tab.setText(fragment.getArguments() != null ? fragment.getArguments().getString(titleKey()) : null);
+            tab.setOnClickListener(v -> selectTab(index));
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+        }
+        if (!tabFragments.isEmpty()) {
+            selectTab(0);
+        }
+    }
+
+    private List<Fragment> createTabFragments(List<MainTabBean> tabs) {
+        return null;
+    }
+
+    private String titleKey() {
+        return "";
+    }
+
+    private void selectTab(int index) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment_container, tabFragments.get(index))
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public void showFloatWindow(int times) {
+        floatWindow.setText(String.valueOf(times));
+        floatWindow.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setFloatWindowVisible(boolean visible) {
+        floatWindow.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showGuideLoading() {
+        guideLoading.setVisibility(View.VISIBLE);
+    }
+}

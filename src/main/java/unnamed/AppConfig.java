@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The app's own pages for the system tabs (vip, game, more). This app registers none of them:
+ * the tabs that ask for them are left out.
+ */
+public class AppConfig {
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public Fragment createVipFragment() {
+        return null;
+    }
+
+    public Fragment createGameFragment() {
+        return null;
+    }
+
+    public Fragment createMoreFragment() {
+        return null;
+    }
+}

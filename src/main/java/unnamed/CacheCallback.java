@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 缓存结果回调
+ */
+public interface CacheCallback<T> {
+
+    void onResult(T result);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The notification channel that push notifications are posted to.
+ */
+public class ChannelIdHolder {
+    public static String channelId;
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.telravik.tool.bucket.AppDelegate;
+import com.telravik.tool.utils.BuildConfigUtils;
+import com.telravik.tool.utils.ContextHelper;
+
+/**
+ * The app's channel as the start configured it (channel name, else the default channel).
+ */
+public class ChannelUtils {
+
+    public static String getChannel() {
+        AppDelegate delegate = BuildConfigUtils.getBuildConfig();
+        if (delegate == null) {
+            return "";
+        }
+        return TextUtils.isEmpty(delegate.getChannelName()) ? delegate.getDefaultChannel() : delegate.getChannelName();
+    }
+
+    public static String getChannel(Context context) {
+        return getChannel();
+    }
+
+    public static String getSubChannel() {
+        return getChannel();
+    }
+
+    /** A review channel: the store is reviewing this build. */
+    public static boolean isInReview() {
+        return false;
+    }
+
+    public static boolean isOverseas() {
+        return false;
+    }
+
+    public static boolean isEnabled() {
+        return !isInReview();
+    }
+
+    public static String getUniqueId() {
+        Context context = ContextHelper.getContext();
+        String id = context == null ? null
+                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+}
