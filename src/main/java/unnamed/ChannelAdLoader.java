@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.xm.ark.adcore.ad.loader.AdLoader;
 
-public class ChannelAdLoader extends AdLoaderBase {
+public class ChannelAdLoader extends ChannelAdapter {
     private final String channelName;
 
     public ChannelAdLoader(String channelName) {

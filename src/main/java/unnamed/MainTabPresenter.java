@@ -410,6 +410,19 @@ public class MainTabPresenter implements LifecycleController {
         return defaultIndex;
     }
 
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+    }
+
 
     public void requestGuideReward() {
         LogUtils2.log(StringDecoder.decode("") + ChannelUtils.isInReview() + StringDecoder.decode("") + ChannelUtils.isOverseas());

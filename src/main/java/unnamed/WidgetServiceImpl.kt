@@ -75,7 +75,7 @@ class WidgetServiceImpl : ModuleWidgetService {
     }
 
     override fun setLogEnabled(enabled: Boolean) {
-        WidgetPinHelper.isPinWidgetDone = enabled
+        WidgetPinHelper.setPinDone(enabled)
     }
 
     override fun init(context: Context?) {

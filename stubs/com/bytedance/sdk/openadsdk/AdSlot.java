@@ -6,8 +6,6 @@ public class AdSlot {
     int adCount = 1;
     String bidAdm;
 
-    public String getCodeId() { return codeId; }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

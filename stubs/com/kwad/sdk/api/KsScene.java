@@ -7,8 +7,6 @@ public class KsScene {
     long posId;
     String bidResponse;
 
-    public long getPosId() { return posId; }
-
     public static class Builder {
         private final KsScene scene = new KsScene();
 

@@ -5,6 +5,4 @@ public class MultiProcessFlag {
     private static boolean multiProcess;
 
     public static void setMultiProcess(boolean value) { multiProcess = value; }
-
-    public static boolean isMultiProcess() { return multiProcess; }
 }

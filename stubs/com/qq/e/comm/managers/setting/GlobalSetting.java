@@ -8,6 +8,4 @@ public class GlobalSetting {
     public static void setEnableCollectAppInstallStatus(boolean enable) { collectInstallStatus = enable; }
 
     public static void setAgreePrivacyStrategy(boolean agree) { agreePrivacyStrategy = agree; }
-
-    public static boolean isAgreePrivacyStrategy() { return agreePrivacyStrategy; }
 }

@@ -4,7 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.utils.Consts;
+import com.alibaba.android.arouter.utils.PackageUtils;
 import com.calvevan.major.module.main.MainActivity;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import unnamed.ChannelUtils;
 import unnamed.SdkInitializer;
@@ -48,6 +55,22 @@ public class CommonApp extends Application {
                 "", "", "", "", "", "", false, "", MainActivity.class, MainActivity.class),
                 new SdkInitializer.InitCallback() {
                 });
+        loadRouteTables();
         ARouter.init(this);
+    }
+
+    /**
+     * ARouter finds the route tables by scanning the APK's dex files; where there are none (the JVM host),
+     * it reads their names from its route-map cache: hand them over there.
+     */
+    private void loadRouteTables() {
+        getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
+                .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(
+                        ARouter$$Root$$arouterapi.class.getName(),
+                        ARouter$$Providers$$arouterapi.class.getName())))
+                .commit();
+        if (PackageUtils.isNewVersion(this)) {
+            PackageUtils.updateVersion(this);
+        }
     }
 }

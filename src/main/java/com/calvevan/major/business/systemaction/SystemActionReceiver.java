@@ -21,7 +21,7 @@ public class SystemActionReceiver extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         if (intent == null || intent.getAction() == null) return;
         if (intent.getAction().equals(StringDecoder.decode(""))) {
-            EventBus.getDefault().莾悕蹘俖杈憦纐魤(new SystemActionEvent());
+            EventBus.getDefault().post(new SystemActionEvent());
             LogUtils2.log(StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }

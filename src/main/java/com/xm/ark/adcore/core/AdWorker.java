@@ -1462,7 +1462,7 @@ public class AdWorker {
                 StringDecoder.decode("");
 
                 if(currentLoader != null && currentLoader.getStrategyResult() != null){
-                    currentLoader.getStrategyResult().recordTiming(sab, realRequestStartTime, finishRequestTime, duration);
+                    currentLoader.getStrategyResult().addTimedStatistics(sab, realRequestStartTime, finishRequestTime, duration);
                 } else {
                     AdStatsReporter2.reportAdLoad(sab, realRequestStartTime, finishRequestTime, duration);
                 }
@@ -1499,7 +1499,7 @@ public class AdWorker {
                 sab.setFinishRequestTime(SystemClock.uptimeMillis());
 
                 if(currentLoader != null && currentLoader.getStrategyResult() != null){
-                    currentLoader.getStrategyResult().recordTiming(sab, startRequestTime, finishRequestTime, sab.getAdRequestTake());
+                    currentLoader.getStrategyResult().addTimedStatistics(sab, startRequestTime, finishRequestTime, sab.getAdRequestTake());
                 } else {
                     AdStatsReporter2.reportAdLoad(sab, startRequestTime, finishRequestTime, sab.getAdRequestTake());
                 }

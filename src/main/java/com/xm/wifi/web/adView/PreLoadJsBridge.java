@@ -9,6 +9,7 @@ import com.calvevan.app.StringDecoder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import java.util.HashMap;
@@ -30,10 +31,10 @@ public class PreLoadJsBridge {
             worker.scheduleLoad();
             return;
         }
-        worker.setShowParams(
+        worker.setAdPath(new SceneAdPath(
                 result.optString(StringDecoder.decode("")),
                 result.optString(StringDecoder.decode(""))
-        );
+        ));
         worker.showWithDefaults(ActivityUtils.getTopActivity());
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.facade.service.AutowiredService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvevan.major.R;
 import com.calvevan.major.base.utils.CommonApp;
 
@@ -22,6 +24,8 @@ public class AppStartTest {
     public void applicationStartsThenLauncherShowsItsFirstScreen() {
         CommonApp app = (CommonApp) RuntimeEnvironment.getApplication();
         assertSame(app, CommonApp.getInstance());
+        // ARouter started with the route tables: its own services resolve
+        assertNotNull(ARouter.getInstance().navigation(AutowiredService.class));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertTrue(launch.getComponent().getClassName().equals(MainActivity.class.getName()));
 

@@ -8,8 +8,29 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.base.utils.log.LogUtils;
+import com.xm.ark.baiducore.baiduAdLoaderGenerator;
+import com.xm.ark.baiducore.baiduSource;
+import com.xm.ark.csjcore.CSJAdLoaderGenerator;
+import com.xm.ark.csjcore.CSJSource;
+import com.xm.ark.gdtcore.GDTAdLoaderGenerator;
+import com.xm.ark.gdtcore.GDTSource;
+import com.xm.ark.kuaishoucore.KuaiShouAdLoaderGenerator;
+import com.xm.ark.kuaishoucore.KuaiShouSource;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class AdComponentLoaderFactory {
+
+    // 各平台组件：广告源类与其 loader 生成器类
+    private static final Map<Class<? extends AdSource>, Class<? extends IAdComponentLoaderGenerator>> COMPONENTS = new LinkedHashMap<>();
+
+    static {
+        COMPONENTS.put(CSJSource.class, CSJAdLoaderGenerator.class);
+        COMPONENTS.put(GDTSource.class, GDTAdLoaderGenerator.class);
+        COMPONENTS.put(KuaiShouSource.class, KuaiShouAdLoaderGenerator.class);
+        COMPONENTS.put(baiduSource.class, baiduAdLoaderGenerator.class);
+    }
 
     static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem configItem, IAdListener listener, AdWorkerParams params, String logTag) {
         final String AD_LOG_TAG = logTag;
@@ -17,7 +38,7 @@ public class AdComponentLoaderFactory {
         final String typeName = getTargetTypeNameBySourceType(sourceType);
         String logHeader = StringDecoder.decode("") + AD_LOG_TAG + StringDecoder.decode("");
         String typeMessage = StringDecoder.decode("") + typeName;
-        IAdComponentLoaderGenerator generator = reflectGenerateInterface(typeName);
+        IAdComponentLoaderGenerator generator = reflectGenerateInterface(source != null ? COMPONENTS.get(source.getClass()) : null);
         if (generator != null) {
             if (LogUtils.isLogEnable()) {
                 String codeStr = StringDecoder.decode("") + typeName + StringDecoder.decode("")
@@ -64,14 +85,18 @@ public class AdComponentLoaderFactory {
         return typeName;
     }
 
-    private static AdSource reflectAdSource(String className){
+    private static AdSource reflectAdSource(String sourceType){
         String mLogHeader = StringDecoder.decode("");
-        String logMessage = StringDecoder.decode("") + className;
-        AdSource adSource;
+        String logMessage = StringDecoder.decode("") + sourceType;
+        AdSource adSource = null;
         try {
-            Class targetClass = Class.forName(className);
-            Object target = targetClass.newInstance();
-            adSource = (AdSource) target;
+            for (Class<? extends AdSource> targetClass : COMPONENTS.keySet()) {
+                AdSource target = targetClass.newInstance();
+                if (target.getSourceType().equalsIgnoreCase(sourceType)) {
+                    adSource = target;
+                    break;
+                }
+            }
         } catch (Exception e) {
             final String brand = android.os.Build.BRAND;
             long start = System.currentTimeMillis();
@@ -88,9 +113,8 @@ public class AdComponentLoaderFactory {
         }
         return adSource;
     }
-    private static IAdComponentLoaderGenerator reflectGenerateInterface(String className){
+    private static IAdComponentLoaderGenerator reflectGenerateInterface(Class<? extends IAdComponentLoaderGenerator> targetClass){
         try {
-            Class targetClass = Class.forName(className);
             Object target = targetClass.newInstance();
             IAdComponentLoaderGenerator generator = (IAdComponentLoaderGenerator) target;
             for (int i = 0; i < 10; i++) {
@@ -108,7 +132,7 @@ public class AdComponentLoaderFactory {
     }
 
     public static AdSource tryCreateAdSource(String sourceType){
-        AdSource adSource = reflectAdSource(getTargetAdSourceFullName(sourceType));
+        AdSource adSource = reflectAdSource(sourceType);
         final String brand = android.os.Build.BRAND;
         long start = System.currentTimeMillis();
         int sdk_int = android.os.Build.VERSION.SDK_INT;

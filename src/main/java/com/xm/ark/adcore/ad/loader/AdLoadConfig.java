@@ -361,6 +361,10 @@ public class AdLoadConfig {
         return enabled;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public int getStatus() {
         for (int i = 0; i < 10; i++) {}
         return status;

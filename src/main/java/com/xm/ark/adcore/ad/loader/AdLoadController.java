@@ -22,7 +22,7 @@ class AdLoadController implements LoadTaskListener {
     // Runs at most once; sends the price report unless the strategy result dispatches the worker
     private void scheduleLoad() {
         if (loadStarted.compareAndSet(false, true)) {
-            if (!manager.getStrategyResult().dispatchLoader(manager.worker)) {
+            if (!manager.getStrategyResult().isWorkerAvailable(manager.worker)) {
                 ThreadUtils.runInGlobalWorkThread(this::sendEcpmReport);
             }
         }
@@ -56,22 +56,22 @@ class AdLoadController implements LoadTaskListener {
         String logTag = manager.logTag + StringDecoder.decode("") + manager.timeoutMillis;
         if (manager.multiSource) {
             AdLoader bestLoad = manager.findBestSucceedLoader();
-            manager.fallbackUsed = bestLoad != null;
+            manager.replaced = bestLoad != null;
             manager.postShowAd();
         } else {
-            manager.fallbackUsed = manager.hasBestLoader();
+            manager.replaced = manager.hasBestLoader();
             manager.postBiddingSelect();
         }
     }
 
     private void sendEcpmReport() {
         Map<String, Double> ecpms = collectEcpms();
-        manager.reportEcpms(ecpms, 5, manager.parentGroup);
+        manager.applyStrategy(ecpms, 5, manager.parentGroup);
         // Without a parent group the manager itself supplies the statistics
         AdLoaderStratifyGroup2 parentGroup = manager.parentGroup == null ? manager : manager.parentGroup;
-        manager.getStrategyResult().clearLoaders(
+        manager.getStrategyResult().initialize(
                 parentGroup.sourceStatistics,
-                manager.getPendingPriceList());
+                manager.getPriority());
     }
 
     @Override
@@ -112,7 +112,7 @@ class AdLoadController implements LoadTaskListener {
 
     @Override
     public void cleanup() {
-        manager.fallbackUsed = false;
+        manager.replaced = false;
         scheduleLoad();
         if (manager.multiSource) {
             manager.postShowAd();

@@ -30,7 +30,7 @@ public class AdLoadCounter {
         // 应当重置了
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), creationTime)) {
             sourceShowRecord.creationTime = System.currentTimeMillis();
-            sourceShowRecord.sourceShowCountMap = new ConcurrentHashMap<>();
+            sourceShowRecord.todaySourcesShowCountMap = new ConcurrentHashMap<>();
             StringDecoder.decode("");
             StringDecoder.decode("");
         }
@@ -76,7 +76,7 @@ public class AdLoadCounter {
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), creationTime)) {
             typeShowRecord.creationTime = System.currentTimeMillis();
             typeShowRecord.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            typeShowRecord.todayTypeShowCountMapExcluded = new ConcurrentHashMap<>();
+            typeShowRecord.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             StringDecoder.decode("");
             StringDecoder.decode("");
         }
@@ -98,7 +98,7 @@ public class AdLoadCounter {
         AdConfigCache.TypeShowRecord info = getTypeStats();
 
         ConcurrentHashMap<Integer, Integer> typeShowCountMap = info.todayTypeShowCountMap;
-        ConcurrentHashMap<Integer, Integer> typeShowCountExcludedMap = info.todayTypeShowCountMapExcluded;
+        ConcurrentHashMap<Integer, Integer> typeShowCountExcludedMap = info.todayTypeShowCountMapExcludeBingomobi;
         int showTime = 1;
         if (!typeShowCountMap.isEmpty() && typeShowCountMap.containsKey(adType)) {
             Integer count = typeShowCountMap.get(adType);
@@ -143,7 +143,7 @@ public class AdLoadCounter {
             String sourceType = source.getSourceType();
             AdConfigCache.SourceShowRecord sourceInfo = getSourceStats();
 
-            ConcurrentHashMap<String, Integer> map = sourceInfo.sourceShowCountMap;
+            ConcurrentHashMap<String, Integer> map = sourceInfo.todaySourcesShowCountMap;
             int timeCountTotal = 1;
             int timeCount = 1;
             if (!map.isEmpty()) {

@@ -32,7 +32,7 @@ class AdLoadDispatcher implements LoadTaskListener {
     public AdLoadDispatcher(ParallelAdLoader config) {
         this.config = config;
         this.started = new AtomicBoolean(false);
-        this.positionId = config.groupKey;
+        this.positionId = config.positionId;
         this.tag = config.logTag;
     }
 
@@ -80,8 +80,8 @@ class AdLoadDispatcher implements LoadTaskListener {
      * 把结果通知给竞价辅助对象（如有）。
      */
     private void notifyLoadResult(boolean success) {
-        if (config.getBiddingHelper() != null) {
-            config.getBiddingHelper().setAutoConfig(config.flags, success);
+        if (config.getWorker() != null) {
+            config.getWorker().setAutoConfig(config.positionId, success);
         }
     }
 
@@ -102,13 +102,13 @@ class AdLoadDispatcher implements LoadTaskListener {
         notifyLoadResult(hasPositionConfig);
 
         // 将读取到的竞价结果应用到 loader 上
-        config.applyPriceMap(priceMapRef, config.parentGroup);
-        AdLoaderManager adLoaderManager = config.getLoaderManager();
+        config.applyStrategyAtStep(priceMapRef, config.parentGroup);
+        AdLoaderManager adLoaderManager = config.getStrategyResult();
         AdLoaderStratifyGroup2 group2 = config.parentGroup;
         adLoaderManager.initialize(
                 group2 != null ? group2.sourceStatistics : null,
                 config.getPriority());
-        new AdWorker.ManagerEventHandler(config.context).onAdLoadComplete();
+        new AdWorker.ManagerEventHandler(config.worker).onAdLoadComplete();
         ThreadUtils.runInUIThread(this::cleanup);
     }
 
@@ -141,8 +141,8 @@ class AdLoadDispatcher implements LoadTaskListener {
 
     @Override
     public void onStart() {
-        config.fallbackUsed = config.findBestSucceedLoader() != null;
-        if (!config.fallbackUsed) {
+        config.replaced = config.findBestSucceedLoader() != null;
+        if (!config.replaced) {
             config.clearLoaders(true);
         }
         config.postShowAd();
@@ -180,7 +180,7 @@ class AdLoadDispatcher implements LoadTaskListener {
         if (group != null) {
             group.startLoad();
         } else {
-            config.fallbackUsed = false;
+            config.replaced = false;
             if (config.multiSource) {
                 config.postShowAd();
             } else {

@@ -24,7 +24,7 @@ import com.xm.ark.base.utils.log.LogUtils;
 
 import java.util.ArrayList;
 
-import unnamed.LoaderFactory;
+import unnamed.AdLoaderFactory;
 import unnamed.AdStatsReporter2;
 
 /**
@@ -231,7 +231,7 @@ public class AdLoadDispatcher2 {
                             ecpmCacheLoader.setBiddingHelper(createStrategy(ecpmCacheLoader, isReady, isBid2));
                         }
                         ecpmCacheLoader.addLoader(_loader);
-                        _loader.getStatisticsAdBean().setStratifyBestWaiting(ecpmCacheLoader.getMultiLoaderMode());
+                        _loader.getStatisticsAdBean().setStratifyBestWaiting(ecpmCacheLoader.getTimeout());
                     } else {
                         if (stratifyGroup == null) {
                             stratifyGroup = new AdLoaderStratifyGroup(config);
@@ -239,7 +239,7 @@ public class AdLoadDispatcher2 {
                             stratifyGroup.setBiddingHelper(createStrategy(stratifyGroup, isReady, isBid2));
                         }
                         stratifyGroup.addLoader(_loader);
-                        _loader.getStatisticsAdBean().setStratifyBestWaiting(stratifyGroup.getMultiLoaderMode());
+                        _loader.getStatisticsAdBean().setStratifyBestWaiting(stratifyGroup.getTimeout());
                     }
                 }
             }
@@ -383,7 +383,7 @@ public class AdLoadDispatcher2 {
                                         AdWorkerParams adWorkerParams,
                                         String positionId) {
         AdLoader loader = null;
-        loader = LoaderFactory.createLoader(context, source, positionConfig, listener, adWorkerParams, positionId);
+        loader = AdLoaderFactory.createLoader(context, source, positionConfig, listener, adWorkerParams, positionId);
         if (loader != null) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");

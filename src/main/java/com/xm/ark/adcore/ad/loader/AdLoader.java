@@ -1687,7 +1687,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     public void setParentAdLoaderStratifyGroup(AdLoaderStratifyGroup2 parentAdLoaderStratifyGroup) {
         this.parentAdLoaderStratifyGroup = parentAdLoaderStratifyGroup;
-        AD_LOG_TAG = parentAdLoaderStratifyGroup.groupKey + StringDecoder.decode("") + source.getSourceType();
+        AD_LOG_TAG = parentAdLoaderStratifyGroup.positionId + StringDecoder.decode("") + source.getSourceType();
     }
 
     public void setPreLoader(AdLoader preLoader) {

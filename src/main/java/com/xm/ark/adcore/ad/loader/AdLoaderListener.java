@@ -27,4 +27,6 @@ public interface AdLoaderListener {
     void logEvent(String tag, String action, String suffix);
 
     String keyOf(AdLoader adLoader);
+
+    void setCacheTag(String tag);
 }

@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.ad.loader.cache.WebBridge;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheEntry;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 
 import unnamed.AdStatsReporter2;
 
 public class AdLoaderStratifyGroup extends ParallelAdLoader {
+    private static final String TAG_STRATIFY_BID_STRATEGY = StringDecoder.decode("");
+    private static final String KEY_SHOW_AD = StringDecoder.decode("");
+
+    private boolean showInProgress;
+
     public AdLoaderStratifyGroup(AdLoadConfig params) {
         super(params);
         logTag = StringDecoder.decode("") + TAG_STRATIFY_BID_STRATEGY
@@ -24,17 +29,17 @@ public class AdLoaderStratifyGroup extends ParallelAdLoader {
     protected void onBidWinnerChanged(AdLoader oldWinnerLoader, AdLoader winnerLoader) {
         if (winnerLoader != null) {
             if (winnerLoader.getParentAdLoaderStratifyGroup() != null) {
-                logBuilder.append(StringDecoder.decode(""));
+                logBuffer.append(StringDecoder.decode(""));
                 winnerLoader.getParentAdLoaderStratifyGroup().releaseLoader(winnerLoader);
             }
             if (!winnerLoader.isCache()) {
-                putLoader(loaderKey, winnerLoader);
+                dispatchLoader(slotKey, winnerLoader);
             }
         }
         if (!oldWinnerLoader.isCache()) {
-            logBuilder.append(StringDecoder.decode(""));
+            logBuffer.append(StringDecoder.decode(""));
             releaseLoader(oldWinnerLoader);
-            putLoader(loaderKey, oldWinnerLoader);
+            dispatchLoader(slotKey, oldWinnerLoader);
             moveToFront(oldWinnerLoader);
         }
         if (67108864L > System.currentTimeMillis()) {
@@ -53,11 +58,11 @@ public class AdLoaderStratifyGroup extends ParallelAdLoader {
         }
         if (adLoader.isCache() || adLoader.isVADPosIdRequest() || adLoader.isHighEcpmPoolCache()) {
             if (adLoader.isHasTransferShow()) {
-                AdLoader defAdLoader = findDefaultLoader(adLoader.isHighEcpmPoolCache());
+                AdLoader defAdLoader = findLoaderWithDefault(adLoader.isHighEcpmPoolCache());
                 if (defAdLoader != null) {
                     String bestLoaderLog = logTag + StringDecoder.decode("")
                             + defAdLoader.getPositionId();
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     releaseLoader(adLoader);
                     moveToFront(defAdLoader);
                     boolean reValue = canLoad();
@@ -91,7 +96,7 @@ public class AdLoaderStratifyGroup extends ParallelAdLoader {
             adLoader.setParentAdLoaderStratifyGroup(this);
             String transferTag = logTag + StringDecoder.decode("");
             boolean transferShow = adLoader.isHasTransferShow();
-            boolean defConfigTransfer = WebBridge.needsTransfer(adLoader);
+            boolean defConfigTransfer = AdCacheEntry.isCacheExpired(adLoader);
             String showAdLog = null;
             if (transferShow || defConfigTransfer) {
                 String transferReason = StringDecoder.decode(transferShow ? "" : "");
@@ -113,7 +118,7 @@ public class AdLoaderStratifyGroup extends ParallelAdLoader {
                 }
 
                 if (nextBestAdLoader != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     removeLoader(adLoader, false);
                     moveToFront(nextBestAdLoader);
                     showAd(activity, adloadTag);
@@ -129,43 +134,43 @@ public class AdLoaderStratifyGroup extends ParallelAdLoader {
             } else {
                 showAdLog = logTag + StringDecoder.decode("") + adLoader.getPositionId();
             }
-            boolean interceptShow = ImpressionLimitCache.shouldInterceptShow(adLoader);
-            if (!multiLoaderMode) {
+            boolean interceptShow = ImpressionLimitCache.isEligible(adLoader);
+            if (!multiSource) {
                 int quoteEcpmCheck = compareLoaders(adLoader, nextBestAdLoader);
                 if (quoteEcpmCheck < 0) {
                     // 切换实例
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     releaseLoader(nextBestAdLoader);
                     moveToFront(nextBestAdLoader);
                     adLoader = nextBestAdLoader;
                 }
                 AdLoader ecpmCompareRes = obtainLoader(adLoader, interceptShow);
                 if (ecpmCompareRes != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     releaseLoader(adLoader);
                     moveToFront(ecpmCompareRes);
                     if (!adLoader.isCache()) {
-                        putLoader(loaderKey, adLoader);
-                        getWorker().trackKey(loaderKey);
+                        dispatchLoader(slotKey, adLoader);
+                        getWorker().persistCache(slotKey);
                     }
                     showAdLog = logTag + StringDecoder.decode("") + ecpmCompareRes.getEcpm()
                             + StringDecoder.decode("") + adLoader.getEcpm()
                             + StringDecoder.decode("");
                     adLoader = ecpmCompareRes;
                 } else {
-                    if (ImpressionLimitCache.isShowBlocked(adLoader)) {
+                    if (ImpressionLimitCache.isIntervalElapsed(adLoader)) {
                         StringDecoder.decode("");
                         showAdLog = logTag + StringDecoder.decode("");
                         showInProgress = false;
                         AdStatsReporter2.report(adLoader.getStatisticsAdBean(), 1);
                         if (!adLoader.isCache()) {
-                            putLoader(loaderKey, adLoader);
-                            getWorker().trackKey(loaderKey);
+                            dispatchLoader(slotKey, adLoader);
+                            getWorker().persistCache(slotKey);
                         } else {
                             showAdLog = logTag + StringDecoder.decode("");
                             adLoader.subCacheQuoteCount();
                         }
-                        IAdListener2 listener = adListener;
+                        IAdListener2 listener = this.listener;
                         if (listener != null) {
                             listener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
                         }
@@ -184,33 +189,33 @@ public class AdLoaderStratifyGroup extends ParallelAdLoader {
                     if (adLoader.isCache()) {
                         adLoader.subCacheQuoteCount();
                     }
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     releaseLoader(adLoader);
                     moveToFront(slideAdLoader);
                     if (!adLoader.isCache()) {
-                        putLoader(loaderKey, adLoader);
-                        getWorker().trackKey(loaderKey);
+                        dispatchLoader(slotKey, adLoader);
+                        getWorker().persistCache(slotKey);
                     }
-                    if (ImpressionLimitCache.isShowBlocked(adLoader)) {
+                    if (ImpressionLimitCache.isIntervalElapsed(adLoader)) {
                         AdStatsReporter2.report(adLoader.getStatisticsAdBean(), 1);
                     }
                     showAdLog = logTag + StringDecoder.decode("") + slideAdLoader.getEcpm()
                             + StringDecoder.decode("") + adLoader.getEcpm()
                             + StringDecoder.decode("");
                 } else {
-                    if (ImpressionLimitCache.isShowBlocked(adLoader)) {
+                    if (ImpressionLimitCache.isIntervalElapsed(adLoader)) {
                         StringDecoder.decode("");
                         showAdLog = logTag + StringDecoder.decode("");
                         showInProgress = false;
                         AdStatsReporter2.report(adLoader.getStatisticsAdBean(), 1);
                         if (!adLoader.isCache()) {
-                            putLoader(loaderKey, adLoader);
-                            getWorker().trackKey(loaderKey);
+                            dispatchLoader(slotKey, adLoader);
+                            getWorker().persistCache(slotKey);
                         } else {
                             showAdLog = logTag + StringDecoder.decode("");
                             adLoader.subCacheQuoteCount();
                         }
-                        IAdListener2 listener = adListener;
+                        IAdListener2 listener = this.listener;
                         if (listener != null) {
                             listener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
                         }
@@ -226,7 +231,7 @@ public class AdLoaderStratifyGroup extends ParallelAdLoader {
                 adLoader = slideAdLoader;
             }
             // 这里拿到新adLoader中，切换执行
-            adLoader = adLoader.toEntity(adContext, getWorker(), adConfig, adSlot, adListener);
+            adLoader = adLoader.toEntity(mContext, getWorker(), workerParams, positionId, listener);
             adLoader.setParentAdLoaderStratifyGroup(this);
             adLoader.show(activity, adloadTag);
         } else {
@@ -234,7 +239,7 @@ public class AdLoaderStratifyGroup extends ParallelAdLoader {
             showInProgress = false;
             int errCode;
             String errMsg;
-            if (getWorker().isCacheInsufficient(adSlot)) {
+            if (getWorker().hasLoader(positionId)) {
                 errCode = 509;
                 errMsg = StringDecoder.decode("");
             } else {

@@ -105,7 +105,7 @@ public abstract class AdLoaderStratifyGroup2 {
     }
 
     // Unlinks the loader from the chain of the group that owns it.
-    private void detachLoader(AdLoader target, boolean shouldRelease) {
+    protected void detachLoader(AdLoader target, boolean shouldRelease) {
         if (target == null) {
             return;
         }
@@ -346,7 +346,7 @@ public abstract class AdLoaderStratifyGroup2 {
     }
 
     protected void onLoaderRemoved(AdLoader adLoader) {
-        getWorker().setNextGroup(positionId);
+        getWorker().incrementCount(positionId);
     }
 
     protected void notifyShowFailed(ErrorInfo errorInfo) {
@@ -507,7 +507,7 @@ public abstract class AdLoaderStratifyGroup2 {
                     boolean requestPool = LoaderRegistry.getInstance().shouldRequestPool(worker.getPositionId(), AdConfigCache.getPositionConfig(worker.getPositionId()));
                     if (adLoader == null && requestPool) {
                         String poolMessage = logTag + StringDecoder.decode("");
-                        takeAvailable = AdCachePool.getTracer().getLoader(worker.getPriorityString());
+                        takeAvailable = AdCachePool.getTracer().getLoader(worker.getFailCountText());
                         if (takeAvailable != null) {
                             String resultMessage = logTag + StringDecoder.decode("") + takeAvailable.getPositionId() + StringDecoder.decode("") + takeAvailable.getEcpmByProperty();
                             logBuffer.append(StringDecoder.decode(""));

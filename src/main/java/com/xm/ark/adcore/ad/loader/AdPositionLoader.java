@@ -70,7 +70,7 @@ public final class AdPositionLoader {
      * 加载单个广告位，用于外部单独请求
      */
     public void loadPosition(final String positionId) {
-        if (!AdPreloadManager.getInstance().isPreloading()) {
+        if (!AdPreloadManager.getInstance().isCacheLoading()) {
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }

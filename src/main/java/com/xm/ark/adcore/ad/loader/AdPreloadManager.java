@@ -255,7 +255,7 @@ public class AdPreloadManager {
         info.setName(recentAdLoader.getStatisticsAdBean()
             .getPriority());
         info.setTimestamp(recentAdLoader.getCacheTime());
-        cloneWorker.setConfig(info);
+        cloneWorker.setBidResult(info);
     }
 
     /*

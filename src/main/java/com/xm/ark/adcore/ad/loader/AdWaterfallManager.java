@@ -117,10 +117,10 @@ public class AdWaterfallManager implements AdLoaderListener {
      */
     private int findLoadedIndex() {
         for (LoaderState item : items) {
-            AdLoader loader = item.实例;
+            AdLoader loader = item.currentLoader;
             if (loader.mHasLoadResult && loader.loadSucceed && !loader.isChannelTimeout()) {
-                String logStr = logPrefix + StringDecoder.decode("") + item.实例.getEcpm() + StringDecoder.decode("") + item.index + StringDecoder.decode("");
-                return item.index;
+                String logStr = logPrefix + StringDecoder.decode("") + item.currentLoader.getEcpm() + StringDecoder.decode("") + item.priority + StringDecoder.decode("");
+                return item.priority;
             }
         }
         return -1;
@@ -189,7 +189,7 @@ public class AdWaterfallManager implements AdLoaderListener {
             //确定顺序
             index++;
 
-            AdLoader loader = item.实例;
+            AdLoader loader = item.currentLoader;
             if (loader == loader1) {
                 index1 = index;
             } else if (loader == loader2) {
@@ -234,6 +234,11 @@ public class AdWaterfallManager implements AdLoaderListener {
     }
 
     @Override
+    public void setCacheTag(String tag) {
+        this.logPrefix = tag;
+    }
+
+    @Override
     public void updateLoader(AdLoader loader, boolean success) {
         cancelTimeout(loader);
         canLoad(loader);
@@ -257,29 +262,29 @@ public class AdWaterfallManager implements AdLoaderListener {
      */
     protected void loadInRange(int index1, int index2) {
         for (LoaderState item : items) {
-            int index = item.index;
+            int index = item.priority;
             if (index < index1 || index > index2) {
                 continue;
             }
 
-            if (item.started.get()) {
+            if (item.loaded.get()) {
                 if (isLogEnable()) {
-                    String key = keyOf(item.实例);
-                    String auctionTip = logPrefix + StringDecoder.decode("") + item.实例.getPositionId() + StringDecoder.decode("") + item.index + StringDecoder.decode("") + key + StringDecoder.decode("");
+                    String key = keyOf(item.currentLoader);
+                    String auctionTip = logPrefix + StringDecoder.decode("") + item.currentLoader.getPositionId() + StringDecoder.decode("") + item.priority + StringDecoder.decode("") + key + StringDecoder.decode("");
                 }
                 continue;
             }
 
-            ChannelAdapter channelAdapter = getChannel(item.实例);
-            if (!channelAdapter.tryLoad(item.实例)) {
-                String startLogStr = logPrefix + StringDecoder.decode("") + item.实例.getPositionId() + StringDecoder.decode("") + item.index + StringDecoder.decode("") + channelAdapter.getChannelName() + StringDecoder.decode("");
+            ChannelAdapter channelAdapter = getChannel(item.currentLoader);
+            if (!channelAdapter.tryLoad(item.currentLoader)) {
+                String startLogStr = logPrefix + StringDecoder.decode("") + item.currentLoader.getPositionId() + StringDecoder.decode("") + item.priority + StringDecoder.decode("") + channelAdapter.getChannelName() + StringDecoder.decode("");
                 continue;
             }
 
-            this.scheduler.getLoadTracker().track(this.scheduler.trackParams);
-            item.started.set(true);
-            postTimeout(item.实例);
-            String startLogStr = logPrefix + StringDecoder.decode("") + item.实例.getPositionId() + StringDecoder.decode("") + item.index + StringDecoder.decode("") + channelAdapter.getChannelName() + StringDecoder.decode("");
+            this.scheduler.getStrategyResult().startLoading();
+            item.loaded.set(true);
+            postTimeout(item.currentLoader);
+            String startLogStr = logPrefix + StringDecoder.decode("") + item.currentLoader.getPositionId() + StringDecoder.decode("") + item.priority + StringDecoder.decode("") + channelAdapter.getChannelName() + StringDecoder.decode("");
         }
     }
 
@@ -321,7 +326,7 @@ public class AdWaterfallManager implements AdLoaderListener {
         LoaderState item = findItem(index);
         if (item == null) {
             if (isLogEnable()) {
-                int lastIndex = index == -1 ? items.get(items.size() - 1).index : index;
+                int lastIndex = index == -1 ? items.get(items.size() - 1).priority : index;
                 String logStr = logPrefix + (index > 0 ? StringDecoder.decode("") + lastIndex + StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("");
             }
             return null;
@@ -329,20 +334,20 @@ public class AdWaterfallManager implements AdLoaderListener {
 
         if (index > 0) {
             //当前 + 可 load 的，且不超过已加载的
-            range[0] = item.index;
+            range[0] = item.priority;
             range[1] = index;
             return range;
         }
 
         //当前可 load 的 + 后 waterfallDropNum 个广告
-        int startIndex = item.index;
+        int startIndex = item.priority;
         GlobalConfigBean bean = AdConfigCache.loadGlobalConfig();
         int count = bean != null ? bean.waterfallDropNum : 3;
         int endIndex = startIndex + count;
         //不能超过最大值
-        endIndex = Math.min(items.get(items.size() - 1).index, endIndex);
+        endIndex = Math.min(items.get(items.size() - 1).priority, endIndex);
         if (isLogEnable()) {
-            String startLogStr = logPrefix + StringDecoder.decode("") + item.实例.getPositionId() + StringDecoder.decode("") + item.实例.getEcpm() + StringDecoder.decode("") + startIndex + StringDecoder.decode("") + count + StringDecoder.decode("") + startIndex + StringDecoder.decode("") + endIndex + StringDecoder.decode("");
+            String startLogStr = logPrefix + StringDecoder.decode("") + item.currentLoader.getPositionId() + StringDecoder.decode("") + item.currentLoader.getEcpm() + StringDecoder.decode("") + startIndex + StringDecoder.decode("") + count + StringDecoder.decode("") + startIndex + StringDecoder.decode("") + endIndex + StringDecoder.decode("");
         }
 
         range[0] = startIndex;
@@ -395,7 +400,7 @@ public class AdWaterfallManager implements AdLoaderListener {
         boolean hasPending = false;
         int lastIndex = 0;
         for (LoaderState item : this.items) {
-            int loadIndex = item.index;
+            int loadIndex = item.priority;
             if (hasPending) {
                 if (isLogEnable()) {
                     String logStr = logPrefix + StringDecoder.decode("") + lastIndex + StringDecoder.decode("");
@@ -408,43 +413,43 @@ public class AdWaterfallManager implements AdLoaderListener {
                 }
             }
 
-            if (item.started.get()) {
-                AdLoader itemLoader = item.实例;
+            if (item.loaded.get()) {
+                AdLoader itemLoader = item.currentLoader;
                 if (itemLoader.mHasLoadResult) {
                     if (itemLoader.loadSucceed) {
                         if (isLogEnable()) {
-                            String key = keyOf(item.实例);
-                            String logStr = logPrefix + StringDecoder.decode("") + item.实例.getPositionId() + StringDecoder.decode("") + loadIndex + StringDecoder.decode("") + key + StringDecoder.decode("");
+                            String key = keyOf(item.currentLoader);
+                            String logStr = logPrefix + StringDecoder.decode("") + item.currentLoader.getPositionId() + StringDecoder.decode("") + loadIndex + StringDecoder.decode("") + key + StringDecoder.decode("");
                         }
                         findItem = item;
                         break;
                     }
                     if (isLogEnable()) {
-                        String key = keyOf(item.实例);
-                        String logStr = logPrefix + StringDecoder.decode("") + item.实例.getPositionId() + StringDecoder.decode("") + loadIndex + StringDecoder.decode("") + key;
+                        String key = keyOf(item.currentLoader);
+                        String logStr = logPrefix + StringDecoder.decode("") + item.currentLoader.getPositionId() + StringDecoder.decode("") + loadIndex + StringDecoder.decode("") + key;
                     }
                     lastIndex = loadIndex;
                     continue;
                 }
                 if (isLogEnable()) {
-                    String logStr = logPrefix + StringDecoder.decode("") + item.实例.getPositionId() + StringDecoder.decode("") + loadIndex + StringDecoder.decode("");
+                    String logStr = logPrefix + StringDecoder.decode("") + item.currentLoader.getPositionId() + StringDecoder.decode("") + loadIndex + StringDecoder.decode("");
                 }
             } else if (isLogEnable()) {
-                String logStr = logPrefix + StringDecoder.decode("") + item.实例.getPositionId() + StringDecoder.decode("") + loadIndex + StringDecoder.decode("");
+                String logStr = logPrefix + StringDecoder.decode("") + item.currentLoader.getPositionId() + StringDecoder.decode("") + loadIndex + StringDecoder.decode("");
             }
             lastIndex = loadIndex;
             hasPending = true;
         }
 
         if (findItem != null) {
-            AdLoader loader2 = findItem.实例;
+            AdLoader loader2 = findItem.currentLoader;
             this.cancelled.set(true);
             String logStr = logPrefix + this.pageTag + StringDecoder.decode("") + loader2.getPositionId() + StringDecoder.decode("") + loader2.ecpmIndex + StringDecoder.decode("") + loader2.getEcpm() + StringDecoder.decode("");
             AdLoader next = this.scheduler.firstLoader;
             while (next != null) {
                 AdLoader next2 = next.getNextLoader();
                 if (!next.hasCallLoad()) {
-                    this.scheduler.skipLoader(next, true);
+                    this.scheduler.removeLoader(next, true);
                     if (isLogEnable()) {
                         String msgStr = logPrefix + StringDecoder.decode("") + next.getPositionId() + StringDecoder.decode("") + next.ecpmIndex + StringDecoder.decode("");
                     }
@@ -461,7 +466,7 @@ public class AdWaterfallManager implements AdLoaderListener {
     }
 
     protected void stopWaterfall() {
-        if (this.scheduler.canFinishGroup()) {
+        if (this.scheduler.hasCycle()) {
             String logStr = logPrefix + StringDecoder.decode("");
             scheduler.finishGroup();
         }
@@ -481,16 +486,16 @@ public class AdWaterfallManager implements AdLoaderListener {
     protected LoaderState findItem(int retryLoader) {
         for (LoaderState item : items) {
             //未加载的广告
-            if (!item.started.get()) {
+            if (!item.loaded.get()) {
                 return item;
             }
             //正在加载，尚无结果
-            if (!item.实例.mHasLoadResult) {
+            if (!item.currentLoader.mHasLoadResult) {
                 return item;
             }
 
             // 超过已加载成功的广告索引，不再查找
-            if (retryLoader > 0 && item.index > retryLoader) {
+            if (retryLoader > 0 && item.priority > retryLoader) {
                 String msgStr = logPrefix + StringDecoder.decode("");
                 break;
             }

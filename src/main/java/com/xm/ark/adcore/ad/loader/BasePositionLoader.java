@@ -6,7 +6,7 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 public abstract class BasePositionLoader extends AbstractAdChainLoader {
 
     protected final String cacheKey = StringDecoder.decode("")
-            + adPositionId;
+            + adSlotId;
 
     protected AdLoadConfig adType;
 
@@ -16,7 +16,7 @@ public abstract class BasePositionLoader extends AbstractAdChainLoader {
         super(adLoaderParams, positionConfig);
         String tag = logTag = StringDecoder.decode("");
         this.adType = adLoaderParams;
-        cacheHelper.setTag(tag);
+        cacheHelper.setCacheTag(tag);
         dataSource = new EcpmSortedAdLoader(this, positionConfig, adLoaderParams, checkReady());
     }
 
@@ -39,7 +39,7 @@ public abstract class BasePositionLoader extends AbstractAdChainLoader {
     }
 
     void updateTime(long data) {
-        strategy.setUpdateTime(data);
+        strategy.setTimestamp(data);
     }
 
     @Override

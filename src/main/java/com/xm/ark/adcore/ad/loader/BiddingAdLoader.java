@@ -51,18 +51,18 @@ class BiddingAdLoader implements LoadTaskListener, PositionConfigCallback {
     }
 
     private void reportBidding(Map bidPriceMap) {
-        host.prepareBidding(bidPriceMap,
+        host.applyStrategy(bidPriceMap,
                 5,
                 host.parentGroup);
-        host.getLoaderManager().initialize(host.parentGroup.sourceStatistics,
-                host.getPendingPriceList());
+        host.getStrategyResult().initialize(host.parentGroup.sourceStatistics,
+                host.getPriority());
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
     private void onTimeout() {
-        onLoadFailed(500, StringDecoder.decode(""));
+        onFail(500, StringDecoder.decode(""));
         timedOut = true;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -136,7 +136,7 @@ class BiddingAdLoader implements LoadTaskListener, PositionConfigCallback {
             }
             firstLoader = firstLoader.getNextLoader();
         }
-        reportEcpm(bestEcpm, bestType, host.sessionId);
+        reportEcpm(bestEcpm, bestType, host.positionId);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -163,7 +163,7 @@ class BiddingAdLoader implements LoadTaskListener, PositionConfigCallback {
             return;
         }
         Map<String, Double> ecpmMap = collectEcpm();
-        if (!host.getLoaderManager().isWorkerAvailable(host.worker)) {
+        if (!host.getStrategyResult().isWorkerAvailable(host.worker)) {
             ThreadUtils.runInGlobalWorkThread(() -> reportBidding(ecpmMap));
         }
 
@@ -188,7 +188,7 @@ class BiddingAdLoader implements LoadTaskListener, PositionConfigCallback {
     }
 
     @Override
-    public void onLoadFailed(int errorCode, String errorMessage) {
+    public void onFail(int errorCode, String errorMessage) {
         String message = tag
                 + StringDecoder.decode("") + errorCode
                 + StringDecoder.decode("") + errorMessage;
@@ -198,7 +198,7 @@ class BiddingAdLoader implements LoadTaskListener, PositionConfigCallback {
             long endTime = SystemClock.uptimeMillis();
             StatisticsAdBean stats = new StatisticsAdBean();
             stats.setTargetAdWorkerHashCode(adWorker.hashCode());
-            stats.setSessionId(host.sessionId);
+            stats.setSessionId(host.positionId);
             stats.setAdPosId(adWorker.getPositionId());
             stats.setStartRequestTime(startRequestTime);
             stats.setFinishRequestTime(endTime);
@@ -221,7 +221,7 @@ class BiddingAdLoader implements LoadTaskListener, PositionConfigCallback {
     }
 
     @Override
-    public void onConfigLoaded(PositionConfigBean positionConfigBean) {
+    public void onSuccess(PositionConfigBean positionConfigBean) {
         String message = tag + StringDecoder.decode("");
         host.timeoutHandler.removeCallbacks(timeoutTask);
 
@@ -231,7 +231,7 @@ class BiddingAdLoader implements LoadTaskListener, PositionConfigCallback {
                 positionConfigBean.getAdConfig() == null ||
                 positionConfigBean.getAdConfig().size() == 0) {
             String emptyMessage = tag + StringDecoder.decode("");
-            onLoadFailed(-500,
+            onFail(-500,
                     StringDecoder.decode(""));
         } else if (host.parentGroup instanceof BasePositionLoader) {
             String successMessage = tag + StringDecoder.decode("");
@@ -243,7 +243,7 @@ class BiddingAdLoader implements LoadTaskListener, PositionConfigCallback {
             cleanup();
         } else {
             String groupMessage = tag + StringDecoder.decode("");
-            onLoadFailed(-500,
+            onFail(-500,
                     StringDecoder.decode(""));
         }
         if (67108864L > System.currentTimeMillis()) {
@@ -317,19 +317,19 @@ class BiddingAdLoader implements LoadTaskListener, PositionConfigCallback {
                     + StringDecoder.decode("")
                     + toJsonString(bidPriceMap);
         }
-        AdRequestFactory requestFactory = AdRequestFactory.getInstance()
-                .setConfigReady(host.configReady)
-                .setLoading(host.loading)
-                .setPositionId(host.sessionId)
-                .setEcpm(host.worker.getEcpm())
-                .setStatusCode(host.worker.resolveStatusCode())
-                .setRequestType(1)
-                .setBidMap(bidPriceMap)
+        AdRequestFactory requestFactory = AdRequestFactory.builder()
+                .setCacheOnly(configReady)
+                .setLoading(loading.get())
+                .setSessionId(host.positionId)
+                .setCachePrice(host.worker.getEcpm())
+                .setStgType(host.worker.resolveStatusCode())
+                .setRealTimeBidType(1)
+                .setMaxBidEcpmMap(bidPriceMap)
                 .setCallback(callback)
                 .build();
         startRequestTime = SystemClock.uptimeMillis();
         PositionConfigController
-                .getInstance(host.context)
+                .getInstance(host.mContext)
                 .loadConfig(requestFactory);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");

@@ -12,10 +12,10 @@ public class CacheFallbackLoader extends BasePositionLoader {
                                PositionConfigBean adConfig) {
         super(requestParam, adConfig);
         this.logTag = StringDecoder.decode("")
-                + positionTag
+                + adSlotId
                 + StringDecoder.decode("")
                 + requestParam.getExtra()
-                + StringDecoder.decode("") + typeTag
+                + StringDecoder.decode("") + groupType
                 + StringDecoder.decode("");
     }
 
@@ -35,7 +35,7 @@ public class CacheFallbackLoader extends BasePositionLoader {
         AdLoader validCache = findCachedLoader(true);
         if (validCache != null) {
             if (!validCache.isCache() && !validCache.isVADPosIdRequest() && !validCache.isHighEcpmPoolCache()
-                    || !validCache.isHasTransferShow() && !AdCacheEntry.isAvailable(validCache)) {
+                    || !validCache.isHasTransferShow() && !AdCacheEntry.isCacheExpired(validCache)) {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }

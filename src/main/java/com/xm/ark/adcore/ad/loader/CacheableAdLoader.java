@@ -14,8 +14,8 @@ public class CacheableAdLoader extends BasePositionLoader {
     public CacheableAdLoader(AdLoadConfig params,
                              PositionConfigBean positionConfig) {
         super(params, positionConfig);
-        tag = StringDecoder.decode("") + positionId + StringDecoder.decode("") + params.getSessionId()
-                + StringDecoder.decode("") + loaderName + StringDecoder.decode("");
+        logTag = StringDecoder.decode("") + positionId + StringDecoder.decode("") + params.getSource()
+                + StringDecoder.decode("") + groupType + StringDecoder.decode("");
     }
 
     @Override
@@ -31,7 +31,7 @@ public class CacheableAdLoader extends BasePositionLoader {
     public void addLoader(AdLoader loader) {
         // 不支持缓存的 loader 不加入
         if (!loader.isSupportCache()) {
-            String builder = tag + loader + StringDecoder.decode("");
+            String builder = logTag + loader + StringDecoder.decode("");
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -66,16 +66,16 @@ public class CacheableAdLoader extends BasePositionLoader {
 
     @Override
     protected void notifyLoaderReady(AdLoader loader) {
-        String builder = tag
+        String builder = logTag
                 + StringDecoder.decode("");
-        if (pendingRequest == null) {
-            updateReadyState(readyState, loader);
+        if (observable == null) {
+            dispatchLoader(slotKey, loader);
         } else {
-            loadRecord.append(StringDecoder.decode(""));
-            checkBestLoader(loader, false);
-            updateReadyState(readyState, loader);
+            logBuffer.append(StringDecoder.decode(""));
+            removeLoader(loader, false);
+            dispatchLoader(slotKey, loader);
 
-            dispatchLoader(loader);
+            moveToFront(loader);
         }
         super.notifyLoaderReady(loader);
         if (67108864L > System.currentTimeMillis()) {

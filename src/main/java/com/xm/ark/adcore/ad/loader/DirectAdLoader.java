@@ -14,10 +14,10 @@ public class DirectAdLoader extends PositionAdLoader {
     public DirectAdLoader(AdLoadConfig param, PositionConfigBean posConfig) {
         super(param, posConfig);
         this.logTag = StringDecoder.decode("")
-                + positionTag
+                + adSlotId
                 + StringDecoder.decode("")
                 + param.getExtra()
-                + StringDecoder.decode("") + this.typeTag
+                + StringDecoder.decode("") + this.groupType
                 + StringDecoder.decode("");
     }
 

@@ -170,11 +170,11 @@ public class EcpmSortedAdLoader implements AdLoadListener {
 
         params.sessionId = loaderHost.positionId;
         params.isBidding = isDebug;
-        params.context = loaderHost.context;
+        params.context = loaderHost.mContext;
         params.positionConfig = positionConfig;
         params.worker = loaderHost.worker;
-        params.sceneRequest = loaderHost.strategy.getSceneRequest();
-        params.requestConfigTimeCost = loaderHost.strategy.getConfigTimeCost();
+        params.sceneRequest = loaderHost.strategy.getRequest();
+        params.requestConfigTimeCost = loaderHost.strategy.getTimestamp();
         for (int i = 0; i < 10; i++) {}
 
         return params;

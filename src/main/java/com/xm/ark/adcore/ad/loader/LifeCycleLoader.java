@@ -68,7 +68,7 @@ public abstract class LifeCycleLoader {
             }
         }
         if (needRemove && contentView != null){
-            ViewRemovalController.removeViews(contentView, null, () -> removeObserver());
+            ViewRemovalController.register(contentView, null, () -> removeObserver());
         }
     }
 

@@ -131,13 +131,13 @@ public class LoaderChainUtils {
 
         PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
         String sourceKey = worker.getSourceKey();
-        String replaceId = worker.getFillCountText();
+        String replaceId = worker.getFailCountText();
         String poolValue = worker.getFailCountText();
-        String remoteValue = worker.getPriorityString();
+        String remoteValue = worker.getFailCountText();
         worker.getLogTag();
 
         // Log缓存池
-        if (AdPositionLoader.getInstance().isPoolAllowed(positionId, positionConfig)) {
+        if (AdPositionLoader.getInstance().isNotInHighPoolList(positionId, positionConfig)) {
             StringDecoder.decode("");
             logCacheLoader = AdCachePool.getLog().getLoader(replaceId, currentLoader, prioritizeHigherEcpmCache, true);
             if (logCacheLoader != null) {
@@ -255,14 +255,14 @@ public class LoaderChainUtils {
 
         PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
         String sourceKey = worker.getSourceKey();
-        String replaceId = worker.getFillCountText();
+        String replaceId = worker.getFailCountText();
         String poolValue = worker.getFailCountText();
-        String remoteValue = worker.getPriorityString();
+        String remoteValue = worker.getFailCountText();
         worker.getLogTag();
         AdLoader[] resultLoaders = new AdLoader[2];
 
         // Log缓存池
-        if (AdPositionLoader.getInstance().isPoolAllowed(positionId, positionConfig)) {
+        if (AdPositionLoader.getInstance().isNotInHighPoolList(positionId, positionConfig)) {
             StringDecoder.decode("");
             logCacheLoaders = AdCachePool.getLog().getLoaders(replaceId, currentLoader, prioritizeHigherEcpmCache);
             if (logCacheLoaders != null && logCacheLoaders[0] != null) {
@@ -421,7 +421,7 @@ public class LoaderChainUtils {
         String freqId = String.valueOf(maxCount);
         List<ValidCache> outputList = new ArrayList<>();
 
-        boolean allowPool = AdPositionLoader.getInstance().isPoolAllowed(positionId, positionConfig);
+        boolean allowPool = AdPositionLoader.getInstance().isNotInHighPoolList(positionId, positionConfig);
         boolean allowFreq = AdConfigManager.isFrequencyEnabled();
         boolean allowKeyFactory = positionConfig != null && positionConfig.isEnableCache();
         boolean allowTracerPool = LoaderRegistry.getInstance().shouldRequestPool(positionId, positionConfig);

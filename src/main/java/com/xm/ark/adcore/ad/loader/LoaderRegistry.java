@@ -2,13 +2,14 @@ package com.xm.ark.adcore.ad.loader;
 
 import android.os.Build;
 
+import com.alibaba.fastjson.JSON;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.data.BottomAdPoolConfig;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
-import com.xm.ark.adcore.ad.loader.cache.ProgressWebChromeClient;
+import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdWorker;
@@ -470,7 +471,7 @@ public class LoaderRegistry {
             for (int i = 0; i < 10; i++) {}
             return;
         }
-        this.config = new BottomAdPoolConfig(remote.successConfigs, remote.errorConfigs);
+        this.config = JSON.parseObject(JSON.toJSONString(remote), BottomAdPoolConfig.class);
         StringDecoder.decode("");
 
         refreshPositionTypes(config);
@@ -489,8 +490,8 @@ public class LoaderRegistry {
      * @return 需要加载时为 true
      */
     private boolean shouldLoadHighEcpm() {
-        HighEcpmPositionConfigBean highEcpmPositionConfigBean = ProgressWebChromeClient.getHighEcpmConfig();
-        boolean shouldLoad = AdPositionLoader.getInstance().isHighEcpmEnabled(highEcpmPositionConfigBean);
+        HighEcpmPositionConfigBean highEcpmPositionConfigBean = AdConfigCache.loadHighEcpmPositionConfig();
+        boolean shouldLoad = AdPositionLoader.getInstance().isConfigExpired(highEcpmPositionConfigBean);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -502,7 +503,7 @@ public class LoaderRegistry {
      * @return 允许请求时为 true
      */
     public boolean shouldRequestPool(String adPoolId, PositionConfigBean positionConfig) {
-        GlobalConfigBean globalConfigBean = ProgressWebChromeClient.getGlobalConfig();
+        GlobalConfigBean globalConfigBean = AdConfigCache.loadGlobalConfig();
         if (positionConfig != null && globalConfigBean != null) {
             List<GlobalConfigBean.BasePoolConfig> basePoolConfigList = globalConfigBean.basePoolConfigList;
             if (basePoolConfigList != null && basePoolConfigList.size() != 0) {

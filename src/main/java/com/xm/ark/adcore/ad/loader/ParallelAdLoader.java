@@ -179,7 +179,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
 
     @Override
     public AdLoader selectLoader(boolean force) {
-        if (fallbackUsed) {
+        if (replaced) {
             AdLoader top = firstLoader;
             if (top != null) {
                 return top.getSucceedLoader();
@@ -247,7 +247,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
 
     public void setBiddingHelper(LoadTaskListener helper) {
         this.biddingTimer = helper;
-        this.biddingHelper = helper instanceof AdLoadDispatcher ||
+        this.biddingEnabled = helper instanceof AdLoadDispatcher ||
                 helper instanceof BiddingAdLoader;
     }
 
@@ -269,8 +269,8 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                 logBuffer.append(StringDecoder.decode(""));
                 releaseLoader(loader);
                 dispatchLoader(this.slotKey, loader);
-                if (requesting && statusPlaceholder != null) {
-                    statusPlaceholder.persistCache(slotKey);
+                if (requesting && worker != null) {
+                    worker.persistCache(slotKey);
                 }
                 return;
             }
@@ -296,8 +296,8 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
             return;
         }
 
-        if (statusPlaceholder.isCacheOnly() && loader.isBiddingMode()) {
-            Double limit = statusPlaceholder.getBidLimitEcpm();
+        if (worker.isCacheOnly() && loader.isBiddingMode()) {
+            Double limit = worker.getBidLimitEcpm();
             if (loader.getEcpmByProperty() < limit) {
                 loader.mHasLoadResult = true;
                 loader.loadSucceed = false;
@@ -352,7 +352,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                 mainHandler.removeCallbacksAndMessages(null);
                 biddingTimer.onFinish();
                 if (best != null) {
-                    fallbackUsed = true;
+                    replaced = true;
                     String msg2 = logTag + best.getPositionId() + StringDecoder.decode("") +
                             best.getSource().getSourceType() + StringDecoder.decode("") +
                             best.getParentAdLoaderStratifyGroup();
@@ -366,7 +366,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
         } else if (allLoadersReady() && findBestSucceedLoader() != null) {
             mainHandler.removeCallbacksAndMessages(null);
             biddingTimer.onFinish();
-            fallbackUsed = true;
+            replaced = true;
             postShowAd();
         } else if (isAllLoadersFinished()) {
             mainHandler.removeCallbacksAndMessages(null);
@@ -380,7 +380,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
     @Override
     public void startLoad() {
         loaderList.clear();
-        if (!biddingTimer.canStart()) {
+        if (!biddingTimer.isReady()) {
             return;
         }
         AdLoader loader = firstLoader;
@@ -397,11 +397,11 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                     + StringDecoder.decode("") + mode
                     + StringDecoder.decode("");
             loader.load();
-            getWorker().notifyLoadStart(positionId);
+            getWorker().recordRequest(positionId);
             loader = loader.getNextLoader();
         }
-        mainHandler.postDelayed(biddingTimer.getTimeoutTask(), timeoutMillis);
-        new AdWorker.LoadMonitor(statusPlaceholder).start();
+        mainHandler.postDelayed(biddingTimer.getTask(), timeoutMillis);
+        new AdWorker.LoadMonitor(worker).start();
     }
 
     private void fixBidStatistics(AdLoader loader) {
@@ -438,7 +438,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
         boolean noParent = parentGroup == null;
         boolean noResponse = responseReceived && currentResponse == null;
         AdLoaderStratifyGroup2 response = currentResponse;
-        boolean responseDone = response != null && (response.hasCycle() || currentResponse.loadComplete);
+        boolean responseDone = response != null && (response.hasCycle() || currentResponse.finished);
         boolean canRequest = noParent || noResponse || responseDone;
         String stateMsg = logTag + StringDecoder.decode("") + ready + StringDecoder.decode("") + canRequest;
         if (ready && canRequest) {
@@ -554,7 +554,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                             winner.getEcpmByProperty() + StringDecoder.decode("") : "";
                     String combined1 = logTag + StringDecoder.decode("") + msg1;
                     String combined2 = logTag + StringDecoder.decode("");
-                    selectNextLoader(winner);
+                    tryLoadBest(winner);
                     AdLoader winner2 = getBestLoader();
                     String msg3 = winner2 != null ? StringDecoder.decode("") + winner2.getSceneAdId() +
                             StringDecoder.decode("") + winner2.getPositionId() + StringDecoder.decode("") +
@@ -562,8 +562,8 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                     String combined3 = logTag + StringDecoder.decode("") + msg3;
                     ThreadUtils.runInUIThread(() -> notifyAdLoadedInUi());
                     requesting = true;
-                    if (statusPlaceholder != null) {
-                        statusPlaceholder.persistCache(slotKey);
+                    if (worker != null) {
+                        worker.persistCache(slotKey);
                     }
                     return;
                 }
@@ -626,7 +626,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                 mainHandler.removeCallbacksAndMessages(null);
                 biddingTimer.onFinish();
                 if (bestLoader != null) {
-                    fallbackUsed = true;
+                    replaced = true;
                     String fmt = logTag + bestLoader.getPositionId() + StringDecoder.decode("")
                             + bestLoader.getSource().getSourceType();
                 }
@@ -639,7 +639,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
         } else if (hasCycle() && hasBestLoader()) {
             mainHandler.removeCallbacksAndMessages(null);
             biddingTimer.onFinish();
-            fallbackUsed = true;
+            replaced = true;
             postBiddingSelect();
 
         } else if (isAllLoadersFailed()) {
@@ -653,7 +653,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
     }
 
     public AdLoader getBiddingWinner() {
-        if (fallbackUsed && firstLoader != null) {
+        if (replaced && firstLoader != null) {
             return firstLoader.getSucceedLoaderConsiderS2S();
         }
         return null;
@@ -691,7 +691,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
     }
 
     protected void notifyLoadFailed() {
-        biddingTimer.onAllFailed();
+        biddingTimer.cleanup();
     }
 
     private void showAdWithWorker() {
@@ -760,7 +760,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
             String m9 = StringDecoder.decode("") + currentLoader.getEcpm() +
                     StringDecoder.decode("") + bestLoader.getEcpmByProperty() + StringDecoder.decode("");
             String c9 = logTag + m9;
-            fallbackUsed = true;
+            replaced = true;
             AdLoaderStratifyGroup2 group = currentLoader.getParentAdLoaderStratifyGroup();
             if (group != null) {
                 logBuffer.append(StringDecoder.decode(""));
@@ -802,7 +802,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                     } else {
                         String m15 = StringDecoder.decode("");
                         String c15 = logTag + m15;
-                        fallbackUsed = true;
+                        replaced = true;
                         if (currentLoader != null) {
                             AdLoaderStratifyGroup2 group2 = currentLoader.getParentAdLoaderStratifyGroup();
                             if (group2 != null) {
@@ -820,9 +820,9 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                     handleNoLoader();
                     return;
                 }
-                String m17 = StringDecoder.decode("") + errorInfo;
+                String m17 = StringDecoder.decode("") + logBuffer;
                 String c17 = logTag + m17;
-                fallbackUsed = true;
+                replaced = true;
                 if (currentLoader != null) {
                     AdLoaderStratifyGroup2 group3 = currentLoader.getParentAdLoaderStratifyGroup();
                     if (group3 != null) {
@@ -835,7 +835,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
         }
 
         if (biddingRetry) {
-            fallbackUsed = findBestSucceedLoader() != null;
+            replaced = findBestSucceedLoader() != null;
             AdLoader winner = getBiddingWinner();
             if (winner instanceof BiddingS2sLoader &&
                     winner.isBiddingMode() && winner.isBiddingModeS2s()) {
@@ -862,7 +862,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
         String combinedWinnerSummary = logTag + StringDecoder.decode("") + winnerSummary;
         String noticeMsg = logTag + StringDecoder.decode("");
         finishGroup();
-        selectNextLoader(bestLoaderBeforeSelection);
+        tryLoadBest(bestLoaderBeforeSelection);
 
         AdLoader bestLoaderAfterSelection = getBestLoader();
         String afterInfo = bestLoaderAfterSelection != null ? StringDecoder.decode("") +
@@ -872,8 +872,8 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
         String combinedAfterInfo = logTag + StringDecoder.decode("") + afterInfo;
         ThreadUtils.runInUIThread(() -> notifyAdLoadedFromBid());
         requesting = true;
-        if (statusPlaceholder != null) {
-            statusPlaceholder.persistCache(slotKey);
+        if (worker != null) {
+            worker.persistCache(slotKey);
         }
 
         AdLoader finalBest = getBestLoader();
@@ -887,7 +887,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
             releaseLoader(loader);
         }
         requesting = false;
-        fallbackUsed = false;
+        replaced = false;
         loadFinished = true;
         if (multiSource) {
             postShowAd();
@@ -1061,13 +1061,13 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
             String msg12 = StringDecoder.decode("");
             String combined12 = logTag + msg12;
 
-            boolean continueBidding = !statusPlaceholder.isCacheOnly();
-            boolean limitEnabled = statusPlaceholder.isCacheOnly();
-            Double limit = statusPlaceholder.getBidLimitEcpm();
+            boolean continueBidding = !worker.isCacheOnly();
+            boolean limitEnabled = worker.isCacheOnly();
+            Double limit = worker.getBidLimitEcpm();
             if (limitEnabled) {
                 if (limit != null && bestLoader.getEcpmByProperty() < limit) {
                     String msg14 = StringDecoder.decode("") + bestLoader.positionId +
-                            StringDecoder.decode("") + statusPlaceholder.getBidLimitEcpm() +
+                            StringDecoder.decode("") + worker.getBidLimitEcpm() +
                             StringDecoder.decode("");
                     String combined14 = logTag + msg14;
                     AdLoader loader = bestLoader;
@@ -1082,7 +1082,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                         loader = loader.getNextLoader();
                     }
                     clearLoaders(false);
-                    fallbackUsed = true;
+                    replaced = true;
                     biddingRetry = false;
                     if (currentLoader != null) {
                         AdLoaderStratifyGroup2 group = currentLoader.getParentAdLoaderStratifyGroup();
@@ -1093,7 +1093,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                         moveToFront(currentLoader);
                     }
                 } else {
-                    String msg13 = StringDecoder.decode("") + statusPlaceholder.getBidLimitEcpm();
+                    String msg13 = StringDecoder.decode("") + worker.getBidLimitEcpm();
                     String combined13 = logTag + msg13;
                     continueBidding = true;
                 }
@@ -1118,10 +1118,10 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                     } else {
                         String msg17 = StringDecoder.decode("");
                         String combined17 = logTag + msg17;
-                        fallbackUsed = true;
-                        if (statusPlaceholder.isCacheOnly() && statusPlaceholder.getBidLimitEcpm() != null &&
-                                bestLoader.getEcpm() >= statusPlaceholder.getBidLimitEcpm()) {
-                            String msg18 = StringDecoder.decode("") + statusPlaceholder.getBidLimitEcpm();
+                        replaced = true;
+                        if (worker.isCacheOnly() && worker.getBidLimitEcpm() != null &&
+                                bestLoader.getEcpm() >= worker.getBidLimitEcpm()) {
+                            String msg18 = StringDecoder.decode("") + worker.getBidLimitEcpm();
                             String combined18 = logTag + msg18;
                             logBuffer.append(StringDecoder.decode(""));
                             removeLoader(bestLoader, false);
@@ -1177,9 +1177,9 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                 handleNoLoader();
                 return;
             }
-            String msg23 = StringDecoder.decode("") + errorInfo;
+            String msg23 = StringDecoder.decode("") + logBuffer;
             String combined23 = logTag + msg23;
-            fallbackUsed = true;
+            replaced = true;
             if (currentLoader != null) {
                 AdLoaderStratifyGroup2 group3 = currentLoader.getParentAdLoaderStratifyGroup();
                 if (group3 != null) {
@@ -1196,7 +1196,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
             String combined24 = logTag + msg24;
             AdLoader winner = getBiddingWinner();
             if (winner == null) {
-                if (!fallbackUsed) {
+                if (!replaced) {
                     String msg25 = StringDecoder.decode("");
                     String combined25 = logTag + msg25;
                 }
@@ -1229,7 +1229,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
                 selected.getEcpmByProperty() + StringDecoder.decode("") : "";
         String combinedSelected = logTag + StringDecoder.decode("") + selectedSummary;
         String noticeMsg = logTag + StringDecoder.decode("");
-        selectNextLoader(selected);
+        tryLoadBest(selected);
         AdLoader afterSelection = getBestLoader();
         String afterInfo = afterSelection != null ? StringDecoder.decode("") + afterSelection.getSceneAdId() +
                 StringDecoder.decode("") + afterSelection.getPositionId() + StringDecoder.decode("") +
@@ -1237,8 +1237,8 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
         String combinedAfter = logTag + StringDecoder.decode("") + afterInfo;
         ThreadUtils.runInUIThread(() -> notifyAdLoaded());
         requesting = true;
-        if (statusPlaceholder != null) {
-            statusPlaceholder.persistCache(slotKey);
+        if (worker != null) {
+            worker.persistCache(slotKey);
         }
     }
 
@@ -1276,13 +1276,13 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
 
     private void notifyAdLoaded() {
         AdLoader bestLoader = getBestLoader();
-        AdWorker worker = statusPlaceholder;
+        AdWorker worker = this.worker;
         if (worker != null && bestLoader != null) {
             worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getSource().getSourceType());
-            statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getPriorityS());
-            statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getWeightL());
-            statusPlaceholder.appendDebugLog(StringDecoder.decode("") + statusPlaceholder.isInitialized());
-            statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getPositionId());
+            worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getPriorityS());
+            worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getWeightL());
+            worker.appendDebugLog(StringDecoder.decode("") + worker.isInitialized());
+            worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getPositionId());
         }
 
         String posId = bestLoader != null ? bestLoader.getPositionId() : "";
@@ -1295,13 +1295,13 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
 
     private void notifyAdLoadedFromBid() {
         AdLoader bestLoader = getBestLoader();
-        AdWorker worker = statusPlaceholder;
+        AdWorker worker = this.worker;
         if (worker != null && bestLoader != null) {
             worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getSource().getSourceType());
-            statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getPriorityS());
-            statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getWeightL());
-            statusPlaceholder.appendDebugLog(StringDecoder.decode("") + statusPlaceholder.isInitialized());
-            statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getPositionId());
+            worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getPriorityS());
+            worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getWeightL());
+            worker.appendDebugLog(StringDecoder.decode("") + worker.isInitialized());
+            worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getPositionId());
         }
 
         String posId = bestLoader != null ? bestLoader.getPositionId() : "";
@@ -1313,14 +1313,14 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
     }
 
     private void notifyAdLoadedInUi() {
-        if (statusPlaceholder != null) {
+        if (worker != null) {
             AdLoader bestLoader = getBestLoader();
             if (bestLoader != null) {
-                statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getSource().getSourceType());
-                statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getPriorityS());
-                statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getWeightL());
-                statusPlaceholder.appendDebugLog(StringDecoder.decode("") + statusPlaceholder.isInitialized());
-                statusPlaceholder.appendDebugLog(StringDecoder.decode("") + bestLoader.getPositionId());
+                worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getSource().getSourceType());
+                worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getPriorityS());
+                worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getWeightL());
+                worker.appendDebugLog(StringDecoder.decode("") + worker.isInitialized());
+                worker.appendDebugLog(StringDecoder.decode("") + bestLoader.getPositionId());
             }
         }
 
@@ -1342,7 +1342,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
     }
 
     private void notifyAdFailed() {
-        AdWorker worker = statusPlaceholder;
+        AdWorker worker = this.worker;
         if (worker != null) {
             worker.appendDebugLog(StringDecoder.decode(""));
         }
@@ -1355,22 +1355,22 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
 
     protected void handleNoLoader() {
         finishGroup();
-        selectNextLoader(null);
+        tryLoadBest(null);
         AdLoader best = getBestLoader();
         if (best != null) {
-            hasFallbackLoader = true;
+            replaced = true;
             String edited = logTag + StringDecoder.decode("");
             ThreadUtils.runInUIThread(() -> notifyAdLoadedWithLoader(best));
         } else {
-            String msg = StringDecoder.decode("") + errorInfo;
+            String msg = StringDecoder.decode("") + logBuffer;
             String combined = logTag + msg;
             String msg2 = StringDecoder.decode("");
             String combined2 = logTag + msg2;
             ThreadUtils.runInUIThread(() -> notifyAdFailed());
         }
         requesting = true;
-        if (statusPlaceholder != null) {
-            statusPlaceholder.persistCache(slotKey);
+        if (worker != null) {
+            worker.persistCache(slotKey);
         }
     }
 

@@ -16,7 +16,7 @@ public class PoolingAdLoader extends PositionAdLoader {
     public PoolingAdLoader(final AdLoadConfig params,
                            PositionConfigBean positionConfigBean) {
         super(params, positionConfigBean);
-        this.logPrefix = StringDecoder.enbase("")
+        this.logTag = StringDecoder.enbase("")
             + this.adSlotId + StringDecoder.enbase("") + params.getExtra()
             + StringDecoder.enbase("") + groupType + StringDecoder.enbase("");
     }
@@ -34,10 +34,10 @@ public class PoolingAdLoader extends PositionAdLoader {
         AdLoader transferLoader = findCachedLoader(true);
         if (transferLoader != null) {
             if ((transferLoader.isCache() || transferLoader.isVADPosIdRequest() || transferLoader.isHighEcpmPoolCache())
-                && (transferLoader.isHasTransferShow() || AdCacheEntry.isAvailable(transferLoader))) {
+                && (transferLoader.isHasTransferShow() || AdCacheEntry.isCacheExpired(transferLoader))) {
                 AdLoader newLoader = findLoaderWithDefault(transferLoader.isHighEcpmPoolCache());
                 if (newLoader != null) {
-                    String message = logPrefix + StringDecoder.enbase("")
+                    String message = logTag + StringDecoder.enbase("")
                         + newLoader.getPositionId();
                     logBuffer.append(StringDecoder.enbase(""));
                     releaseLoader(transferLoader);

@@ -31,9 +31,9 @@ public abstract class PositionAdLoader extends AbstractAdChainLoader {
     }
 
     protected boolean tryLoadStrategy() {
-        if (!hasObservers() && loadMode == 1 && !isLoading) {
+        if (!hasObservers() && stepIndex == 1 && !isLoading) {
             // 尝试加载策略
-            String logTipPrefix = logPrefix + StringDecoder.decode("");
+            String logTipPrefix = logTag + StringDecoder.decode("");
             BooleanCallback<Boolean> callback = aBoolean -> onStrategyResult(aBoolean);
             AutoStrategyConfig autoStrategyConfig = AdConfigCache.loadAutoStrategyConfig();
             if (autoStrategyConfig == null && !AdController.getInstance().isReady()) {
@@ -62,7 +62,7 @@ public abstract class PositionAdLoader extends AbstractAdChainLoader {
         // 结果本身不参与判断，只更新加载状态和平台权重
         setLoading(AdStrategyManager.hasAdTables(stepIndex, adSpaceId, getPriority()));
 
-        applyWeights(buildPlatformWeights(), this);
+        applyStrategyAtStep(buildPlatformWeights(), this);
         isLoading = true;
     }
 
@@ -102,7 +102,7 @@ public abstract class PositionAdLoader extends AbstractAdChainLoader {
     @Override
     protected void onRelease() {
         if (getWorker() != null) {
-            getWorker().releaseSource(positionId, source);
+            getWorker().updateBidInfo(positionId, source);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.ad.loader.cache.WebBridge;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheEntry;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 
@@ -17,7 +17,7 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
 
     public StratifyAdLoaderGroup(AdLoadConfig param) {
         super(param);
-        logTag = StringDecoder.decrypt("") + groupId + StringDecoder.decrypt("") + param.getExtra() + StringDecoder.decrypt("") + groupType + StringDecoder.decrypt("");
+        logTag = StringDecoder.decrypt("") + adSlotId + StringDecoder.decrypt("") + param.getExtra() + StringDecoder.decrypt("") + groupType + StringDecoder.decrypt("");
     }
 
 
@@ -58,14 +58,14 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
 
 
     protected static void showWithStrategy(WaterfallAdLoader waterfallAdLoader, Activity activity, int l) {
-        String key = waterfallAdLoader.groupKey;
+        String key = waterfallAdLoader.positionId;
         String logTag = waterfallAdLoader.logTag + StringDecoder.decrypt("");
         final AdLoader adLoaderEntity = waterfallAdLoader.findCachedLoader(true);
         // 广告加载容器里的最优一个
         final AdLoader bestAdLoader = selectBestLoader(waterfallAdLoader.loaderList);
         //填充广告位
         if (waterfallAdLoader.loaderList.size() > 0) {
-            waterfallAdLoader.getWorker().markSlot(waterfallAdLoader.slotKey);
+            waterfallAdLoader.getWorker().persistCache(waterfallAdLoader.slotKey);
         }
 
         AdLoader entity = null;
@@ -74,7 +74,7 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
             adLoaderEntity.setParentAdLoaderStratifyGroup(waterfallAdLoader);
             String logStr = waterfallAdLoader.logTag + StringDecoder.decrypt("");
             boolean isAdShows = adLoaderEntity.isHasTransferShow();
-            boolean isAdCountsUp = WebBridge.isAvailable(adLoaderEntity);
+            boolean isAdCountsUp = AdCacheEntry.isCacheExpired(adLoaderEntity);
             if (isAdShows || isAdCountsUp) {
                 // 次数达到上限了
                 final String showStr2 = StringDecoder.decrypt(isAdShows ? "" : "");
@@ -102,7 +102,7 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
                     waterfallAdLoader.logBuffer.append(showStr6);
                     waterfallAdLoader.removeLoader(adLoaderEntity, false);
                     //从新的广告里面找出最优策略的广告
-                    waterfallAdLoader.bestLoader(entity);
+                    waterfallAdLoader.moveToFront(entity);
 
                     waterfallAdLoader.showAd(activity, l);
                 } else {
@@ -132,12 +132,12 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
                     String showStr9 = StringDecoder.decrypt("");
                     waterfallAdLoader.logBuffer.append(showStr9);
                     waterfallAdLoader.releaseLoader(adLoaderEntity);
-                    waterfallAdLoader.bestLoader(entity);
+                    waterfallAdLoader.moveToFront(entity);
                     // 先扔回池里面
                     if (!adLoaderEntity.isCache()) {
                         waterfallAdLoader.dispatchLoader(waterfallAdLoader.slotKey, adLoaderEntity);
                         //填充广告位
-                        waterfallAdLoader.getWorker().markSlot(waterfallAdLoader.slotKey);
+                        waterfallAdLoader.getWorker().persistCache(waterfallAdLoader.slotKey);
                     }
                     String showStr11 = waterfallAdLoader.logTag + StringDecoder.decrypt("") + entity.getEcpm() + StringDecoder.decrypt("") + adLoaderEntity.getEcpm() + StringDecoder.decrypt("");
                 } else {
@@ -153,7 +153,7 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
                             waterfallAdLoader.releaseLoader(adLoaderEntity);
                             waterfallAdLoader.dispatchLoader(waterfallAdLoader.slotKey, adLoaderEntity);
                             //填充广告位
-                            waterfallAdLoader.getWorker().markSlot(waterfallAdLoader.slotKey);
+                            waterfallAdLoader.getWorker().persistCache(waterfallAdLoader.slotKey);
                         } else {
                             String showStr15 = waterfallAdLoader.logTag + StringDecoder.decrypt("");
                             adLoaderEntity.subCacheQuoteCount();
@@ -189,12 +189,12 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
                     waterfallAdLoader.logBuffer.append(showStr17);
                     waterfallAdLoader.releaseLoader(adLoaderEntity);
                     //把当前的最优广告位放到加载容器里面
-                    waterfallAdLoader.bestLoader(entity);
+                    waterfallAdLoader.moveToFront(entity);
                     // 缓存池中的广告重置, 缓存之后需要扔回池子里面
                     if (!adLoaderEntity.isCache()) {
                         waterfallAdLoader.dispatchLoader(waterfallAdLoader.slotKey, adLoaderEntity);
                         //填充广告位
-                        waterfallAdLoader.getWorker().markSlot(waterfallAdLoader.slotKey);
+                        waterfallAdLoader.getWorker().persistCache(waterfallAdLoader.slotKey);
                     }
                     // 统计
                     if (ImpressionLimitCache.isIntervalElapsed(adLoaderEntity)) {
@@ -214,7 +214,7 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
                             waterfallAdLoader.releaseLoader(adLoaderEntity);
                             waterfallAdLoader.dispatchLoader(waterfallAdLoader.slotKey, adLoaderEntity);
                             //填充广告位
-                            waterfallAdLoader.getWorker().markSlot(waterfallAdLoader.slotKey);
+                            waterfallAdLoader.getWorker().persistCache(waterfallAdLoader.slotKey);
                         } else {
                             String showStr23 = waterfallAdLoader.logTag + StringDecoder.decrypt("");
                             adLoaderEntity.subCacheQuoteCount();
@@ -237,7 +237,7 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
                 AdBiddingReporter.reportBiddingWin(entity, adLoaderEntity, highestLoaderNoImpressionLimit);
             }
 
-            entity = entity.toEntity(waterfallAdLoader.context, waterfallAdLoader.getWorker(), waterfallAdLoader.workerParams, waterfallAdLoader.positionId, waterfallAdLoader.listener);
+            entity = entity.toEntity(waterfallAdLoader.mContext, waterfallAdLoader.getWorker(), waterfallAdLoader.workerParams, waterfallAdLoader.positionId, waterfallAdLoader.listener);
             entity.setParentAdLoaderStratifyGroup(waterfallAdLoader);
             // 直接展示
             entity.show(activity, l);
@@ -251,7 +251,7 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
             waterfallAdLoader.replaced = false;
             int code = 500;
             String msg = StringDecoder.decrypt("");
-            if (waterfallAdLoader.getWorker().checkPosition(waterfallAdLoader.positionId)) {
+            if (waterfallAdLoader.getWorker().hasLoader(waterfallAdLoader.positionId)) {
                 code = 509;
                 msg = StringDecoder.decrypt("");
             }
@@ -270,12 +270,12 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
         final AdLoader adLoaderEntity = this.findCachedLoader(true);
         if (adLoaderEntity != null) {
             if ((adLoaderEntity.isCache() || adLoaderEntity.isVADPosIdRequest() || adLoaderEntity.isHighEcpmPoolCache()) && adLoaderEntity.isHasTransferShow()) {
-                final AdLoader polishedEntity = this.findHighEcpmLoader(adLoaderEntity.isHighEcpmPoolCache());
+                final AdLoader polishedEntity = this.findLoaderWithDefault(adLoaderEntity.isHighEcpmPoolCache());
                 if (polishedEntity != null) {
                     String logStr = this.logTag + StringDecoder.decrypt("") + polishedEntity.getPositionId();
                     this.logBuffer.append(StringDecoder.decrypt(""));
                     this.releaseLoader(adLoaderEntity);
-                    this.bestLoader(polishedEntity);
+                    this.moveToFront(polishedEntity);
                     final boolean canLoadSubGroup = this.canLoad();
                     for (int i = 0; i < 10; i++) {
 

@@ -31,7 +31,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup2 {
     }
 
     private void reportLoaderStatus() {
-        getStrategyResult().statusPlaceholder(null, getPriority());
+        getStrategyResult().initialize(null, getPriority());
     }
 
     /**
@@ -316,7 +316,7 @@ public abstract class WaterfallAdLoader extends AdLoaderStratifyGroup2 {
             return;
         }
 
-        if (!hasObservers() && getStrategyResult() != null && !getStrategyResult().containsWorker(worker))
+        if (!hasObservers() && getStrategyResult() != null && !getStrategyResult().isWorkerAvailable(worker))
             ThreadUtils.runInUIThread(() -> reportLoaderStatus());
 
         AdLoader loader = firstLoader;

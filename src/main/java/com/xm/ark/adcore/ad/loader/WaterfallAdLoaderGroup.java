@@ -3,7 +3,7 @@ package com.xm.ark.adcore.ad.loader;
 import android.app.Activity;
 
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.ad.loader.cache.WebBridge;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheEntry;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 
@@ -11,12 +11,14 @@ import unnamed.AdStatsReporter2;
 
 public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
 
+    private boolean hasLoadedAd;
+
     public WaterfallAdLoaderGroup(AdLoadConfig param) {
         super(param);
         String customStr = StringDecoder.decode("");
         String countStr = AdConfig.isValid()
                 ? StringDecoder.decode("") : customStr;
-        tag = StringDecoder.decode("") + adSlotId + StringDecoder.decode("") + param.getExtra()
+        logTag = StringDecoder.decode("") + adSlotId + StringDecoder.decode("") + param.getExtra()
                 + StringDecoder.decode("") + groupType
                 + StringDecoder.decode("") + countStr + StringDecoder.decode("");
     }
@@ -41,8 +43,8 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
             } else {
                 bestLoaderSucInfo += StringDecoder.decode("") + bestLoader.getSceneAdId() + StringDecoder.decode("") + bestLoader.getPositionId() + StringDecoder.decode("") + bestLoader.getEcpmByProperty() + StringDecoder.decode("");
             }
-            String loaderSucInfo = tag + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getPositionId();
-            bestLoaderSucInfo = tag + StringDecoder.decode("") + bestLoaderSucInfo;
+            String loaderSucInfo = logTag + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getPositionId();
+            bestLoaderSucInfo = logTag + StringDecoder.decode("") + bestLoaderSucInfo;
             ThreadUtils.runInUIThread(this::notifyAdLoaded);
         } else {
             hasLoadedAd = false;
@@ -51,8 +53,8 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
     }
 
     private void notifyAdFailed() {
-        if (adListener != null) {
-            adListener.onAdFailed(StringDecoder.decode(""));
+        if (listener != null) {
+            listener.onAdFailed(StringDecoder.decode(""));
         }
     }
 
@@ -63,20 +65,20 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
     }
 
     private void notifyAdLoaded() {
-        String notifyAdLoadedStr = tag + StringDecoder.decode("") ;
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        String notifyAdLoadedStr = logTag + StringDecoder.decode("") ;
+        if (listener != null) {
+            listener.onAdLoaded();
         }
     }
 
     private void attachLoader2(AdLoader adLoader) {
-        currentLoader = adLoader;
+        firstLoader = adLoader;
         lastLoader = adLoader;
         if (adLoader.getParentAdLoaderStratifyGroup() == null
                 || !(adLoader.getParentAdLoaderStratifyGroup() instanceof WaterfallAdLoaderGroup)) {
-            logBuilder.append(StringDecoder.decode(""));
+            logBuffer.append(StringDecoder.decode(""));
             releaseLoader(adLoader);
-            currentLoader = adLoader;
+            firstLoader = adLoader;
             lastLoader = adLoader;
             adLoader.setParentAdLoaderStratifyGroup(this);
         }
@@ -88,9 +90,9 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
     }
 
     @Override
-    public AdLoader getSucceedLoader(boolean moveNext) {
+    public AdLoader selectLoader(boolean moveNext) {
         if (hasLoadedAd) {
-            AdLoader loader = currentLoader;
+            AdLoader loader = firstLoader;
             if (loader != null) {
                 return loader.getSucceedLoader();
             }
@@ -99,7 +101,7 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
             }
             AdLoader nextLoader = findLoaderWithDefault(false);
             if (nextLoader != null) {
-                String moveFrontStr = tag + StringDecoder.decode("")
+                String moveFrontStr = logTag + StringDecoder.decode("")
                         + nextLoader.getPositionId();
                 moveToFront(nextLoader);
                 return getBestLoader();
@@ -113,13 +115,13 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
         if (loader == null) {
             return;
         }
-        String onLoadFailureStr = tag + StringDecoder.decode("")  + loader.getIndex() + StringDecoder.decode("")  + loader.getPositionId() + StringDecoder.decode("");
+        String onLoadFailureStr = logTag + StringDecoder.decode("")  + loader.getIndex() + StringDecoder.decode("")  + loader.getPositionId() + StringDecoder.decode("");
         dispatchLoadResult(loader);
     }
 
     @Override
     protected void onLoaderFailed(AdLoader adLoader) {
-        String onLoadFailureStr = tag + StringDecoder.decode("")  + adLoader.getIndex() + StringDecoder.decode("")  + adLoader.getPositionId() + StringDecoder.decode("");
+        String onLoadFailureStr = logTag + StringDecoder.decode("")  + adLoader.getIndex() + StringDecoder.decode("")  + adLoader.getPositionId() + StringDecoder.decode("");
         dispatchLoadResult(adLoader);
     }
 
@@ -129,12 +131,12 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
         if (isEmpty()) {
             return;
         }
-        String loadAbTestStr = tag + StringDecoder.decode("")  + currentLoader.getPositionId();
+        String loadAbTestStr = logTag + StringDecoder.decode("")  + firstLoader.getPositionId();
         ThreadUtils.runInUIThread(this :: runCurrentLoader, false);
     }
 
     private void runCurrentLoader() {
-        onFailureHandled(currentLoader);
+        onFailureHandled(firstLoader);
     }
 
     @Override
@@ -150,8 +152,8 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
                 if (nextLoader == null) {
                     return false;
                 }
-                String canLoadLevelResultStr = tag + StringDecoder.decode("")  + nextLoader.getPositionId();
-                logBuilder.append(StringDecoder.decode(""));
+                String canLoadLevelResultStr = logTag + StringDecoder.decode("")  + nextLoader.getPositionId();
+                logBuffer.append(StringDecoder.decode(""));
                 // 释放这个加载器
                 releaseLoader(loader);
                 moveToFront(nextLoader);
@@ -163,28 +165,28 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
 
     @Override
     public void showAd(Activity activity, int adPosition) {
-        String ShowStr = tag + StringDecoder.decode("");
+        String ShowStr = logTag + StringDecoder.decode("");
         if (hasLoadedAd) {
             AdLoader loader = getBestLoader();
             if (loader == null) {
-                if (getWorker() != null && getWorker().isValid() && adListener != null) {
-                    adListener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
+                if (getWorker() != null && getWorker().isValid() && listener != null) {
+                    listener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
                     return;
                 }
                 //数据出现异常
-                String isEmptyStr = tag + StringDecoder.decode("");
+                String isEmptyStr = logTag + StringDecoder.decode("");
                 notifyShowFailed(new ErrorInfo(509, StringDecoder.decode("")));
                 return;
             } else {
                 loader.setParentAdLoaderStratifyGroup(this);
             }
-            String hasBestLoaderStr = tag + StringDecoder.decode("");
+            String hasBestLoaderStr = logTag + StringDecoder.decode("");
 
             boolean hasTransferShow = loader.isHasTransferShow();
-            boolean isAvailable = WebBridge.isAvailable(loader);
+            boolean isAvailable = AdCacheEntry.isCacheExpired(loader);
             if (hasTransferShow || isAvailable) {
                 String failedDescription = StringDecoder.decode(hasTransferShow ? "" : "");
-                String showTransferResultStr = tag + failedDescription + StringDecoder.decode("") + loader.getPositionId();
+                String showTransferResultStr = logTag + failedDescription + StringDecoder.decode("") + loader.getPositionId();
                 releaseLoader(loader);
                 AdLoader nextLoader = findLoader(loader.isHighEcpmPoolCache(), true);
                 if (nextLoader == loader) {
@@ -192,16 +194,16 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
                 }
                 // 有下一个广告位时，改为展示它
                 if (nextLoader != null) {
-                    String moveFrontStr = tag + StringDecoder.decode("")  + nextLoader.getPositionId();
-                    logBuilder.append(StringDecoder.decode(""));
+                    String moveFrontStr = logTag + StringDecoder.decode("")  + nextLoader.getPositionId();
+                    logBuffer.append(StringDecoder.decode(""));
                     this.detachLoader(loader, false);
                     moveToFront(nextLoader);
                     showAd(activity, adPosition);
                 } else {
-                    String showResultStr = tag + StringDecoder.decode("");
-                    if (getWorker() != null && getWorker().isValid() && adListener != null) {
+                    String showResultStr = logTag + StringDecoder.decode("");
+                    if (getWorker() != null && getWorker().isValid() && listener != null) {
                         loader.showFailStat(StringDecoder.decode(""));
-                        adListener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
+                        listener.onAdShowFailed(new ErrorInfo(506, StringDecoder.decode("")));
                         return;
                     }
                     //告知原因
@@ -210,40 +212,40 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
                 }
                 return;
             }
-            String showLoaderResultStr = tag + StringDecoder.decode("")  + loader.getPositionId();
+            String showLoaderResultStr = logTag + StringDecoder.decode("")  + loader.getPositionId();
             boolean isChangeCondition = ImpressionLimitCache.isEligible(loader);
             AdLoader realLoader;
             if (!multiSource) {
                 realLoader = obtainLoader(loader, isChangeCondition);
                 if (realLoader != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     releaseLoader(loader);
                     moveToFront(realLoader);
                     if (!loader.isCache()) {
-                        putSlotKey(slotKey, loader);
-                        getWorker().addToWorker(slotKey);
+                        dispatchLoader(slotKey, loader);
+                        getWorker().persistCache(slotKey);
                     }
-                    String showChangeResultStr = tag + StringDecoder.decode("")
+                    String showChangeResultStr = logTag + StringDecoder.decode("")
                             + realLoader.getEcpm() + StringDecoder.decode("") + loader.getEcpm()
                             + StringDecoder.decode("");
                 } else {
                     // 时间间隔条件可以进行替换数据
                     if (ImpressionLimitCache.isIntervalElapsed(loader)) {
                         StringDecoder.decode("");
-                        String failedMsg = tag + StringDecoder.decode("");
+                        String failedMsg = logTag + StringDecoder.decode("");
                         if (loader.isCache()) {
-                            failedMsg = tag + StringDecoder.decode("");
+                            failedMsg = logTag + StringDecoder.decode("");
                             loader.subCacheQuoteCount();
                         }
                         // 上报展示失败相关广告信息
                         AdStatsReporter2.reportAdLoadResult(loader.getStatisticsAdBean(), 1);
                         hasLoadedAd = false;
-                        if (adListener != null) {
-                            adListener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
+                        if (listener != null) {
+                            listener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
                         }
                         return;
                     }
-                    String showFailResultStr = tag + StringDecoder.decode("");
+                    String showFailResultStr = logTag + StringDecoder.decode("");
                     realLoader = loader;
                 }
             } else {
@@ -256,48 +258,48 @@ public class WaterfallAdLoaderGroup extends AdLoaderStratifyGroup2 {
                     if (loader.isCache()) {
                         loader.subCacheQuoteCount();
                     }
-                    logBuilder.append(StringDecoder.decode(""));
+                    logBuffer.append(StringDecoder.decode(""));
                     releaseLoader(loader);
                     moveToFront(realLoader);
                     if (!loader.isCache()) {
-                        putSlotKey(slotKey, loader);
-                        getWorker().addToWorker(slotKey);
+                        dispatchLoader(slotKey, loader);
+                        getWorker().persistCache(slotKey);
                     }
 
                     if (ImpressionLimitCache.isIntervalElapsed(loader)) {
                         AdStatsReporter2.reportAdLoadResult(loader.getStatisticsAdBean(), 1);
                     }
-                    String showChangeWinnerResultStr = tag + StringDecoder.decode("")
+                    String showChangeWinnerResultStr = logTag + StringDecoder.decode("")
                             + realLoader.getEcpm() + StringDecoder.decode("")
                             + loader.getEcpm() + StringDecoder.decode("");
                 } else {
                     // 时间间隔条件可以进行替换数据
                     if (ImpressionLimitCache.isIntervalElapsed(loader)) {
                         StringDecoder.decode("");
-                        String failedMsg = tag + StringDecoder.decode("");
+                        String failedMsg = logTag + StringDecoder.decode("");
                         if (loader.isCache()) {
-                            failedMsg = tag + StringDecoder.decode("");
+                            failedMsg = logTag + StringDecoder.decode("");
                             loader.subCacheQuoteCount();
                         }
                         // 上报展示失败相关广告信息
                         AdStatsReporter2.reportAdLoadResult(loader.getStatisticsAdBean(), 1);
                         hasLoadedAd = false;
-                        if (adListener != null) {
-                            adListener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
+                        if (listener != null) {
+                            listener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
                         }
                         return;
                     }
-                    String showFailResultStr = tag + StringDecoder.decode("");
+                    String showFailResultStr = logTag + StringDecoder.decode("");
                     realLoader = loader;
                 }
                 //上报竞价
                 AdBiddingReporter.reportBiddingWin(realLoader, loader, winnerLoader);
             }
-            AdLoader entity = realLoader.toEntity(context, getWorker(), workerParams, positionId, adListener);
+            AdLoader entity = realLoader.toEntity(mContext, getWorker(), workerParams, positionId, listener);
             entity.setParentAdLoaderStratifyGroup(this);
             entity.show(activity, adPosition);
         } else {
-            String notLoadedStr = tag + StringDecoder.decode("");
+            String notLoadedStr = logTag + StringDecoder.decode("");
             notifyShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
         }
     }

@@ -39,8 +39,9 @@ public class ObservableWebView extends DWebView {
         customClickListener = listener;
     }
 
-    /** 页面的主JS接口（默认命名空间） */
+    /** 页面的主JS接口：替换默认命名空间里已有的接口 */
     public void setJavascriptInterface(Object jsInterface) {
+        removeJavascriptObject(null);
         addJavascriptObject(jsInterface, null);
     }
 

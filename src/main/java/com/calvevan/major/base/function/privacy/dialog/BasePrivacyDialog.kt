@@ -13,7 +13,8 @@ import com.xm.ark.support.functions.FunctionEntrance
  */
 abstract class BasePrivacyDialog<VB : ViewBinding> : BaseFragmentDialog<VB>() {
 
-    private var agreementCallback: ResultCallback? = null
+    @JvmField
+    protected var agreementCallback: ResultCallback? = null
 
     var viewCache = mutableMapOf<Int, View>()
 

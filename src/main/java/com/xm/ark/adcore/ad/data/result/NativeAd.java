@@ -39,6 +39,13 @@ public abstract class NativeAd<T> {
         }
     }
 
+    /**
+     * 把广告视图交给广告平台，点击和曝光由平台回调
+     */
+    public void registerView(@NonNull ViewGroup container, @NonNull View clickView) {
+        doRegister(container, clickView);
+    }
+
     protected abstract void doRegister(@NonNull ViewGroup container, @NonNull View clickView);
 
     protected abstract void doRegister(@NonNull ViewGroup container, @NonNull List<View> clickViews);

@@ -259,7 +259,7 @@ public abstract class AdCachePool {
 
     private AdCacheEntry findFallback(AdCacheEntry bid) {
         String bidFailCache = bid.loader.getTargetWorker() != null ? StringDecoder.decode("") + bid.loader.getTargetWorker().getFailCountText() : "";
-        String bidSucceedCache = bid.loader.getTargetWorker() != null ? StringDecoder.decode("") + bid.loader.getTargetWorker().getFillCountText() : "";
+        String bidSucceedCache = bid.loader.getTargetWorker() != null ? StringDecoder.decode("") + bid.loader.getTargetWorker().getFailCountText() : "";
         String bidDirectCache = bid.loader.getTargetWorker() != null ? bid.loader.getTargetWorker().getSourceKey() : "";
         AdCacheEntry gift = null;
 

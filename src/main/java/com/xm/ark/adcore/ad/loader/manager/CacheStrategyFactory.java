@@ -98,7 +98,7 @@ public class CacheStrategyFactory {
 
         @Override
         public void handle(StatisticsAdBean statBean, AdLoader responseAdLoader) {
-            String source = worker.getPriorityString();
+            String source = worker.getFailCountText();
             String logKey = StringDecoder.decode("") + responseAdLoader.getSceneAdId() + StringDecoder.decode("") +
                     responseAdLoader.getPositionId() + StringDecoder.decode("") + source;
             AdLoaderCache adLoaderCache = AdCachePool.getTracer();
@@ -123,7 +123,7 @@ public class CacheStrategyFactory {
 
         @Override
         public void handle(StatisticsAdBean statBean, AdLoader responseAdLoader) {
-            String source = worker.getFillCountText();
+            String source = worker.getFailCountText();
             String logKey = StringDecoder.decode("") + responseAdLoader.getSceneAdId() + StringDecoder.decode("") +
                     responseAdLoader.getPositionId() + StringDecoder.decode("") + source;
             HighEcpmAdPool adLoaderCache = AdCachePool.getLog();

@@ -1,0 +1,54 @@
+package com.calvevan.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.calvevan.base.R;
+
+/** View binding of layout/shuhong_dialog_privacy.xml. */
+public final class ShuhongDialogPrivacyBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView contentText;
+
+  @NonNull
+  public final TextView agreeButton;
+
+  @NonNull
+  public final TextView rejectButton;
+
+  private ShuhongDialogPrivacyBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+    this.titleText = rootView.findViewById(R.id.title_text);
+    this.contentText = rootView.findViewById(R.id.content_text);
+    this.agreeButton = rootView.findViewById(R.id.agree_button);
+    this.rejectButton = rootView.findViewById(R.id.reject_button);
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShuhongDialogPrivacyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShuhongDialogPrivacyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    return new ShuhongDialogPrivacyBinding((LinearLayout) inflater.inflate(R.layout.shuhong_dialog_privacy, parent, attachToParent));
+  }
+}

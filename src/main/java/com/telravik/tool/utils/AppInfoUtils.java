@@ -1,0 +1,15 @@
+package com.telravik.tool.utils;
+
+import android.content.Context;
+
+/**
+ * 应用与设备信息
+ */
+public class AppInfoUtils {
+
+    /** 状态栏高度（px），取不到时为 0 */
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+}
