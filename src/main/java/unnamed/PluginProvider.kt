@@ -9,4 +9,8 @@ interface PluginProvider : IProvider {
   fun isReady(): Boolean
 
   fun isEnabled(): Boolean
+
+  fun isRooted(): Boolean
+
+  fun isEmulator(): Boolean
 }

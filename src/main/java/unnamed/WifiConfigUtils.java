@@ -35,7 +35,7 @@ public final class WifiConfigUtils {
 
 
         if (availableConfigurations == null) {
-            Logger.log(StringDecoder.decode(""));
+            Logger2.log(StringDecoder.decode(""));
         } else {
 
             for (WifiConfiguration availableConfiguration : availableConfigurations) {
@@ -50,7 +50,7 @@ public final class WifiConfigUtils {
                 }
             }
 
-            Logger.log(StringDecoder.decode("") + ssid);
+            Logger2.log(StringDecoder.decode("") + ssid);
         }
 
         return null;
@@ -75,7 +75,7 @@ public final class WifiConfigUtils {
             supportedTypes.add(result);
         }
 
-        Logger.log(StringDecoder.decode("") + supportedTypes);
+        Logger2.log(StringDecoder.decode("") + supportedTypes);
 
         return result;
     }
@@ -96,8 +96,8 @@ public final class WifiConfigUtils {
             result = SECURITY_EAP;
         }
 
-        Logger.log(StringDecoder.decode("") + scanResult.capabilities);
-        Logger.log(StringDecoder.decode("") + result);
+        Logger2.log(StringDecoder.decode("") + scanResult.capabilities);
+        Logger2.log(StringDecoder.decode("") + result);
 
         return result;
     }
@@ -138,7 +138,7 @@ public final class WifiConfigUtils {
         wifiConfiguration.allowedPairwiseCiphers.clear();
         wifiConfiguration.allowedProtocols.clear();
 
-        Logger.log(StringDecoder.decode("") + security);
+        Logger2.log(StringDecoder.decode("") + security);
 
         // The security names are decoded at runtime, so they cannot serve as switch labels
         if (security.equals(SECURITY_OPEN)) {
@@ -214,7 +214,7 @@ public final class WifiConfigUtils {
             wifiConfiguration.preSharedKey = QuotedStringUtils.quote(password);
 
         } else {
-            Logger.log(StringDecoder.decode("") + security);
+            Logger2.log(StringDecoder.decode("") + security);
         }
 
 

@@ -43,7 +43,7 @@ public class StatsReporter {
             obj.put(StringDecoder.decode(""), type);
             obj.put(StringDecoder.decode(""), isTotal);
             obj.put(StringDecoder.decode(""), elapsed);
-            SensorsTracker.trackEvent2(StringDecoder.decode(""), obj);
+            SensorsTracker.track(StringDecoder.decode(""), obj);
             LogUtils2.log(StringDecoder.decode(""), obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ public class StatsReporter {
             obj.put(StringDecoder.decode(""), detail);
             obj.put(StringDecoder.decode(""), result);
             obj.put(StringDecoder.decode(""), System.currentTimeMillis() - startTime);
-            SensorsTracker.trackEvent2(StringDecoder.decode(""), obj);
+            SensorsTracker.track(StringDecoder.decode(""), obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class StatsReporter {
 
             obj.put(StringDecoder.decode(""), type);
             obj.put(StringDecoder.decode(""), elapsed);
-            SensorsTracker.trackEvent2(StringDecoder.decode(""), obj);
+            SensorsTracker.track(StringDecoder.decode(""), obj);
             LogUtils2.log(StringDecoder.decode(""), obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class StatsReporter {
             obj.put(StringDecoder.decode(""), keyword);
             obj.put(StringDecoder.decode(""), packageName);
             obj.put(StringDecoder.decode(""), System.currentTimeMillis() - startTime);
-            SensorsTracker.trackEvent2(StringDecoder.decode(""), obj);
+            SensorsTracker.track(StringDecoder.decode(""), obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }

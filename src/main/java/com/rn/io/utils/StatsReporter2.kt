@@ -20,7 +20,7 @@ object StatsReporter2 {
         try {
             properties.put(StringDecoder.decode(""), success)
             properties.put(StringDecoder.decode(""), key)
-            SensorsTracker.trackEvent2(StringDecoder.decode(""), properties)
+            SensorsTracker.track(StringDecoder.decode(""), properties)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

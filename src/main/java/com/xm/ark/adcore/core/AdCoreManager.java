@@ -238,7 +238,7 @@ public class AdCoreManager {
             StringDecoder.decode("");
             return;
         }
-        AdPreloadManager.getInstance().preload();
+        AdPreloadManager.getInstance().refreshPreload();
     }
 
     public static void showStoragePermissionDebug(Activity activity) {

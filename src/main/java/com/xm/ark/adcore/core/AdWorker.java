@@ -355,7 +355,7 @@ public class AdWorker {
         String poolId = getFailCountText();
 
         boolean allowPool = AdPositionLoader.getInstance()
-                .isPoolAllowed(positionId2, config);
+                .isNotInHighPoolList(positionId2, config);
         int i = 0;
 
         AdLoader poolLoader;
@@ -1520,7 +1520,7 @@ public class AdWorker {
                 }
             }
             if(currentLoader != null && currentLoader.getStrategyResult() != null){
-                currentLoader.getStrategyResult().finish();
+                currentLoader.getStrategyResult().initialize(null, currentLoader.getPriority());
             }
 
         } else {

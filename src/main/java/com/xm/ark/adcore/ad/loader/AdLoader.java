@@ -2006,7 +2006,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                         UROIAdEnum.Operate.ad_show, getSource().getSourceType(), mEcpmPrice,
                         nativeAdData != null ? nativeAdData.getTitle() : null);
 
-                if (AdCoreManager.checkLoginHolder()) {
+                if (AdCoreManager.isLoginHolderEnabled()) {
                     AdCoreManager.getLoginHolder();
                     StatisticsManager.getInstance(application);
                     // raises a NullPointerException that the catch below logs

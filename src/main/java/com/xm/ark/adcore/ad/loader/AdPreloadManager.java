@@ -112,8 +112,8 @@ public class AdPreloadManager {
     // 只触发一次缓存填充
     private void fillCache() {
         if (loading.compareAndSet(false, true)) {
-            AdCacheLoader.getInstance()
-                .load(queueSize);
+            AdPositionLoader.getInstance()
+                .refreshPositions(queueSize);
         }
     }
 

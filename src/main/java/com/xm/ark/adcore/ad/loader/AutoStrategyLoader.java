@@ -28,8 +28,8 @@ public class AutoStrategyLoader extends EcpmSortedAdLoader {
     @Override
     protected void reportList(List<LoaderState> result) {
         super.reportList(result);
-        loaderHost.getInstance()
-                .recordCount(loaderHost.COUNT_KEY, result.size());
+        loaderHost.getWorker()
+                .updateStatistics(loaderHost.positionId, result.size());
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -46,10 +46,10 @@ public class AutoStrategyLoader extends EcpmSortedAdLoader {
 
     protected AdStrategyManager.StrategySelection findPlatformConfig(String configPlatform) {
         // 未配置该平台时使用默认配置
-        if (!manager.platformStrategyMap.containsKey(configPlatform)) {
+        if (!manager.sourceStatistics.containsKey(configPlatform)) {
             configPlatform = StringDecoder.decode("");
         }
-        AdStrategyManager.StrategySelection selection = manager.platformStrategyMap.get(configPlatform);
+        AdStrategyManager.StrategySelection selection = manager.sourceStatistics.get(configPlatform);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

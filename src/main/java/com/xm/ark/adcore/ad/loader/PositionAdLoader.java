@@ -133,7 +133,7 @@ public abstract class PositionAdLoader extends AbstractAdChainLoader {
 
     private void setLoading(boolean b) {
         if (getWorker() != null) {
-            getWorker().setLoadingState(positionId, b);
+            getWorker().setLoadingState(b);
         }
     }
 }

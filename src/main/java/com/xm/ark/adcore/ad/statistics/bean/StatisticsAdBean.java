@@ -292,6 +292,10 @@ public class StatisticsAdBean extends BaseStatisticsBean {
      */
     private String projectId;
     /**
+     * 广告位所属产品的广告 id
+     */
+    private String positionId;
+    /**
      * 标识当前的链接是否为分包，默认false非分包
      */
     private boolean isSubPackage;
@@ -619,6 +623,10 @@ public class StatisticsAdBean extends BaseStatisticsBean {
 
     public String getProjectId() {
         return projectId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
     }
 
     public void setProjectId(String projectId) {

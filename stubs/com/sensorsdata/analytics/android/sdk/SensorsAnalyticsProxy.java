@@ -1,0 +1,14 @@
+// Stand-in for com.sensorsdata.analytics.android.sdk.SensorsAnalyticsProxy, a proxy class of an older Sensors
+// Analytics SDK that the served SDK (6.6.1) no longer has; only the constructor SensorsTracker calls.
+package com.sensorsdata.analytics.android.sdk;
+
+/**
+ * A proxy that forwards to the SDK instance it wraps.
+ */
+public class SensorsAnalyticsProxy {
+    private final SensorsDataAPI sensorsDataAPI;
+
+    public SensorsAnalyticsProxy(SensorsDataAPI sensorsDataAPI) {
+        this.sensorsDataAPI = sensorsDataAPI;
+    }
+}
