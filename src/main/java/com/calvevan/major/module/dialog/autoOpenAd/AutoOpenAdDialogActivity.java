@@ -85,7 +85,7 @@ public class AutoOpenAdDialogActivity extends BaseActivity {
 
     private void bindInfo() {
         String rewardUnit = TextUtils.isEmpty(info.getRewardUnit()) ?
-                com.xm.ark.adcore.utils.common.u56d0u9261u9b39.櫋藽铥() : info.getRewardUnit();
+                com.xm.ark.adcore.utils.common.StringReplaceUtils.getRewardUnit() : info.getRewardUnit();
 
         titleLeftView.setText(getString(R.string.congratulations_text));
         rewardTicker.setText(info.getReward());

@@ -129,7 +129,7 @@ public class CoinAwardDialogActivity extends BaseSimpleActivity<CoinAwardPresent
         String btnContent = info.getBtnContent();
 
         String rewardUnit = TextUtils.isEmpty(info.getRewardUnit()) ?
-                com.xm.ark.adcore.utils.common.u56d0u9261u9b39.櫋藽铥() : info.getRewardUnit();
+                com.xm.ark.adcore.utils.common.StringReplaceUtils.getRewardUnit() : info.getRewardUnit();
 
         congratsTitle.setText(getString(R.string.congratulations_text));
         rewardTicker.setText(reward);

@@ -4,6 +4,9 @@ import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.source.PlaceholderAdSource;
 import com.xm.ark.adcore.global.AdSourceType;
+import com.xm.ark.baiducore.baiduSource;
+import com.xm.ark.csjcore.CSJSource;
+import com.xm.ark.gdtcore.GDTSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,14 +14,14 @@ import java.util.Map;
 public class AdSourceTypeResolver {
     /**
      * 广告源类型映射
-     * key：广告源标识
+     * key：广告源标识（本应用接入的平台以其广告源类名为标识）
      * value：key：广告类型，value：广告源类型
      */
     public static final Map<String, Map<Integer, AdSourceType>> typeMaps = new HashMap<>();
 
     static {
         Map<Integer, AdSourceType> hercules = new HashMap<>();
-        typeMaps.put(StringDecoder.decode(""), hercules);
+        typeMaps.put(GDTSource.class.getName(), hercules);
         hercules.put(3, AdSourceType.FEED);
         hercules.put(5, AdSourceType.FEED);
         hercules.put(6, AdSourceType.REWARD_VIDEO);
@@ -31,7 +34,7 @@ public class AdSourceTypeResolver {
         hercules.put(24, AdSourceType.STREAM);
 
         Map<Integer, AdSourceType> ks = new HashMap<>();
-        typeMaps.put(StringDecoder.decode(""), ks);
+        typeMaps.put(CSJSource.class.getName(), ks);
         ks.put(1, AdSourceType.INTERACTION);
         ks.put(2, AdSourceType.REWARD_VIDEO);
         ks.put(4, AdSourceType.FEED);
@@ -49,7 +52,7 @@ public class AdSourceTypeResolver {
         ks.put(28, AdSourceType.STREAM);
 
         Map<Integer, AdSourceType> baidu = new HashMap<>();
-        typeMaps.put(StringDecoder.decode(""), baidu);
+        typeMaps.put(baiduSource.class.getName(), baidu);
         baidu.put(2, AdSourceType.SPLASH);
         baidu.put(3, AdSourceType.FEED);
         baidu.put(9, AdSourceType.FEED);
@@ -231,7 +234,7 @@ public class AdSourceTypeResolver {
         AdSourceType result = null;
         AdSource source = loader.getSource();
         if (source != null && !(source instanceof PlaceholderAdSource)) {
-            Map<Integer, AdSourceType> map = typeMaps.get(loader.getSource().getSourceType());
+            Map<Integer, AdSourceType> map = typeMaps.get(loader.getSource().getClass().getName());
             if (map != null) {
                 result = map.get(loader.getAdType());
             }

@@ -202,15 +202,6 @@ public class AdLoaderManager {
         pendingRequests.add(pending);
     }
 
-    /**
-     * 一次请求的结果已上报：分层策略已就绪时发出暂存的上报
-     */
-    public void finish() {
-        if (loaderMap != null) {
-            flushPending();
-        }
-    }
-
     public void startLoading() {
         logDebug(DecryptUtil.decode(""));
         if (!refreshing.compareAndSet(false, true)) {

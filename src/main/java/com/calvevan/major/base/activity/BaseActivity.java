@@ -1,0 +1,37 @@
+package com.calvevan.major.base.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Base of the app's pages: the layout of {@link #getLayoutId()}, the route's extras injected, then
+ * {@link #initViews()}; a translucent status bar when the page asks for it.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews();
+
+    protected boolean isTranslucentStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
+        if (isTranslucentStatusBar()) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+        setContentView(getLayoutId());
+        initViews();
+    }
+}

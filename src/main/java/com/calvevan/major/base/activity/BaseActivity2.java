@@ -1,0 +1,7 @@
+package com.calvevan.major.base.activity;
+
+/**
+ * A page as its presenter sees it.
+ */
+public interface BaseActivity2 {
+}

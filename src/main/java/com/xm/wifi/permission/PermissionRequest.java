@@ -1,0 +1,19 @@
+package com.xm.wifi.permission;
+
+/**
+ * A permission request of the guide: the permissions, who hears the result, how long a recent denial counts
+ * (0: no limit) and the tip shown when the user has to go to the settings.
+ */
+public class PermissionRequest {
+    public final String[] permissions;
+    public final PermissionGuideCallback permissionTips;
+    public final long timeout;
+    public final String message;
+
+    public PermissionRequest(String[] permissions, PermissionGuideCallback permissionTips, long timeout, String message) {
+        this.permissions = permissions;
+        this.permissionTips = permissionTips;
+        this.timeout = timeout;
+        this.message = message;
+    }
+}
