@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.telravik.tool.utils.LogUtils2;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.base.common.ad.SceneAdRequest;
-import com.xm.wifi.web.adView.PreLoadAdWorker2;
+import com.xm.wifi.web.adView.PreLoadAdWorker;
 
 public class PreLoadAdWorkerFactory implements AdWorkerProvider {
 
@@ -14,7 +14,7 @@ public class PreLoadAdWorkerFactory implements AdWorkerProvider {
     }
 
     @Override
-    public PreLoadAdWorker2 createWorker(Activity activity, AdRequestConfig config) {
+    public PreLoadAdWorker createWorker(Activity activity, AdRequestConfig config) {
         String positionId = config.getPositionId();
         if (TextUtils.isEmpty(positionId) && config.getSceneAdRequest() == null) {
             LogUtils2.e(StringDecoder.decode(""));
@@ -33,7 +33,7 @@ public class PreLoadAdWorkerFactory implements AdWorkerProvider {
             sceneAdRequest = config.getSceneAdRequest();
         }
 
-        PreLoadAdWorker2 adWorker = new PreLoadAdWorker2(
+        PreLoadAdWorker adWorker = new PreLoadAdWorker(
                 activity,
                 sceneAdRequest,
                 config.getWorkerParams(),

@@ -36,21 +36,21 @@ object WifiNetRequest {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val params = LinkedHashMap<String?, Any?>()
+        val params = LinkedHashMap<String, Any>()
         val p1 = StringDecoder.decode("")
         params[p1] = 0
         val p2 = StringDecoder.decode("")
         params[p2] = if (BuildConfigUtils.isDebug()) 0 else 1
         val p3 = StringDecoder.decode("")
         params[p3] = deviceInfoJson
-        val request = NetRequest.Builder<Boolean>()
+        val request = Request2.Builder<Boolean>()
             .withHost(COMMON_URL)
             .withRequestType(2)
             .withUrl(StringDecoder.decode(""))
             .withParams(params)
             .withResponse(callback)
             .build()
-        val netManager = NetManager.getInstance()
+        val netManager = NetManager.instance
         val fullUrl = request.url + request.host
         val httpNet = if (request.requestType == 1) {
             NetworkClient.post(fullUrl)
@@ -70,10 +70,10 @@ object WifiNetRequest {
         }
         val response = request.response
         httpNet!!.execute(
-            if (request.isBodyNeedData) PermissionRequester(
+            if (request.bodyNeedData) PermissionRequester(
                 CommonApp.getIns().appContext) else VolleyRequestSender(),
-            object : IResponse<Any?> {
-                override fun onSuccess(data: Any?) {
+            object : IResponse<Boolean> {
+                override fun onSuccess(data: Boolean) {
                     if (netManager.checkResponse(data, response, fullUrl)) {
                         response!!.onSuccess(data)
                     }

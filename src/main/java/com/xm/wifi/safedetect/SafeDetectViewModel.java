@@ -10,7 +10,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.wifi.activity.ARouterShellActivity;
 import com.xm.wifi.live.LiveDecoration;
-import com.xm.wifi.web.adView.PreLoadAdWorker2;
+import com.xm.wifi.web.adView.PreLoadAdWorker;
 
 import unnamed.AdConfigStore;
 import unnamed.AdRequestConfig;
@@ -22,12 +22,12 @@ public class SafeDetectViewModel extends AbstractViewModel {
     /**
      * 插屏预加载对象
      */
-    private PreLoadAdWorker2 interstitialWorker;
+    private PreLoadAdWorker interstitialWorker;
     /**
      * 信息流预加载对象
      */
-    private PreLoadAdWorker2 feedWorker;
-    private PreLoadAdWorker2 bannerWorker;
+    private PreLoadAdWorker feedWorker;
+    private PreLoadAdWorker bannerWorker;
 
 
     private void showInterstitialAd() {

@@ -10,7 +10,6 @@ import com.calvevan.major.base.utils.CommonApp;
 
 import unnamed.FileSizeFormatter;
 import unnamed.FragmentBinder;
-import unnamed.DecimalFormatter;
 import unnamed.SpeedTestEngine;
 
 public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTestEngine.ProgressListener, SpeedTestEngine.ResultListener2 {
@@ -55,7 +54,7 @@ public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTestEn
             Toast.makeText(CommonApp.getInstance().getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
             resultText.postValue(StringDecoder.decode(""));
         } else {
-            String newResult = DecimalFormatter.format(Double.parseDouble(result), 0);
+            String newResult = FileSizeFormatter.formatNumber(Double.parseDouble(result), 0);
             resultText.postValue(newResult);
         }
     }
@@ -68,6 +67,12 @@ public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTestEn
 
     public void setFinishCallback(FragmentBinder finishCallback) {
         this.finishCallback = finishCallback;
+    }
+
+    public void startTest() {
+        stopTest();
+        speedTester = new SpeedTestEngine.SpeedTestBuilder().listener(this).onResult(this).build();
+        speedTester.start();
     }
 
     public void stopTest() {

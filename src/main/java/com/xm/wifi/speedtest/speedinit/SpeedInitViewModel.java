@@ -16,7 +16,7 @@ import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.wifi.R;
 import com.xm.wifi.activity.ARouterShellActivity;
 import com.xm.wifi.live.LiveDecoration;
-import com.xm.wifi.web.adView.PreLoadAdWorker2;
+import com.xm.wifi.web.adView.PreLoadAdWorker;
 
 import java.util.Locale;
 
@@ -25,7 +25,6 @@ import unnamed.AdRequestConfig;
 import unnamed.AdWorkerFactory;
 import unnamed.FileSizeFormatter;
 import unnamed.FragmentBinder;
-import unnamed.DecimalFormatter;
 import unnamed.SpeedTestEngine;
 
 public class SpeedInitViewModel extends AbstractViewModel {
@@ -43,9 +42,9 @@ public class SpeedInitViewModel extends AbstractViewModel {
     private boolean adLoaded = false;
     private volatile boolean isSpeeding;
 
-    private PreLoadAdWorker2 rewardAdWorker;
-    private PreLoadAdWorker2 interstitialAdWorker;
-    private PreLoadAdWorker2 bannerAdWorker;
+    private PreLoadAdWorker rewardAdWorker;
+    private PreLoadAdWorker interstitialAdWorker;
+    private PreLoadAdWorker bannerAdWorker;
 
     public LiveDecoration<Boolean> getAdCompleted() {
         return adCompleted;
@@ -253,7 +252,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
             ).show();
             statusText.postValue(StringDecoder.decode(""));
         } else {
-            String formatted = DecimalFormatter.formatNumber(
+            String formatted = FileSizeFormatter.formatNumber(
                     Double.parseDouble(result), 0);
             statusText.postValue(formatted);
         }
