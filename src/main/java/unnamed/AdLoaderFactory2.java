@@ -73,7 +73,7 @@ public class AdLoaderFactory2 {
                         mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 22:
-                        mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
+                        mAdLoader2 = new RewardVideoAdWorker(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);
                         break;
                     case 23:
                         mAdLoader2 = new FeedAdLoader(context, adSource, develop, iAdListener, mAdWorkerParams, mALLianceAdPositionid);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Message;
 
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.base.utils.log.LogUtils;
@@ -27,10 +28,20 @@ final class StatHelper {
     private StatHelper() {
     }
 
+    /** 统计缓存的工作线程：一条消息处理出错只记日志，缓存出错不能让应用崩溃 */
     static Handler createHandler(String name, Handler.Callback callback) {
         HandlerThread thread = new HandlerThread(name);
         thread.start();
-        return new Handler(thread.getLooper(), callback);
+        return new Handler(thread.getLooper(), callback) {
+            @Override
+            public void dispatchMessage(Message msg) {
+                try {
+                    super.dispatchMessage(msg);
+                } catch (RuntimeException e) {
+                    log(String.valueOf(e));
+                }
+            }
+        };
     }
 
     static void log(String msg) {

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.RomUtils
 import com.telravik.tool.utils.LogUtils2
 import com.telravik.tool.utils.SpUtils
 import com.calvevan.app.StringDecoder
-import com.calvevan.major.base.utils.EventTracker
+import unnamed.AnalyticsTracker as EventTracker
 import com.calvevan.major.base.utils.ext.DeviceInfo
 import com.calvevan.major.business.shortcut.ShortcutManagerHelper
 import com.calvevan.major.business.shortcut.ShortcutType

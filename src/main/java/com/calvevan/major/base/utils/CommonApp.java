@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
 import com.alibaba.android.arouter.utils.PackageUtils;
@@ -67,7 +69,9 @@ public class CommonApp extends Application {
         getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
                 .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(
                         ARouter$$Root$$arouterapi.class.getName(),
-                        ARouter$$Providers$$arouterapi.class.getName())))
+                        ARouter$$Providers$$arouterapi.class.getName(),
+                        ARouter$$Root$$app.class.getName(),
+                        ARouter$$Providers$$app.class.getName())))
                 .commit();
         if (PackageUtils.isNewVersion(this)) {
             PackageUtils.updateVersion(this);

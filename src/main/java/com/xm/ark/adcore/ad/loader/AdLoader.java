@@ -593,7 +593,8 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (index == 0) {
                 startsWithTag = true;
             }
-            while (index == 0) {
+            // 标记为空时没有可剥离的前缀
+            while (index == 0 && !StringDecoder.decode("").isEmpty()) {
                 message = message.replaceFirst(StringDecoder.decode(""), "");
                 index = message.indexOf(StringDecoder.decode(""));
             }

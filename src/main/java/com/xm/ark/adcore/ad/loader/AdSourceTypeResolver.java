@@ -7,6 +7,7 @@ import com.xm.ark.adcore.global.AdSourceType;
 import com.xm.ark.baiducore.baiduSource;
 import com.xm.ark.csjcore.CSJSource;
 import com.xm.ark.gdtcore.GDTSource;
+import com.xm.ark.kuaishoucore.KuaiShouSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,7 +126,7 @@ public class AdSourceTypeResolver {
         smartfb.put(6, AdSourceType.SPLASH);
 
         Map<Integer, AdSourceType> anyshare = new HashMap<>();
-        typeMaps.put(StringDecoder.decode(""), anyshare);
+        typeMaps.put(KuaiShouSource.class.getName(), anyshare);
         anyshare.put(1, AdSourceType.REWARD_VIDEO);
         anyshare.put(2, AdSourceType.FULL_VIDEO);
         anyshare.put(3, AdSourceType.FEED);
