@@ -10,10 +10,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 
 import com.calvevan.major.base.utils.ext.FragmentExt;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloundHomeAppTest {
+
+    @Before
+    public void freshViewModelFactory() {
+        // lifecycle keeps the first Application it saw in a static factory; each test has its own Application
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+    }
 
     @Test
     public void routeOpensTheSignalPageWhichShowsTheConnectedWifiLevel() {
@@ -48,7 +56,6 @@ public class CloundHomeAppTest {
         ShadowLooper.idleMainLooper();
 
         CloundHomeFragment home = (CloundHomeFragment) page;
-        System.out.println("DBG btn=" + home.getBinding().activityRef.getText() + " tip=" + home.getBinding().tvSignalTip.getText() + " perm=" + androidx.core.content.ContextCompat.checkSelfPermission(host, Manifest.permission.ACCESS_FINE_LOCATION) + " en=" + wifiManager.isWifiEnabled() + " nid=" + wifiManager.getConnectionInfo().getNetworkId());
         assertEquals("-60", home.getBinding().tvSignalValue.getText().toString());
         assertEquals("STRONGER", home.getBinding().tvSignalLevel.getText().toString());
     }

@@ -5,6 +5,11 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.calvevan.app.StringDecoder;
+import com.xm.ark.support.functions.innerbuy.InnerBuyService;
+import com.xm.ark.support.commonsdk.aliapi.AliSdkService;
+import com.xm.ark.support.commonsdk.wxapi.WeChatService;
+import com.xm.ark.coin.controller.UserService;
+import com.xm.ark.adcore.core.SceneAdModuleService;
 import com.xm.ark.base.services.base.IModuleService;
 
 import java.util.HashMap;
@@ -19,19 +24,19 @@ public class ModuleService {
 
     static {
         sServiceNameMap.put(Objects.requireNonNull(IModuleSceneAdService.class.getCanonicalName()),
-                StringDecoder.decode(""));
+                SceneAdModuleService.class.getName());
         sServiceNameMap.put(Objects.requireNonNull(ISdkConfigService.class.getCanonicalName()),
                 StringDecoder.decode(""));
         sServiceNameMap.put(Objects.requireNonNull(IUserService.class.getCanonicalName()),
-                StringDecoder.decode(""));
+                UserService.class.getName());
         sServiceNameMap.put(Objects.requireNonNull(ISupportService.class.getCanonicalName()),
                 StringDecoder.decode(""));
         sServiceNameMap.put(Objects.requireNonNull(IWeChatService.class.getCanonicalName()),
-                StringDecoder.decode(""));
+                WeChatService.class.getName());
         sServiceNameMap.put(Objects.requireNonNull(IAliSdkService.class.getCanonicalName()),
-                StringDecoder.decode(""));
+                AliSdkService.class.getName());
         sServiceNameMap.put(Objects.requireNonNull(IInnerBuyService.class.getCanonicalName()),
-                StringDecoder.decode(""));
+                InnerBuyService.class.getName());
     }
 
     //sModuleServiceMap key：模块能力接口名  value：模块能力接口实现

@@ -52,13 +52,13 @@ public class SpeedTestInitView extends FrameLayout implements View.OnClickListen
     }
 
     private void observeViewModel(LifecycleOwner lifecycleOwner) {
-        viewModel.getDelayValue().observe(lifecycleOwner,binding.delayValue::setNumericalValue);
-        viewModel.getDownloadValue().observe(lifecycleOwner,binding.downloadValue::setNumericalValue);
-        viewModel.getUploadValue().observe(lifecycleOwner,binding.uploadValue::setNumericalValue);
+        viewModel.getSpeedSummary().observe(lifecycleOwner,binding.delayValue::setNumericalValue);
+        viewModel.getDownloadSpeedText().observe(lifecycleOwner,binding.downloadValue::setNumericalValue);
+        viewModel.getUploadSpeedText().observe(lifecycleOwner,binding.uploadValue::setNumericalValue);
         viewModel.getStatusText().observe(lifecycleOwner,binding.statusText::setText);
         viewModel.getProgress().observe(lifecycleOwner,binding.progressView::setPercent);
-        viewModel.getResetEvent().observe(lifecycleOwner, this::onResetEvent);
-        viewModel.getNavigateEvent().observe(lifecycleOwner, this::onNavigateEvent);
+        viewModel.getSpeedFailed().observe(lifecycleOwner, this::onResetEvent);
+        viewModel.getAdCompleted().observe(lifecycleOwner, this::onNavigateEvent);
     }
 
     private void onResetEvent(Boolean b) {
@@ -113,14 +113,14 @@ public class SpeedTestInitView extends FrameLayout implements View.OnClickListen
                         StringDecoder.decode("")
                 );
                 binding.progressView.reset();
-                viewModel.startTest();
+                viewModel.startSpeedTest();
             } else {
                 AdConfigStore.report(
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
                 );
                 resetSpeedValues();
-                viewModel.stopTest();
+                viewModel.stopSpeedTest();
             }
             updateButton(btnState);
         }
@@ -143,7 +143,7 @@ public class SpeedTestInitView extends FrameLayout implements View.OnClickListen
 
     public void bind(@NonNull LifecycleOwner lifecycleOwner) {
         this.viewModel = new ViewModelProvider((ViewModelStoreOwner) lifecycleOwner).get(SpeedInitViewModel.class);
-        this.viewModel.attachInfoView(binding.wifiInfoLayout);
+        this.viewModel.initAds(binding.wifiInfoLayout);
         this.viewModel.setFinishListener(this);
 
         observeViewModel(lifecycleOwner);

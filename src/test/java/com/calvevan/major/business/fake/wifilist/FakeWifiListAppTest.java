@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +36,12 @@ import unnamed.WifiNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class FakeWifiListAppTest {
+
+    @Before
+    public void freshViewModelFactory() {
+        // lifecycle keeps the first Application it saw in a static factory; each test has its own Application
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+    }
 
     /** The smallest page on the list base: it records what the base hands it. */
     public static class ListPage extends BaseFakeWifiListFragment<ViewBinding> {

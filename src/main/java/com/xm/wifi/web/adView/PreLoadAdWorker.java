@@ -12,8 +12,8 @@ import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.adcore.core.bean.PlaceholderBean;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
-public class PreLoadAdWorker2 extends AdWorker {
-    public PreLoadAdWorker2(Activity activity, SceneAdRequest adRequest, AdWorkerParams adWorkerParams, IAdListener listener) {
+public class PreLoadAdWorker extends AdWorker {
+    public PreLoadAdWorker(Activity activity, SceneAdRequest adRequest, AdWorkerParams adWorkerParams, IAdListener listener) {
         super(activity, adRequest, adWorkerParams, listener);
         setupListener(listener);
     }

@@ -1,0 +1,49 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.base.net.ICommonRequestListener;
+import com.xm.ark.csjcore.bidding.pb.CSJS2SBiddingBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Server-side bidding: a bid request to the hidden bidding host ends in the listener's failure. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworksBiddingTest {
+
+    @Test
+    public void csjBidRequestReportsTheFailureOfItsHost() throws InterruptedException {
+        AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
+        List<String> results = new ArrayList<>();
+        BidRequestController.getInstance().requestBidding("token", "position", "ad", "127.0.0.1",
+                new ICommonRequestListener<CSJS2SBiddingBean.Resp>() {
+                    @Override
+                    public void onSuccess(CSJS2SBiddingBean.Resp resp) {
+                        results.add("success");
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        results.add("fail");
+                    }
+                });
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(1, results.size());
+        assertEquals("fail", results.get(0));
+    }
+}
