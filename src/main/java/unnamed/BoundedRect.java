@@ -31,7 +31,7 @@ class BoundedRect implements Comparable<BoundedRect> {
 
     @NonNull
     BoundedRect transformSize(@NonNull Dimensions size) {
-        return clip(new RectF(0, 0, size.width(), size.height()));
+        return clip(new RectF(0, 0, size.getWidth(), size.getHeight()));
     }
 
     @NonNull BoundedRect clip(@NonNull RectF rect) {

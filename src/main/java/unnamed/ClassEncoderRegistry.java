@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.u6acbu85fdu94e5;
+import com.bumptech.glide.load.Encoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,24 +15,24 @@ public class ClassEncoderRegistry {
     }
 
     @Nullable
-    public synchronized <T> u6acbu85fdu94e5<T> getEncoder(@NonNull Class<T> dataClass) {
+    public synchronized <T> Encoder<T> getEncoder(@NonNull Class<T> dataClass) {
         for (ClassEncoderRegistry.Entry<?> entry : this.encoders) {
             if (entry.handles(dataClass)) {
-                return (u6acbu85fdu94e5<T>) entry.encoder;
+                return (Encoder<T>) entry.encoder;
             }
         }
         return null;
     }
 
-    public synchronized <T> void append(@NonNull Class<T> dataClass, @NonNull u6acbu85fdu94e5<T> encoder) {
+    public synchronized <T> void append(@NonNull Class<T> dataClass, @NonNull Encoder<T> encoder) {
         this.encoders.add(new ClassEncoderRegistry.Entry(dataClass, encoder));
     }
 
     private static final class Entry<T> {
         private final Class<T> dataClass;
-        final u6acbu85fdu94e5<T> encoder;
+        final Encoder<T> encoder;
 
-        Entry(@NonNull Class<T> dataClass, @NonNull u6acbu85fdu94e5<T> encoder) {
+        Entry(@NonNull Class<T> dataClass, @NonNull Encoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

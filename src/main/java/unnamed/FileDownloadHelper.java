@@ -8,6 +8,7 @@ import com.liulishuo.filedownloader.exception.PathConflictException;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.stream.FileDownloadOutputStream;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +78,7 @@ public class FileDownloadHelper {
     }
 
     public interface FileProbe {
-        FileInfo probe(File file) throws IOException;
+        FileDownloadOutputStream probe(File file) throws IOException;
 
         boolean isValid();
     }

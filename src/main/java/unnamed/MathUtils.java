@@ -5,6 +5,7 @@ import android.graphics.PointF;
 
 import androidx.annotation.FloatRange;
 
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
 import com.airbnb.lottie.model.CubicCurveData;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.ShapeData;
@@ -17,8 +18,8 @@ public class MathUtils {
     }
 
     public static void addMatchingKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
-                                          KeyPath fullPathKeyPath, WebBridge leaf) {
-        if (keyPath.殈璎陲褹嫒巼矤犪(leaf.getName(), depth)) {
+                                          KeyPath fullPathKeyPath, KeyPathElementContent leaf) {
+        if (keyPath.fullyResolvesTo(leaf.getName(), depth)) {
             accumulator.add(fullPathKeyPath
                     .addKey(leaf.getName()).resolve(leaf));
         }
@@ -68,9 +69,9 @@ public class MathUtils {
 
         for (int i = 0; i < data.getCurves().size(); i++) {
             CubicCurveData curveData = data.getCurves().get(i);
-            PointF cp1 = curveData.櫋藽铥();
-            PointF cp2 = curveData.斷耳棤篵哅擪();
-            PointF vertex = curveData.殈璎陲褹嫒巼矤犪();
+            PointF cp1 = curveData.getControlPoint1();
+            PointF cp2 = curveData.getControlPoint2();
+            PointF vertex = curveData.getVertex();
             if (cp1.equals(tempPoint) && cp2.equals(vertex)) {
                 // Control points coincide with the end points, so draw a straight line.
                 outPath.lineTo(vertex.x, vertex.y);

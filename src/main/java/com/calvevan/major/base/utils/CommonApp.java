@@ -10,7 +10,10 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
 import com.alibaba.android.arouter.utils.PackageUtils;
+import com.calvevan.major.R;
 import com.calvevan.major.module.main.MainActivity;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.ext.SceneAdSdkExt;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -47,6 +50,23 @@ public class CommonApp extends Application {
     /** No ads in a channel under review. */
     public boolean isAdDisabled() {
         return ChannelUtils.isInReview();
+    }
+
+    public boolean isPrivacyAgreed() {
+        return getSharedPreferences("app_privacy", MODE_PRIVATE).getBoolean("agreed", false);
+    }
+
+    public void agreePrivacy() {
+        getSharedPreferences("app_privacy", MODE_PRIVATE).edit().putBoolean("agreed", true).apply();
+    }
+
+    /** The ad SDK's start, once the user agreed to the privacy terms. */
+    public void initSdk() {
+        SceneAdParams params = SceneAdParams.builder()
+                .appName(getString(R.string.app_name))
+                .mainActivityClass(MainActivity.class)
+                .build();
+        SceneAdSdkExt.init(this, params, null);
     }
 
     @Override

@@ -10,6 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.calvevan.major.R;
+import com.calvevan.major.base.function.privacy.dialog.BasePrivacyDialog;
+import com.calvevan.major.base.function.privacy.dialog.HaiyuanyuPrivacyDialog;
+import com.calvevan.major.base.utils.CommonApp;
 import com.calvevan.major.module.main.bean.MainTabBean;
 import com.calvevan.major.module.main.view.MainTabView;
 
@@ -17,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The launcher: the main page with its tabs.
+ * The launcher: the privacy consent (first start), then the SDK start and the main page with its tabs.
  */
 public class MainActivity extends AppCompatActivity implements MainTabView {
     private LinearLayout tabBar;
@@ -32,6 +35,24 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         tabBar = findViewById(R.id.main_tab_bar);
         floatWindow = findViewById(R.id.main_float_window);
         guideLoading = findViewById(R.id.main_guide_loading);
+        if (CommonApp.getInstance().isPrivacyAgreed()) {
+            onPrivacyAgreed();
+            return;
+        }
+        BasePrivacyDialog<?> privacyDialog = new HaiyuanyuPrivacyDialog();
+        privacyDialog.setAgreementCallback(agreed -> {
+            if (agreed) {
+                CommonApp.getInstance().agreePrivacy();
+                onPrivacyAgreed();
+            } else {
+                finish();
+            }
+        });
+        privacyDialog.show(getSupportFragmentManager(), "privacy");
+    }
+
+    private void onPrivacyAgreed() {
+        CommonApp.getInstance().initSdk();
     }
 
     @Override

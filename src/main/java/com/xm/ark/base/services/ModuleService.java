@@ -5,12 +5,13 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.support.functions.innerbuy.InnerBuyService;
-import com.xm.ark.support.commonsdk.aliapi.AliSdkService;
-import com.xm.ark.support.commonsdk.wxapi.WeChatService;
-import com.xm.ark.coin.controller.UserService;
 import com.xm.ark.adcore.core.SceneAdModuleService;
 import com.xm.ark.base.services.base.IModuleService;
+import com.xm.ark.coin.controller.UserService;
+import com.xm.ark.support.SupportService;
+import com.xm.ark.support.commonsdk.aliapi.AliSdkService;
+import com.xm.ark.support.commonsdk.wxapi.WeChatService;
+import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,7 +31,7 @@ public class ModuleService {
         sServiceNameMap.put(Objects.requireNonNull(IUserService.class.getCanonicalName()),
                 UserService.class.getName());
         sServiceNameMap.put(Objects.requireNonNull(ISupportService.class.getCanonicalName()),
-                StringDecoder.decode(""));
+                SupportService.class.getName());
         sServiceNameMap.put(Objects.requireNonNull(IWeChatService.class.getCanonicalName()),
                 WeChatService.class.getName());
         sServiceNameMap.put(Objects.requireNonNull(IAliSdkService.class.getCanonicalName()),

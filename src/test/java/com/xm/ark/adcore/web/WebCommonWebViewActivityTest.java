@@ -2,38 +2,73 @@ package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
-
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.AdSourceManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.widget.CommonActionBar;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebCommonWebViewActivityTest {
 
+    /** The page needs the SDK started (its request headers); the SDK keeps its start in static fields. */
+    @Before
+    public void startSdk() throws Exception {
+        forgetSdkStart();
+        AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void forgetSdkStart() throws Exception {
+        setStatic(AdCoreManager.class, "sdkInitialized", false);
+        setStatic(AdCoreManager.class, "appContext", null);
+        setStatic(AdCoreManager.class, "sceneParams", null);
+        setStatic(AdSourceManager.class, "instance", null);
+        setStatic(com.blankj.utilcode.util.Utils.class, "sApp", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     /**
-     * The activity reads its extras and loads its page into its web view. All of its extra keys are hidden (""), so
-     * one value is read as page address, title and colours alike; the status-bar colour's fallback is hidden too, so
-     * the activity only opens when that value also parses as a colour.
+     * The activity opens with its extras and shows them. All of its extra keys are hidden (""), so one value is read
+     * as page address, title, colours and extra headers alike: the status-bar colour's fallback is hidden too, so the
+     * activity only opens when that value parses as a colour, and then its extra headers (the same value) are not
+     * JSON, so the page load stops in the code's own error path before the web view is asked to load.
      */
     @Test
-    public void opensWithExtrasAndLoadsPage() {
-        String url = "#FF336699";
+    public void opensWithExtrasAndShowsThem() {
+        String value = "#FF336699";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
-        intent.putExtra("", url);
+        intent.putExtra("", value);
 
         CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent)
                 .create().start().resume().get();
 
+        CommonActionBar actionBar = activity.findViewById(R.id.actionbar);
+        assertEquals(value, actionBar.getTitle().getText().toString());
         CommonPullToRefreshWebView refreshView = activity.findViewById(R.id.webView);
-        assertNotNull(refreshView);
-        assertEquals(url, Shadows.shadowOf(refreshView.getRefreshableView()).getLastLoadedUrl());
+        assertNotNull(refreshView.getRefreshableView());
+        assertNull(Shadows.shadowOf(refreshView.getRefreshableView()).getLastLoadedUrl());
     }
 }

@@ -1,0 +1,44 @@
+package com.xm.ark.support.functions.innerbuy;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.base.services.function.FunctionInnerBuy;
+import com.xm.ark.support.functions.common.CommonResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportInnerBuyTest {
+
+    @Test
+    public void wechatOrderAnswersUnpaid() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        AdCoreManager.initSdk(app, SceneAdParams.builder().build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FunctionInnerBuy.OrderConfig config = new FunctionInnerBuy.OrderConfig();
+        config.setCommodityID("1");
+        final boolean[] paid = new boolean[1];
+        final CommonResp[] failure = new CommonResp[1];
+
+        AdCoreManager.getInnerBuyService().orderWithCommodity(activity, 1, config,
+                result -> paid[0] = true, resp -> failure[0] = resp);
+        for (int i = 0; i < 250 && failure[0] == null && !paid[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        assertFalse(paid[0]);
+        assertNotNull(failure[0]);
+    }
+}

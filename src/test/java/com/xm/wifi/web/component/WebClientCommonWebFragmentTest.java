@@ -1,0 +1,66 @@
+package com.xm.wifi.web.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.AdSourceManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.web.SceneSdkWebView;
+import com.xm.wifi.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebClientCommonWebFragmentTest {
+
+    /** The page needs the SDK started (its request headers); the SDK keeps its start in static fields. */
+    @Before
+    public void startSdk() throws Exception {
+        forgetSdkStart();
+        AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void forgetSdkStart() throws Exception {
+        setStatic(AdCoreManager.class, "sdkInitialized", false);
+        setStatic(AdCoreManager.class, "appContext", null);
+        setStatic(AdCoreManager.class, "sceneParams", null);
+        setStatic(AdSourceManager.class, "instance", null);
+        setStatic(com.blankj.utilcode.util.Utils.class, "sApp", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** The app's web tab loads its htmlUrl in the SDK web view when it is first shown. */
+    @Test
+    public void fragmentOpensItsPage() {
+        String url = "https://example.test/wifi-page";
+        ClientCommonWebFragment fragment = new ClientCommonWebFragment();
+        fragment.htmlUrl = url;
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        SceneSdkWebView webView = fragment.getView().findViewById(R.id.sign_fuli_webview);
+        assertNotNull(webView);
+        assertEquals(url, Shadows.shadowOf(webView.getWebView()).getLastLoadedUrl());
+    }
+}
