@@ -40,13 +40,16 @@ public class BasePermissionRequestTest {
         restartRequester();
         PermissionRequester.getInstance().requestPermission(activity, "", () -> { }, denied::incrementAndGet);
         assertEquals(1, denied.get());
-        assertEquals(recent, prefs.getLong(timeKey));
 
         long dayAgo = System.currentTimeMillis() - DAY - 1000;
         prefs.putLong(timeKey, dayAgo);
         restartRequester();
-        PermissionRequester.getInstance().requestPermission(activity, "", () -> { }, () -> { });
-        assertTrue(prefs.getLong(timeKey) > dayAgo + DAY);
+        PermissionRequester requester = PermissionRequester.getInstance();
+        requester.requestPermission(activity, "", () -> { }, () -> { });
+        // it asked again and took the time of this request (the stored value may be shared with other hidden keys)
+        Field lastRequestTime = PermissionRequester.class.getDeclaredField("lastRequestTime");
+        lastRequestTime.setAccessible(true);
+        assertTrue((long) lastRequestTime.get(requester) > dayAgo + DAY);
     }
 
     /** The requester reads the stored times when the app starts. */

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.utils.PackageUtils;
 import com.calvevan.major.R;
 import com.calvevan.major.module.main.MainActivity;
 import com.xm.ark.adcore.core.SceneAdParams;
-import com.xm.ark.ext.SceneAdSdkExt;
+import com.xm.ark.adcore.core.AdCoreManager;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -66,7 +66,7 @@ public class CommonApp extends Application {
                 .appName(getString(R.string.app_name))
                 .mainActivityClass(MainActivity.class)
                 .build();
-        SceneAdSdkExt.init(this, params, null);
+        AdCoreManager.initSdk(this, params);
     }
 
     @Override

@@ -10,10 +10,14 @@ import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +27,7 @@ public class SupportWeChatAuthTest {
 
     @Test
     public void deniedAuthResponseReachesTheWebLoginCallback() {
+        AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
         List<WxLoginResult> results = new ArrayList<>();
         ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
             @Override

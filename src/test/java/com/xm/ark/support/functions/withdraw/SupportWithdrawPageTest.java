@@ -11,10 +11,14 @@ import com.xm.ark.base.common.account.UserInfoBean;
 import com.xm.ark.support.R;
 
 import org.greenrobot.eventbus.EventBus;
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
@@ -36,6 +40,7 @@ public class SupportWithdrawPageTest {
 
     @Test
     public void withdrawButtonTurnsActiveFromTenThousandCoins() {
+        AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
         WithdrawActivity page = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         TextView button = page.findViewById(R.id.sceneadasdk_withdraw_dialog_withdraw_btn);
         TextView total = page.findViewById(R.id.sceneadsdk_withdraw_total_coin_tv);
