@@ -76,7 +76,7 @@ public class DeviceInfoUtils {
 
     public static String getDeviceId(Context context) {
         if (BuildConfigUtils.isDebug() || !AdCoreManager.isOaidValid()) {
-            return AppInfoUtils.getImei(context);
+            return Machine.getIMEI(context);
         } else {
             return "";
         }

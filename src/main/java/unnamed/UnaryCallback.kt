@@ -1,5 +1,5 @@
 package unnamed
 
 interface UnaryCallback<P1, R> : kotlin.Function<R> {
-    fun invoke(p1: P1): R
+    operator fun invoke(p1: P1): R
 }

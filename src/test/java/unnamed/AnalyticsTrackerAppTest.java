@@ -1,11 +1,10 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.telravik.tool.statistics.SensorsTracker;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +17,21 @@ import java.util.List;
 public class AnalyticsTrackerAppTest {
 
     @Test
-    public void keyValueEventReachesTheSensorsTrackerWithItsProperties() throws Exception {
-        SensorsDataAPI.startWithConfigOptions(RuntimeEnvironment.getApplication(), new SAConfigOptions(""));
+    public void keyValueEventReachesTheSensorsTrackerWithItsPropertiesOnlyOnceTheUserAgreed() throws Exception {
+        // the app start (CommonApp) started the Sensors SDK; it holds events until the user agreed (identifyUser)
         List<String> seen = new CopyOnWriteArrayList<>();
         SensorsDataAPI.sharedInstance().setTrackEventCallBack((eventName, properties) -> {
             seen.add(eventName + " " + properties.optString("page") + " " + properties.optString("action"));
             return true;
         });
-
         AnalyticsTracker.INSTANCE.trackEvent("page_action", "page", "home", "action");
-        EventTracker.trackEvent("", new JSONObject(), false);
-        for (int i = 0; i < 60 && seen.isEmpty(); i++) {
+        Thread.sleep(500);
+        assertTrue(seen.isEmpty());
+
+        SensorsTracker.identifyUser(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 60 && !seen.contains("page_action home "); i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(200);
-
-        assertEquals(List.of("page_action home "), seen);
+        assertTrue(seen.toString(), seen.contains("page_action home "));
     }
 }

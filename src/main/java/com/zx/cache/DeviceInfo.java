@@ -26,7 +26,7 @@ public class DeviceInfo {
 			
 		} catch (Throwable throwable) {
 			try {
-				Logger.Holder.instance.printer.sink.log(4, null, null, throwable);
+				Logger.error(throwable);
 			} catch (Throwable throwableInner) {
 				throwableInner.printStackTrace();
 			}

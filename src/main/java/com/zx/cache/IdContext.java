@@ -1,5 +1,8 @@
 package com.zx.cache;
 
+import com.zx.module.annotation.Java2C;
+import com.zx.sdk.api.SAIDCallback;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -15,4 +18,9 @@ public class IdContext {
     public void start() {
         initialized.set(true);
     }
+
+    /** Asks for the SAID: computed by the module's native code (no library here). */
+    @Java2C.Method2C
+    public native void requestSaid(String first, String second, String third, String fourth, String fifth, String sixth,
+            SAIDCallback callback);
 }

@@ -11,4 +11,8 @@ public class Logger {
     public static void error(String msg, Throwable throwable) {
         Log.e(TAG, msg, throwable);
     }
+
+    public static void error(Throwable throwable) {
+        Log.e(TAG, "", throwable);
+    }
 }

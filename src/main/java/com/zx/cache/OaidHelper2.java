@@ -327,7 +327,7 @@ public class OaidHelper2 {
                 available = false;
             } else {
                 try {
-                    PackageInfo info = PackageInfoReader.getPackageInfo(packageName, 0);
+                    PackageInfo info = DeviceInfo.getPackageManager(context).getPackageInfo(packageName, 0);
                     if (Build.VERSION.SDK_INT >= 28) {
                         // The result is not cached on this path
                         return info != null && info.getLongVersionCode() >= 1;
@@ -432,7 +432,7 @@ public class OaidHelper2 {
                     if (TextUtils.isEmpty(packageName2)) {
                         packageName2 = ctx.getPackageName();
                     }
-                    PackageInfo info = PackageInfoReader.getPackageInfo(packageName2, 64);
+                    PackageInfo info = DeviceInfo.getPackageManager(ctx).getPackageInfo(packageName2, 64);
                     Signature[] sigs = info.signatures;
                     if (sigs != null && sigs.length > 0) {
                         byte[] certBytes = sigs[0].toByteArray();
@@ -480,7 +480,7 @@ public class OaidHelper2 {
         @Override
         public String getId(Context context) {
             if (TextUtils.isEmpty(cachedValue)) {
-                Uri contentUri = Uri.parse(StringHelper.newBuilder(StringDecoder.decode("")).append(authority)
+                Uri contentUri = Uri.parse(LogBuilder.create(StringDecoder.decode("")).append(authority)
                         .append(StringDecoder.decode("")).append(path).toString());
                 Cursor cursor = null;
                 try {

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.calvevan.app.StringDecoder;
 import com.zx.module.annotation.Java2C;
+import com.zx.module.base.Listener;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -18,6 +19,9 @@ public class SdkManager {
     }
 
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
+
+    /** Receives the module's messages (errors of its tasks). */
+    public Listener listener;
 
 
     public static IdContext getService() {

@@ -26,7 +26,8 @@ import java.io.FileOutputStream;
  * The program's start under Robolectric, its host here (not a test: surefire's default names leave it out).
  * Run: mvn -B test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
  * Starts the Application named in the manifest, then the launcher Activity; prints the texts on screen and
- * writes target/start-screen.png.
+ * writes target/start-screen.png; then agrees to the privacy consent and shows the main page with the tabs it
+ * gets (target/start-tabs.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,9 +41,27 @@ public class StartRunner {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Application: " + app.getClass().getName() + ", launcher: " + launcher.getName());
-        View screen = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        show(activity, top, "target/start-screen.png");
+        View agree = top != null ? top.findViewById(com.calvevan.base.R.id.agree_button) : null;
+        if (agree == null) {
+            return;
+        }
+        // the user agrees: the SDK starts and the presenter hands the launcher its tabs
+        agree.performClick();
+        ViewGroup tabBar = activity.findViewById(R.id.main_tab_bar);
+        long end = System.currentTimeMillis() + 5_000;
+        while (tabBar.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        System.out.println("After the consent: " + tabBar.getChildCount() + " tabs");
+        show(activity, null, "target/start-tabs.png");
+    }
+
+    private static void show(Activity activity, View top, String path) throws Exception {
+        View screen = activity.getWindow().getDecorView();
         printTexts(screen);
         if (top != null) {
             printTexts(top);
@@ -57,7 +76,7 @@ public class StartRunner {
             canvas.translate((w - top.getWidth()) / 2f, (h - top.getHeight()) / 2f);
             top.draw(canvas);
         }
-        File png = new File("target/start-screen.png");
+        File png = new File(path);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

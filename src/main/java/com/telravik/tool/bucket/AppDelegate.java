@@ -12,6 +12,7 @@ public class AppDelegate {
     private String buglyAppId;
     private String umengAppKey;
     private String appKey;
+    private String appSecret;
     private String productCode;
     private String serverUrl;
     private String saServerUrlTest;
@@ -38,6 +39,14 @@ public class AppDelegate {
     private boolean autoStart;
     private SdkCallback callback;
 
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getAppSecret() {
+        return appSecret;
+    }
+
     public String getProductId() {
         return productId;
     }
@@ -48,6 +57,10 @@ public class AppDelegate {
 
     public String getServerUrl() {
         return serverUrl;
+    }
+
+    public String getSaServerUrlTest() {
+        return saServerUrlTest;
     }
 
     public String getChannelName() {
@@ -88,6 +101,11 @@ public class AppDelegate {
 
         public Builder appKey(String appKey) {
             delegate.appKey = appKey;
+            return this;
+        }
+
+        public Builder appSecret(String appSecret) {
+            delegate.appSecret = appSecret;
             return this;
         }
 

@@ -78,12 +78,12 @@ public class ServiceRouter {
 
     @Nullable
     public ShareService getShareService() {
-        return getProvider(StringDecoder.decode(""));
+        return ARouter.getInstance().navigation(ShareService.class);
     }
 
     @Nullable
     public DeviceInfoProvider getNetworkService() {
-        return getProvider(StringDecoder.decode(""));
+        return ARouter.getInstance().navigation(DeviceInfoProvider.class);
     }
 
     @Nullable

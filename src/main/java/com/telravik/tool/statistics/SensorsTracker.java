@@ -129,7 +129,7 @@ public class SensorsTracker {
         } else {
             saConfigOptions.disableDataCollect();
         }
-        SensorsDataAPI.sharedInstance(application, saConfigOptions);
+        SensorsDataAPI.startWithConfigOptions(application, saConfigOptions);
 
         String channel = ChannelManager.getChannel(application);
 
@@ -218,10 +218,6 @@ public class SensorsTracker {
         setupAutoTrack();
 
         trackInstallation();
-
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-
-        SensorsDataAPI.sharedInstance().enableHeatMap();
 
         replaceSensorsProxies();
 

@@ -123,7 +123,7 @@ class AdWorkerExt @JvmOverloads constructor(
                             if (shakeDetector.contextRef?.get() != null) {
                                 if (shakeDetector.sensorManager == null) shakeDetector.sensorManager =
                                     shakeDetector.contextRef!!.get()!!
-                                        .getSystemService(StringDecoder.decode("")) as SensorManager
+                                        .getSystemService(SensorManager::class.java)
                                 shakeDetector.sensorManager!!.registerListener(
                                     shakeDetector,
                                     shakeDetector.sensorManager!!.getDefaultSensor(Sensor.TYPE_GYROSCOPE),

@@ -34,7 +34,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
         ARouterShellActivity.fragmentTag = StringDecoder.decode("");
         AdConfigStore.setPositionId(StringDecoder.decode(""));
         if (interstitialWorker != null) {
-            interstitialWorker.show(ActivityUtils.getTopActivity());
+            interstitialWorker.showWithDefaults(ActivityUtils.getTopActivity());
         }
     }
 
@@ -50,7 +50,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
                     public void onAdClosed() {
                         adClosedLive.postValue(true);
                         if (bannerWorker != null) {
-                            bannerWorker.show(ActivityUtils.getTopActivity());
+                            bannerWorker.showWithDefaults(ActivityUtils.getTopActivity());
                         }
                     }
 
@@ -59,14 +59,14 @@ public class SafeDetectViewModel extends AbstractViewModel {
                         super.onAdShowFailed(errorInfo);
                         adClosedLive.postValue(true);
                         if (bannerWorker != null) {
-                            bannerWorker.show(ActivityUtils.getTopActivity());
+                            bannerWorker.showWithDefaults(ActivityUtils.getTopActivity());
                         }
                     }
 
 
                 }).build();
         interstitialWorker = AdWorkerFactory.getInstance().create(ActivityUtils.getTopActivity(), requestConfig);
-        interstitialWorker.load();
+        if (interstitialWorker != null) interstitialWorker.refreshCache();
     }
 
     /**
@@ -82,7 +82,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
                 .setPositionId(StringDecoder.decode(""))
                 .setWorkerParams(adWorkerParams).build();
         bannerWorker = AdWorkerFactory.getInstance().create(ActivityUtils.getTopActivity(), requestConfig);
-        bannerWorker.load();
+        if (bannerWorker != null) bannerWorker.refreshCache();
     }
 
     /**
@@ -90,7 +90,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
      */
     public void showFeedAd() {
         if (feedWorker != null) {
-            feedWorker.show(ActivityUtils.getTopActivity());
+            feedWorker.showWithDefaults(ActivityUtils.getTopActivity());
         }
     }
 
@@ -124,7 +124,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
                     }
                 }).build();
         feedWorker = AdWorkerFactory.getInstance().create(ActivityUtils.getTopActivity(), requestConfig);
-        feedWorker.load();
+        if (feedWorker != null) feedWorker.refreshCache();
 
 
         loadInterstitialAd();

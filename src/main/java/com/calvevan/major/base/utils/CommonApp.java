@@ -1,7 +1,9 @@
 package com.calvevan.major.base.utils;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$app;
@@ -11,9 +13,13 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
 import com.alibaba.android.arouter.utils.PackageUtils;
 import com.calvevan.major.R;
+import com.calvevan.major.module.appQuit.AppQuitUtils;
 import com.calvevan.major.module.main.MainActivity;
+import com.telravik.tool.statistics.SensorsTracker;
+import com.telravik.tool.utils.BuildConfigUtils;
 import com.xm.ark.adcore.core.SceneAdParams;
-import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.base.log.LogConfigE;
+import com.xm.ark.ext.SceneAdSdkExt;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -62,11 +68,14 @@ public class CommonApp extends Application {
 
     /** The ad SDK's start, once the user agreed to the privacy terms. */
     public void initSdk() {
+        SensorsTracker.identifyUser(this);
         SceneAdParams params = SceneAdParams.builder()
                 .appName(getString(R.string.app_name))
                 .mainActivityClass(MainActivity.class)
+                // the app's SDK log groups: none (release); without them the SDK reads the debug log page's switches
+                .logConfig(new LogConfigE[0])
                 .build();
-        AdCoreManager.initSdk(this, params);
+        SceneAdSdkExt.init(this, params, null);
     }
 
     @Override
@@ -77,8 +86,41 @@ public class CommonApp extends Application {
                 "", "", "", "", "", "", false, "", MainActivity.class, MainActivity.class),
                 new SdkInitializer.InitCallback() {
                 });
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                AppQuitUtils.onPageEnter(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                AppQuitUtils.onPageLeave(activity);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         loadRouteTables();
         ARouter.init(this);
+        // analytics: collects only once the user agreed to the privacy terms
+        SensorsTracker.init(this, isPrivacyAgreed(), BuildConfigUtils.isDebug());
     }
 
     /**

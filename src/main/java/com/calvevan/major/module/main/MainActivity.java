@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.calvevan.app.StringDecoder;
 import com.calvevan.major.R;
 import com.calvevan.major.base.function.privacy.dialog.BasePrivacyDialog;
 import com.calvevan.major.base.function.privacy.dialog.HaiyuanyuPrivacyDialog;
@@ -19,6 +20,8 @@ import com.calvevan.major.module.main.view.MainTabView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.MainTabPresenter;
+
 /**
  * The launcher: the privacy consent (first start), then the SDK start and the main page with its tabs.
  */
@@ -27,6 +30,7 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
     private TextView floatWindow;
     private View guideLoading;
     private final List<Fragment> tabFragments = new ArrayList<>();
+    private MainTabPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +39,7 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         tabBar = findViewById(R.id.main_tab_bar);
         floatWindow = findViewById(R.id.main_float_window);
         guideLoading = findViewById(R.id.main_guide_loading);
+        presenter = new MainTabPresenter(this, this);
         if (CommonApp.getInstance().isPrivacyAgreed()) {
             onPrivacyAgreed();
             return;
@@ -53,13 +58,20 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
 
     private void onPrivacyAgreed() {
         CommonApp.getInstance().initSdk();
+        presenter.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
     }
 
     @Override
     public void setTabs(List<MainTabBean> tabs, boolean fromCache) {
         tabBar.removeAllViews();
         tabFragments.clear();
-        List<Fragment> fragments = createTabFragments(tabs);
+        List<Fragment> fragments = presenter.createTabFragments(tabs);
         if (fragments == null) {
             return;
         }
@@ -70,21 +82,14 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
             TextView tab = new TextView(this);
             tab.setGravity(Gravity.CENTER);
             tab.setTextColor(0xFF333333);
-            tab.setText(fragment.getArguments() != null ? fragment.getArguments().getString(titleKey()) : null);
+            // the presenter keeps the tab's title in the fragment's arguments (under its hidden key)
+            tab.setText(fragment.getArguments() != null ? fragment.getArguments().getString(StringDecoder.decode("")) : null);
             tab.setOnClickListener(v -> selectTab(index));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }
-    }
-
-    private List<Fragment> createTabFragments(List<MainTabBean> tabs) {
-        return null;
-    }
-
-    private String titleKey() {
-        return "";
     }
 
     private void selectTab(int index) {

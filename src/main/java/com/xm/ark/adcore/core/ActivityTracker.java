@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.xm.ark.adcore.ad.source.AdSource;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -29,6 +31,14 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        // 广告源在 Activity 启动时的处理（如申请权限）
+        AdSourceManager manager = AdSourceManager.getInstance(params);
+        for (String name : manager.getLoadedNames()) {
+            AdSource source = manager.getSource(name);
+            if (source != null) {
+                source.initWhenActivityStart(activity);
+            }
+        }
     }
 
     @Override

@@ -1692,7 +1692,7 @@ public class AdWorker {
                         if (isCacheOnly()) {
                             AdCachePool.getLog().putLoader(positionId, loader);
                         } else {
-                            AdCachePool.getKeyFactory().putLoader(positionId, loader);
+                            AdCachePool.getKeyFactory().replaceLoader(positionId, loader);
 
                         }
                     }

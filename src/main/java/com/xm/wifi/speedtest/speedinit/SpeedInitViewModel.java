@@ -96,7 +96,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 }).build();
 
         rewardAdWorker = AdWorkerFactory.builder().with(ActivityUtils.getTopActivity(), adRequestConfig);
-        rewardAdWorker.create();
+        if (rewardAdWorker != null) rewardAdWorker.refreshCache();
 
         loadInterstitialAd();
         loadBannerAd(adContainer);
@@ -110,7 +110,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 .setWorkerParams(adWorkerParams)
                 .build();
         bannerAdWorker = AdWorkerFactory.builder().with(ActivityUtils.getTopActivity(), adRequestConfig);
-        bannerAdWorker.create();
+        if (bannerAdWorker != null) bannerAdWorker.refreshCache();
     }
 
     private void loadInterstitialAd() {
@@ -130,7 +130,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                         }
 
                         if (bannerAdWorker != null) {
-                            bannerAdWorker.show(ActivityUtils.getTopActivity());
+                            bannerAdWorker.showWithDefaults(ActivityUtils.getTopActivity());
                         }
 
                     }
@@ -154,7 +154,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                         }
 
                         if (bannerAdWorker != null) {
-                            bannerAdWorker.show(ActivityUtils.getTopActivity());
+                            bannerAdWorker.showWithDefaults(ActivityUtils.getTopActivity());
                         }
                     }
 
@@ -170,14 +170,14 @@ public class SpeedInitViewModel extends AbstractViewModel {
                         }
 
                         if (bannerAdWorker != null) {
-                            bannerAdWorker.show(ActivityUtils.getTopActivity());
+                            bannerAdWorker.showWithDefaults(ActivityUtils.getTopActivity());
                         }
                     }
                 }).build();
 
 
         interstitialAdWorker = AdWorkerFactory.builder().with(ActivityUtils.getTopActivity(), adRequestConfig);
-        interstitialAdWorker.create();
+        if (interstitialAdWorker != null) interstitialAdWorker.refreshCache();
     }
 
 
@@ -293,7 +293,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
 
         if (DeviceInfo.isVideoPlaying()) {
             if (adLoaded) {
-                rewardAdWorker.show(ActivityUtils.getTopActivity());
+                rewardAdWorker.showWithDefaults(ActivityUtils.getTopActivity());
             } else {
                 showRewardAd();
                 adCompleted.postValue(false);
@@ -312,7 +312,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
 
     private void showRewardAd() {
         if (interstitialAdWorker != null)
-            interstitialAdWorker.show(ActivityUtils.getTopActivity());
+            interstitialAdWorker.showWithDefaults(ActivityUtils.getTopActivity());
     }
 
 

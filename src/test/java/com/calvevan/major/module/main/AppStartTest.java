@@ -1,11 +1,14 @@
 package com.calvevan.major.module.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +16,8 @@ import com.alibaba.android.arouter.facade.service.AutowiredService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvevan.major.R;
 import com.calvevan.major.base.utils.CommonApp;
+import com.calvevan.major.module.fragment.EmptyFragment;
+import com.calvevan.major.module.main.model.MainCacheDataModel;
 import com.xm.ark.adcore.core.AdCoreManager;
 
 import org.junit.Test;
@@ -26,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStartTest {
 
     @Test
-    public void applicationStartsLauncherShowsItsFirstScreenAndConsentStartsTheSdk() {
+    public void applicationStartsLauncherShowsItsFirstScreenAndConsentStartsTheSdkAndTheTabs() throws Exception {
         CommonApp app = (CommonApp) RuntimeEnvironment.getApplication();
         assertSame(app, CommonApp.getInstance());
         // ARouter started with the route tables: its own services resolve
@@ -34,6 +39,9 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertTrue(launch.getComponent().getClassName().equals(MainActivity.class.getName()));
 
+        // the tabs an earlier start kept from the server (the server's host is hidden: its request fails)
+        new MainCacheDataModel(app).saveTabs("[{\"id\":3,\"index\":2,\"type\":1,\"title\":\"Mine\"},"
+                + "{\"id\":7,\"index\":1,\"type\":4,\"title\":\"Ad\"}]");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         assertNotNull(activity.findViewById(R.id.main_tab_bar));
         assertTrue(activity.getWindow().getDecorView().isShown());
@@ -45,5 +53,18 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(app.isPrivacyAgreed());
         assertTrue(AdCoreManager.isSdkInitialized());
+
+        // then the tabs: the tab request ends in its error path, the presenter shows the cached tabs in index order
+        LinearLayout tabBar = activity.findViewById(R.id.main_tab_bar);
+        long end = System.currentTimeMillis() + 20_000;
+        while (tabBar.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, tabBar.getChildCount());
+        assertEquals("Ad", ((TextView) tabBar.getChildAt(0)).getText().toString());
+        assertEquals("Mine", ((TextView) tabBar.getChildAt(1)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof EmptyFragment);
     }
 }

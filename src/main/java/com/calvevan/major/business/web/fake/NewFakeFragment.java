@@ -26,6 +26,7 @@ public class NewFakeFragment extends Fragment {
         View root = inflater.inflate(R.layout.sceneadsdk_sign_fuli_fragment, container, false);
         webView = root.findViewById(R.id.sign_fuli_webview);
         webView.resetJsInterface();
+        webView.addJsInterface(new NewFakeWebInterface(requireContext()));
         webView.loadUrl(url, true);
         return root;
     }

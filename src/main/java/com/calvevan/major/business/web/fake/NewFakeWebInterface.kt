@@ -16,15 +16,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.calvevan.app.StringDecoder
 import com.calvevan.major.base.utils.WebBridge
 import com.xm.ark.support.functions.FunctionEntrance
 import com.xm.netstat.NetStatsManager
-import unnamed.DecimalFormatter
 import unnamed.FileSizeFormatter
 import unnamed.PageNavigator
 import unnamed.SpeedTestEngine
-import unnamed.Target
 import unnamed.TrafficLimitStore
 import java.io.File
 import java.io.FileOutputStream
@@ -138,7 +137,7 @@ class NewFakeWebInterface(val context: Context) {
 
     private fun updateProgress(speed: String?) {
         speed?.let {
-            progress = DecimalFormatter.format(it.toDouble(), 0)
+            progress = FileSizeFormatter.formatNumber(it.toDouble(), 0)
         }
     }
 
@@ -189,10 +188,10 @@ class NewFakeWebInterface(val context: Context) {
         timer?.stop()
         timer = SpeedTestEngine.SpeedTestBuilder()
             .onProgress {
-                updateProgress(it)
+                updateProgress(it.toString())
             }
             .setListener(object : SpeedTestEngine.ProgressListener {
-                override fun onSpeedUpdate(downSpeed: Long, upSpeed: Long) {
+                override fun onProgress(downSpeed: Long, upSpeed: Long) {
                     setUpSpeed(FileSizeFormatter.formatMegabytes(downSpeed))
                     setDownSpeed(FileSizeFormatter.formatMegabytes(upSpeed))
                 }

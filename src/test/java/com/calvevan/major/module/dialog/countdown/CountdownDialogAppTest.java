@@ -1,17 +1,27 @@
 package com.calvevan.major.module.dialog.countdown;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
+import static com.calvevan.major.module.dialog.DialogsTestAds.navigate;
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdkWith;
+import static com.calvevan.major.module.dialog.DialogsTestAds.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvevan.major.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -49,5 +59,29 @@ public class CountdownDialogAppTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
         assertEquals(List.of("confirm", "dismiss"), events);
+    }
+
+    @Test
+    public void activityCountsDownAndOkShowsTheAdOfItsSceneThenTheCloseFinishesIt() throws InterruptedException {
+        // the activity's ad scene is the encoded argument it hands the hidden-string decoder, given back as is
+        startSdkWith("AgU=", 2);
+        ActivityController<ShowCountdownDialogActivity> controller = Robolectric.buildActivity(
+                ShowCountdownDialogActivity.class, navigate(ARouter.getInstance()
+                        .build("/main/Dialog/ShowCountdownDialogActivity").withLong("", 125_500))).setup();
+        ShadowLooper.idleMainLooper();
+        Dialog countdown = ShadowDialog.getLatestDialog();
+        TextView num = countdown.findViewById(R.id.countdown_num);
+        // the route's duration (under the hidden key) reaches the countdown: 2 min 5 s
+        assertEquals("25", num.getText().toString());
+
+        countdown.findViewById(R.id.ok_btn).performClick();
+        assertFalse(countdown.isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != countdown);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(ad.getWindow().getDecorView(), "CSJ rewarded video"));
+        assertFalse(controller.get().isFinishing());
+        withText(ad.getWindow().getDecorView(), "Close").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -1,0 +1,14 @@
+package com.zx.cache;
+
+/**
+ * Argument checks of the module.
+ */
+public class NullChecks {
+
+    public static <T> T requireNonNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+}

@@ -1,0 +1,26 @@
+package com.xm.ark.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The SDK's Activity tracking lets its ad source ask for its permissions when an Activity starts. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworksSourcePermissionTest {
+
+    @Test
+    public void anActivityStartAsksForTheSourcesPermissions() {
+        // the sources' hidden names collapse to one entry: the last app id given (TuiA's) makes it a CSJ source
+        AdCoreManager.initSdk(RuntimeEnvironment.getApplication(),
+                SceneAdParams.builder().csjAppId("5001").tuiaAppId("tuia").build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(1025, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+}
