@@ -83,7 +83,7 @@ public class DeviceInfoUtils {
     }
 
     public static boolean isGpsEnabled() {
-        LocationManager locationManager = (LocationManager) CommonApp.getInstance().getContext().getSystemService(StringDecoder.decode(""));
+        LocationManager locationManager = CommonApp.getInstance().getContext().getSystemService(LocationManager.class);
         return locationManager.isProviderEnabled(StringDecoder.decode(""));
     }
 

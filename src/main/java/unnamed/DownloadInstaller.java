@@ -56,7 +56,7 @@ public class DownloadInstaller {
 	@SuppressLint ("ObsoleteSdkInt")
 	private void enqueueDownload(final String title, String url, String name, boolean autoOpen) {
 		if (downloadManager == null) {
-			downloadManager = (DownloadManager) appContext.getSystemService(StringDecoder.decode(""));
+			downloadManager = appContext.getSystemService(DownloadManager.class);
 		}
 
 		try {

@@ -109,7 +109,7 @@ public class NetworkApi {
      * @param context 上下文
      */
     public void collectDeviceInfo(Context context, final ClickAction<Unit> callback) {
-        TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+        TelephonyManager mTelephonyManager = context.getSystemService(TelephonyManager.class);
         boolean isSimCardExist = !(mTelephonyManager == null || mTelephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN || mTelephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT);
 
         Random rand = new Random();

@@ -36,7 +36,7 @@ public class ShakeDetector {
 
     private ShakeDetector(Context context) {
         initSensors(context);
-        vibrator = (Vibrator) context.getSystemService(StringDecoder.decode(""));
+        vibrator = context.getSystemService(Vibrator.class);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ShakeDetector {
      */
     private void initSensors(final Context context) {
         //通过系统服务获取Sensor服务
-        sensorManager = (SensorManager) context.getSystemService(StringDecoder.decode(""));
+        sensorManager = context.getSystemService(SensorManager.class);
         sensorListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(android.hardware.SensorEvent event) {

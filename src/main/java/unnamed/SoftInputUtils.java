@@ -15,8 +15,8 @@ public class SoftInputUtils {
     public static void hideSoftInput(Context context, Window window) {
         InputMethodManager inputMethodManager = null;
         if (Build.VERSION.SDK_INT >= 23) {
-            inputMethodManager = (InputMethodManager) context.getApplicationContext()
-                    .getSystemService(StringDecoder.decode(""));
+            inputMethodManager = context.getApplicationContext()
+                    .getSystemService(InputMethodManager.class);
         }
         View rootView = window.peekDecorView();
         if (rootView != null && inputMethodManager != null) {

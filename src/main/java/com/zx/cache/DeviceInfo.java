@@ -123,7 +123,7 @@ public class DeviceInfo {
 	@SuppressLint("MissingPermission")
 	public static boolean isNetworkAvailable(Context context, boolean defaultValue) {
 		try {
-			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
+			ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
 			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 			if (networkInfo != null) {
 				return networkInfo.isAvailable();

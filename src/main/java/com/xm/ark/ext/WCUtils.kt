@@ -27,7 +27,7 @@ object WCUtils {
         var isEnabled = false
         if (context != null) {
             val accessibilityManager = context
-                .getSystemService(StringDecoder.decode("")) as AccessibilityManager
+                .getSystemService(AccessibilityManager::class.java)
             val enable = accessibilityManager.isEnabled
             val serviceEnabled = AccessibilityChecker.instance.isServiceEnabled(context)
             isEnabled = enable && serviceEnabled
@@ -37,7 +37,7 @@ object WCUtils {
              * 检查已开启的辅助功能服务中是否有非系统应用
              * */
             val accessibilityManager: AccessibilityManager = context
-                .getSystemService(StringDecoder.decode("")) as AccessibilityManager
+                .getSystemService(AccessibilityManager::class.java)
             val accessibilityServices =
                 accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC)
             if (accessibilityServices.size > 0) {
@@ -129,7 +129,7 @@ object WCUtils {
      * 手机是否已经连接vpn
      */
     fun isVpnConnected(context: Context): Boolean {
-        val connectivityManager = context.getSystemService(StringDecoder.decode("")) as ConnectivityManager
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
         // 获取系统绑定的所有网络
         val networks = connectivityManager.allNetworks
         for (network in networks) {

@@ -184,8 +184,7 @@ public class SensorsEventTracker {
         screenHeight = dm.heightPixels;
 
         try {
-            WindowManager mWindowManager = (WindowManager) (AdCoreManager.getAppContext()
-                    .getSystemService(StringDecoder.decode("")));
+            WindowManager mWindowManager = AdCoreManager.getAppContext().getSystemService(WindowManager.class);
             Display mDisplay = mWindowManager.getDefaultDisplay();
             int rotation = mDisplay.getRotation();
             if (Build.VERSION.SDK_INT >= 17) {

@@ -66,7 +66,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
 
                 }).build();
         interstitialWorker = AdWorkerFactory.getInstance().create(ActivityUtils.getTopActivity(), requestConfig);
-        if (interstitialWorker != null) interstitialWorker.refreshCache();
+        interstitialWorker.refreshCache();
     }
 
     /**
@@ -82,7 +82,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
                 .setPositionId(StringDecoder.decode(""))
                 .setWorkerParams(adWorkerParams).build();
         bannerWorker = AdWorkerFactory.getInstance().create(ActivityUtils.getTopActivity(), requestConfig);
-        if (bannerWorker != null) bannerWorker.refreshCache();
+        bannerWorker.refreshCache();
     }
 
     /**
@@ -124,7 +124,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
                     }
                 }).build();
         feedWorker = AdWorkerFactory.getInstance().create(ActivityUtils.getTopActivity(), requestConfig);
-        if (feedWorker != null) feedWorker.refreshCache();
+        feedWorker.refreshCache();
 
 
         loadInterstitialAd();

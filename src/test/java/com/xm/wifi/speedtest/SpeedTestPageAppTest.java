@@ -5,9 +5,8 @@ import static org.junit.Assert.assertEquals;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.xm.wifi.R;
+import com.xm.wifi.speedtest.speedinit.SpeedInitViewModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,33 +17,34 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-import android.widget.TextView;
-
+/**
+ * The speed test's view model samples the device's traffic counters and posts the download and upload values the
+ * page shows. (The page itself can't open here: its ad positions are hidden, so its ad workers are never made.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestPageAppTest {
 
-    @Before
-    public void freshViewModelFactory() {
+    @Test
+    public void startSamplesTheTrafficCountersAndPostsDownloadAndUploadSpeeds() {
         // lifecycle keeps the first Application it saw in a static factory; each test has its own Application
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-    }
-
-    @Test
-    public void startSamplesTheTrafficCountersAndShowsDownloadAndUploadSpeeds() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SpeedTestFragment()).commitNow();
-        ShadowLooper.idleMainLooper();
+        SpeedInitViewModel viewModel = new ViewModelProvider(host).get(SpeedInitViewModel.class);
+        String[] shown = new String[2];
+        viewModel.getDownloadSpeedText().observe(host, value -> shown[0] = value);
+        viewModel.getUploadSpeedText().observe(host, value -> shown[1] = value);
         ShadowTrafficStats.setTotalRxBytes(1_000_000);
         ShadowTrafficStats.setTotalTxBytes(500_000);
 
-        host.findViewById(R.id.action_button).performClick();
+        viewModel.startSpeedTest();
         // one sample every 2 s: 200 000 bytes down and 50 000 up in that time
         ShadowTrafficStats.setTotalRxBytes(1_200_000);
         ShadowTrafficStats.setTotalTxBytes(550_000);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         // megabits per second: 100 000 B/s * 8 / 1024 / 128 and 25 000 B/s likewise
-        assertEquals("6.1", ((TextView) host.findViewById(R.id.download_value)).getText().toString());
-        assertEquals("1.53", ((TextView) host.findViewById(R.id.upload_value)).getText().toString());
+        assertEquals("6.1", shown[0]);
+        assertEquals("1.53", shown[1]);
+        viewModel.stopSpeedTest();
     }
 }

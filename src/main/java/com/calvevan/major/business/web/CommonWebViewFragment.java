@@ -50,7 +50,7 @@ public class CommonWebViewFragment extends BaseFragment {
      */
     private String getProcessName(Context context) {
         if (context == null) return null;
-        ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        ActivityManager manager = context.getSystemService(ActivityManager.class);
         for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
             if (processInfo.pid == android.os.Process.myPid()) {
                 return processInfo.processName;

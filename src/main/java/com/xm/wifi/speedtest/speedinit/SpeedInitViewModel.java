@@ -96,7 +96,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 }).build();
 
         rewardAdWorker = AdWorkerFactory.builder().with(ActivityUtils.getTopActivity(), adRequestConfig);
-        if (rewardAdWorker != null) rewardAdWorker.refreshCache();
+        rewardAdWorker.refreshCache();
 
         loadInterstitialAd();
         loadBannerAd(adContainer);
@@ -110,7 +110,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 .setWorkerParams(adWorkerParams)
                 .build();
         bannerAdWorker = AdWorkerFactory.builder().with(ActivityUtils.getTopActivity(), adRequestConfig);
-        if (bannerAdWorker != null) bannerAdWorker.refreshCache();
+        bannerAdWorker.refreshCache();
     }
 
     private void loadInterstitialAd() {
@@ -177,7 +177,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
 
 
         interstitialAdWorker = AdWorkerFactory.builder().with(ActivityUtils.getTopActivity(), adRequestConfig);
-        if (interstitialAdWorker != null) interstitialAdWorker.refreshCache();
+        interstitialAdWorker.refreshCache();
     }
 
 

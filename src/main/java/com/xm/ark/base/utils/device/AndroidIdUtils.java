@@ -57,7 +57,7 @@ public class AndroidIdUtils {
 
     public static String getAndroidIdFromClip(Context context, String packageName) {
         String name = "";
-        ClipboardManager systemService = (ClipboardManager) context.getSystemService(StringDecoder.decode(""));
+        ClipboardManager systemService = context.getSystemService(ClipboardManager.class);
         if (systemService != null) {
             if (systemService.hasPrimaryClip()) {
                 ClipData primaryClip = systemService.getPrimaryClip();

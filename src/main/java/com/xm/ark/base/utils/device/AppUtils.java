@@ -144,7 +144,7 @@ public class AppUtils {
 
         int pid = android.os.Process.myPid();
         String processName = null;
-        ActivityManager manager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        ActivityManager manager = context.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> runningAppList = manager.getRunningAppProcesses();
         if (null != runningAppList) {
             for (ActivityManager.RunningAppProcessInfo processInfo : runningAppList) {
