@@ -6,24 +6,27 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telravik.tool.utils.LogUtils2;
+import com.telravik.tool.utils.SpUtils;
 import com.calvevan.app.StringDecoder;
 import com.calvevan.major.base.utils.CommonApp;
+import com.calvevan.major.base.utils.ext.DeviceInfo;
 import com.calvevan.major.business.utils.BizUtils;
-import com.calvevan.major.business.utils.SpUtils;
-import com.calvevan.major.business.web.WebHelper;
-import com.calvevan.major.business.web.fake.FakeCommonWebActivity;
+import com.calvevan.major.business.web.JsBridgeHolder;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.launch.LaunchDispatcher;
 import com.xm.ark.adcore.web.CommonWebViewStyle1Activity;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.statistics.AdUrlBuilder;
+import com.xm.wifi.web.component.ClientCommonWebActivity;
 
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.WebRequestHelper.ResultCallback;
 
 public class JsBridgeDispatcher {
 
@@ -96,7 +99,7 @@ public class JsBridgeDispatcher {
                     intent.putExtra(StringDecoder.decode(""), false);
                     intent.putExtra(StringDecoder.decode(""), false);
                 } else {
-                    intent.setClass(context, FakeCommonWebActivity.class);
+                    intent.setClass(context, ClientCommonWebActivity.class);
                 }
                 context.startActivity(intent);
                 return;
@@ -137,7 +140,7 @@ public class JsBridgeDispatcher {
             }
 
             if (type.equals(StringDecoder.decode(""))) {
-                SwitchUtil.setEnabled(true);
+                CallbackRegistry.setEnabled(true);
                 return;
             }
             if (type.equals(StringDecoder.decode("") ) && sub!=null) {
@@ -249,11 +252,11 @@ public class JsBridgeDispatcher {
             type.equals(StringDecoder.decode(""));
 
             if (type.equals(StringDecoder.decode(""))) {
-                WebHelper.reset();
+                JsBridgeHolder.INSTANCE.clearCallback();
                 return;
             }
             if (type.equals(StringDecoder.decode(""))) {
-                AppConfig.getInstance().getConfig().resolveChannel(context);
+                AdCoreManager.resolveChannel(context);
                 return;
             }
 

@@ -14,8 +14,9 @@ public class DrawableCreator {
         private Integer solidColor;
         private int[] gradientColors;
 
-        public Builder setCornersRadius(float bottomLeftRadius, float bottomRightRadius, float topLeftRadius,
-                float topRightRadius) {
+        // corners in the order the callers pass them
+        public Builder setCornersRadius(float topLeftRadius, float topRightRadius, float bottomLeftRadius,
+                float bottomRightRadius) {
             radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
                     bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
             return this;

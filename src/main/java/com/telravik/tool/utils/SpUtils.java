@@ -44,4 +44,8 @@ public class SpUtils {
     public static void putString(String key, String value) {
         sp().edit().putString(key, value).apply();
     }
+
+    public static void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
 }
