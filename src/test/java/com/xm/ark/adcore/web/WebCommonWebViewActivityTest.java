@@ -9,10 +9,8 @@ import android.content.Intent;
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.core.AdCoreManager;
-import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.widget.CommonActionBar;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,32 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class WebCommonWebViewActivityTest {
 
-    /** The page needs the SDK started (its request headers); the SDK keeps its start in static fields. */
+    /** The page needs the SDK started (its request headers). */
     @Before
-    public void startSdk() throws Exception {
-        forgetSdkStart();
+    public void startSdk() {
         AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
         ShadowLooper.idleMainLooper();
-    }
-
-    @After
-    public void forgetSdkStart() throws Exception {
-        setStatic(AdCoreManager.class, "sdkInitialized", false);
-        setStatic(AdCoreManager.class, "appContext", null);
-        setStatic(AdCoreManager.class, "sceneParams", null);
-        setStatic(AdSourceManager.class, "instance", null);
-        setStatic(com.blankj.utilcode.util.Utils.class, "sApp", null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /**

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.xm.ark.adcore.core.AdCoreManager;
-import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.web.SceneSdkWebView;
 import com.xm.wifi.R;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,32 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class WebClientCommonWebFragmentTest {
 
-    /** The page needs the SDK started (its request headers); the SDK keeps its start in static fields. */
+    /** The page needs the SDK started (its request headers). */
     @Before
-    public void startSdk() throws Exception {
-        forgetSdkStart();
+    public void startSdk() {
         AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
         ShadowLooper.idleMainLooper();
-    }
-
-    @After
-    public void forgetSdkStart() throws Exception {
-        setStatic(AdCoreManager.class, "sdkInitialized", false);
-        setStatic(AdCoreManager.class, "appContext", null);
-        setStatic(AdCoreManager.class, "sceneParams", null);
-        setStatic(AdSourceManager.class, "instance", null);
-        setStatic(com.blankj.utilcode.util.Utils.class, "sApp", null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** The app's web tab loads its htmlUrl in the SDK web view when it is first shown. */

@@ -7,11 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calvevan.major.business.R;
 import com.xm.ark.adcore.core.AdCoreManager;
-import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.web.SceneSdkWebView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,33 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellNewFakeBridgeTest {
 
-    /** The page's web view needs the SDK started (its request headers); the SDK keeps its start in static fields. */
+    /** The page's web view needs the SDK started (its request headers). */
     @Before
-    public void startSdk() throws Exception {
-        forgetSdkStart();
+    public void startSdk() {
         AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), com.xm.ark.adcore.core.SceneAdParams.builder().build());
         ShadowLooper.idleMainLooper();
-    }
-
-    @After
-    public void forgetSdkStart() throws Exception {
-        setStatic(AdCoreManager.class, "sdkInitialized", false);
-        setStatic(AdCoreManager.class, "appContext", null);
-        setStatic(AdCoreManager.class, "sceneParams", null);
-        setStatic(AdSourceManager.class, "instance", null);
-        setStatic(com.blankj.utilcode.util.Utils.class, "sApp", null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private static String callFromPage(SceneSdkWebView webView, String method, String args) throws Exception {
