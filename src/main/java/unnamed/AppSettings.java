@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.telravik.tool.utils.ContextHelper;
+import com.xm.ark.base.utils.device.AppUtils;
 
 /**
  * Version of the installed app.
@@ -12,10 +12,6 @@ public class AppSettings {
 
     public static String getVersionInfo() {
         Context context = ContextHelper.getContext();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppUtils.getAppVersionName(context, context.getPackageName());
     }
 }

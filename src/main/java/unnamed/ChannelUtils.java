@@ -1,12 +1,12 @@
 package unnamed;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.telravik.tool.bucket.AppDelegate;
 import com.telravik.tool.utils.BuildConfigUtils;
 import com.telravik.tool.utils.ContextHelper;
+import com.xm.ark.base.utils.device.Machine;
 
 /**
  * The app's channel as the start configured it (channel name, else the default channel).
@@ -44,8 +44,6 @@ public class ChannelUtils {
 
     public static String getUniqueId() {
         Context context = ContextHelper.getContext();
-        String id = context == null ? null
-                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return context == null ? "" : Machine.getDeviceAndroidId(context);
     }
 }

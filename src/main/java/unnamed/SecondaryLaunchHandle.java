@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvevan.app.StringDecoder;
 
@@ -20,7 +22,19 @@ public class SecondaryLaunchHandle extends LaunchHandle {
             if (path == null || !path.startsWith("/")) {
                 return false;
             }
-            return ARouter.getInstance().build(path).navigation(context) != null;
+            // navigation 打开页面时返回 null：按路由是否找到判断是否已处理
+            boolean[] found = {true};
+            ARouter.getInstance().build(path).navigation(context, new NavCallback() {
+                @Override
+                public void onLost(Postcard postcard) {
+                    found[0] = false;
+                }
+
+                @Override
+                public void onArrival(Postcard postcard) {
+                }
+            });
+            return found[0];
         } catch (Exception e) {
             return false;
         }

@@ -42,6 +42,10 @@ public class WifiNetwork {
         }
     }
 
+    public SignalStrength getSignalStrength() {
+        return signalStrength;
+    }
+
     @Override
     public String toString() {
         return StringDecoder.decode("") + ssid + '\'' +

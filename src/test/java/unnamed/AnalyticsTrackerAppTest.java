@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static org.junit.Assert.assertTrue;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -29,9 +30,7 @@ public class AnalyticsTrackerAppTest {
         assertTrue(seen.isEmpty());
 
         SensorsTracker.identifyUser(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 60 && !seen.contains("page_action home "); i++) {
-            Thread.sleep(50);
-        }
+        await(() -> seen.contains("page_action home "));
         assertTrue(seen.toString(), seen.contains("page_action home "));
     }
 }

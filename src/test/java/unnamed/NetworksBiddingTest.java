@@ -1,9 +1,7 @@
 package unnamed;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.SceneAdParams;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,10 +36,7 @@ public class NetworksBiddingTest {
                         results.add("fail");
                     }
                 });
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        await(() -> !results.isEmpty());
         assertEquals(1, results.size());
         assertEquals("fail", results.get(0));
     }

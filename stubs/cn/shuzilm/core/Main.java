@@ -12,27 +12,20 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class Main {
     private static final String PREFS = "cn.shuzilm.core";
     private static final String KEY_QUERY_ID = "query_id";
-    private static final Map<String, String> CONFIG = new ConcurrentHashMap<>();
-    private static volatile String appKey;
 
     private Main() {
     }
 
+    /** The id is made on the device: no app key or server setting is needed. */
     public static void init(Context context, String key) {
-        appKey = key;
     }
 
     public static void setConfig(String key, String value) {
-        if (key != null && value != null) {
-            CONFIG.put(key, value);
-        }
     }
 
     public static void getQueryID(Context context, String channel, String message, int option, Listener listener) {

@@ -12,13 +12,9 @@ import android.content.SharedPreferences;
 import java.io.File;
 
 public class MMKV {
-    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
-    private static final String DEFAULT_ID = "mmkv.default";
 
     private static Context sContext;
-    private static String sRootDir;
-    private static MMKVLogLevel sLogLevel = MMKVLogLevel.LevelInfo;
 
     private final SharedPreferences prefs;
 
@@ -29,24 +25,11 @@ public class MMKV {
     /** Starts MMKV for the app; returns its root folder. */
     public static String initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        sRootDir = new File(sContext.getFilesDir(), "mmkv").getAbsolutePath();
-        return sRootDir;
+        return new File(sContext.getFilesDir(), "mmkv").getAbsolutePath();
     }
 
-    public static String getRootDir() {
-        return sRootDir;
-    }
-
+    /** The stand-in writes no log of its own. */
     public static void setLogLevel(MMKVLogLevel level) {
-        sLogLevel = level;
-    }
-
-    public static MMKV defaultMMKV() {
-        return mmkvWithID(DEFAULT_ID);
-    }
-
-    public static MMKV mmkvWithID(String mmapID) {
-        return mmkvWithID(mmapID, SINGLE_PROCESS_MODE);
     }
 
     public static MMKV mmkvWithID(String mmapID, int mode) {
@@ -62,10 +45,6 @@ public class MMKV {
 
     public boolean encode(String key, long value) {
         return prefs.edit().putLong(key, value).commit();
-    }
-
-    public boolean encode(String key, int value) {
-        return prefs.edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, boolean value) {
@@ -96,22 +75,6 @@ public class MMKV {
         }
     }
 
-    public int decodeInt(String key) {
-        return decodeInt(key, 0);
-    }
-
-    public int decodeInt(String key, int defaultValue) {
-        try {
-            return prefs.getInt(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
-    }
-
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
-    }
-
     public boolean decodeBool(String key, boolean defaultValue) {
         try {
             return prefs.getBoolean(key, defaultValue);
@@ -129,16 +92,8 @@ public class MMKV {
         return this;
     }
 
-    public boolean containsKey(String key) {
-        return prefs.contains(key);
-    }
-
-    public void removeValueForKey(String key) {
-        prefs.edit().remove(key).commit();
-    }
-
     public MMKV remove(String key) {
-        removeValueForKey(key);
+        prefs.edit().remove(key).commit();
         return this;
     }
 

@@ -56,23 +56,17 @@ public final class FMAgent {
     }
 
     public static final class Builder {
-        private boolean production;
-        private boolean installPackageList = true;
-        private boolean sensor = true;
         private FMCallback callback;
 
         public Builder production(boolean production) {
-            this.production = production;
             return this;
         }
 
         public Builder disableInstallPackageList() {
-            this.installPackageList = false;
             return this;
         }
 
         public Builder disableSensor() {
-            this.sensor = false;
             return this;
         }
 
@@ -82,7 +76,7 @@ public final class FMAgent {
         }
 
         public TDOption build() {
-            return new TDOption(production, installPackageList, sensor, callback);
+            return new TDOption(callback);
         }
     }
 }

@@ -8,7 +8,6 @@ package com.bun.miitmdid.core;
 import android.content.Context;
 
 import com.bun.miitmdid.interfaces.IIdentifierListener;
-import com.bun.miitmdid.interfaces.IdSupplier;
 
 public final class MdidSdkHelper {
     /** The SDK's code for a device without an OAID service. */
@@ -19,17 +18,7 @@ public final class MdidSdkHelper {
 
     public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {
         if (listener != null) {
-            listener.OnSupport(false, new IdSupplier() {
-                @Override
-                public boolean isSupported() {
-                    return false;
-                }
-
-                @Override
-                public String getOAID() {
-                    return "";
-                }
-            });
+            listener.OnSupport(false, () -> "");
         }
         return INIT_ERROR_DEVICE_NOSUPPORT;
     }

@@ -1,11 +1,9 @@
 /*
  * Stand-in for the MSA OAID SDK (com.bun.miitmdid.interfaces.IdSupplier), which no package registry
- * serves. What the SDK hands to its listener: whether the device has an id service, and the OAID.
+ * serves. What the SDK hands to its listener: the OAID.
  */
 package com.bun.miitmdid.interfaces;
 
 public interface IdSupplier {
-    boolean isSupported();
-
     String getOAID();
 }

@@ -4,7 +4,6 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
     String codeId;
     int adCount = 1;
-    String bidAdm;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -21,7 +20,8 @@ public class AdSlot {
         public Builder setPrimeRit(String primeRit) { return this; }
         public Builder setAdloadSeq(int seq) { return this; }
         public Builder supportRenderControl() { return this; }
-        public Builder withBid(String adm) { slot.bidAdm = adm; return this; }
+        /** The plain ad is the same whether or not a bid won it. */
+        public Builder withBid(String adm) { return this; }
         public AdSlot build() { return slot; }
     }
 }

@@ -3,24 +3,21 @@ package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
     String appId;
-    String appName;
-    boolean debug;
-    String data;
-    TTCustomController customController;
 
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) { config.appId = appId; return this; }
         public Builder useTextureView(boolean use) { return this; }
-        public Builder appName(String appName) { config.appName = appName; return this; }
+        public Builder appName(String appName) { return this; }
         public Builder titleBarTheme(int theme) { return this; }
         public Builder allowShowNotify(boolean allow) { return this; }
-        public Builder debug(boolean debug) { config.debug = debug; return this; }
+        public Builder debug(boolean debug) { return this; }
         public Builder directDownloadNetworkType(int... types) { return this; }
         public Builder supportMultiProcess(boolean support) { return this; }
-        public Builder customController(TTCustomController controller) { config.customController = controller; return this; }
-        public Builder data(String data) { config.data = data; return this; }
+        // the plain ads read nothing of the device: the controller is never asked
+        public Builder customController(TTCustomController controller) { return this; }
+        public Builder data(String data) { return this; }
         public TTAdConfig build() { return config; }
     }
 }

@@ -33,10 +33,8 @@ public class TTAdSdk {
         return started;
     }
 
+    /** Only an update's extra data may change, which the plain ads don't read. */
     public static void updateAdConfig(TTAdConfig adConfig) {
-        if (config != null && adConfig != null) {
-            config.data = adConfig.data;
-        }
     }
 
     public static TTAdManager getAdManager() {

@@ -7,7 +7,6 @@ import standin.PlainAd;
 
 public class KsAdSDK {
     private static KsLoadManager loadManager;
-    private static boolean personalRecommend = true;
 
     public static boolean init(Context context, SdkConfig config) {
         if (config == null || config.appId == null || config.appId.isEmpty()) {
@@ -22,7 +21,7 @@ public class KsAdSDK {
         return loadManager;
     }
 
+    /** The plain ads are never personalised. */
     public static void setPersonalRecommend(boolean enable) {
-        personalRecommend = enable;
     }
 }

@@ -36,7 +36,7 @@ public class KsLoadManager {
 
     /** The token a bid request carries: which placement it is for. */
     public String getBidRequestToken(KsScene scene) {
-        return scene == null || scene.posId <= 0 ? null : "ks:" + scene.posId;
+        return refused(scene) ? null : "ks:" + scene.posId;
     }
 
     private static boolean refused(KsScene scene) {

@@ -5,7 +5,6 @@ import java.util.Map;
 
 public class KsScene {
     long posId;
-    String bidResponse;
 
     public static class Builder {
         private final KsScene scene = new KsScene();
@@ -13,7 +12,8 @@ public class KsScene {
         public Builder(long posId) { scene.posId = posId; }
 
         public Builder rewardCallbackExtraData(Map<String, String> data) { return this; }
-        public Builder setBidResponse(String bidResponse) { scene.bidResponse = bidResponse; return this; }
+        /** The plain ad is the same whether or not a bid won it. */
+        public Builder setBidResponse(String bidResponse) { return this; }
         public KsScene build() { return scene; }
     }
 }

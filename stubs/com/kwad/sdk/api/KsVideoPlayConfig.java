@@ -2,15 +2,10 @@
 package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {
-    boolean landscape;
-    boolean soundEnable = true;
-
-    public void setVideoSoundEnable(boolean enable) { soundEnable = enable; }
+    public void setVideoSoundEnable(boolean enable) { }
 
     public static class Builder {
-        private final KsVideoPlayConfig config = new KsVideoPlayConfig();
-
-        public Builder showLandscape(boolean landscape) { config.landscape = landscape; return this; }
-        public KsVideoPlayConfig build() { return config; }
+        public Builder showLandscape(boolean landscape) { return this; }
+        public KsVideoPlayConfig build() { return new KsVideoPlayConfig(); }
     }
 }

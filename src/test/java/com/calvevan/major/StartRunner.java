@@ -1,5 +1,7 @@
 package com.calvevan.major;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -51,11 +53,7 @@ public class StartRunner {
         // the user agrees: the SDK starts and the presenter hands the launcher its tabs
         agree.performClick();
         ViewGroup tabBar = activity.findViewById(R.id.main_tab_bar);
-        long end = System.currentTimeMillis() + 5_000;
-        while (tabBar.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> tabBar.getChildCount() > 0);
         System.out.println("After the consent: " + tabBar.getChildCount() + " tabs");
         show(activity, null, "target/start-tabs.png");
     }

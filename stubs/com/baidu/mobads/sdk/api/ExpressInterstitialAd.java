@@ -53,7 +53,5 @@ public class ExpressInterstitialAd {
     /** No price: the plain ads take part in no auction. */
     public String getECPMLevel() { return ""; }
 
-    public void biddingSuccess(String price) { }
-
     public void biddingFail(String reason, HashMap<String, Object> info) { }
 }

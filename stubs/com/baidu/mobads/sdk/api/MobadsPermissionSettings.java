@@ -2,13 +2,9 @@
 package com.baidu.mobads.sdk.api;
 
 public class MobadsPermissionSettings {
-    private static boolean readDeviceId;
-    private static boolean storage;
-    private static boolean location;
-    private static boolean appList;
-
-    public static void setPermissionReadDeviceID(boolean allow) { readDeviceId = allow; }
-    public static void setPermissionStorage(boolean allow) { storage = allow; }
-    public static void setPermissionLocation(boolean allow) { location = allow; }
-    public static void setPermissionAppList(boolean allow) { appList = allow; }
+    // the plain ads read nothing of the device: there is nothing to allow or refuse
+    public static void setPermissionReadDeviceID(boolean allow) { }
+    public static void setPermissionStorage(boolean allow) { }
+    public static void setPermissionLocation(boolean allow) { }
+    public static void setPermissionAppList(boolean allow) { }
 }

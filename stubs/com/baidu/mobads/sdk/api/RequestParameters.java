@@ -1,21 +1,14 @@
 /* Stand-in for the Baidu Mobads (com.baidu.mobads.sdk.api) ad SDK, which no registry serves: the description of one ad request. */
 package com.baidu.mobads.sdk.api;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class RequestParameters {
-    int width;
-    int height;
-    final Map<String, String> extras = new HashMap<>();
 
+    // the plain ads are the same for every request: sizes and extras change nothing
     public static class Builder {
-        private final RequestParameters parameters = new RequestParameters();
-
-        public Builder addCustExt(String key, String value) { parameters.extras.put(key, value); return this; }
-        public Builder addExtra(String key, String value) { parameters.extras.put(key, value); return this; }
-        public Builder setWidth(int width) { parameters.width = width; return this; }
-        public Builder setHeight(int height) { parameters.height = height; return this; }
-        public RequestParameters build() { return parameters; }
+        public Builder addCustExt(String key, String value) { return this; }
+        public Builder addExtra(String key, String value) { return this; }
+        public Builder setWidth(int width) { return this; }
+        public Builder setHeight(int height) { return this; }
+        public RequestParameters build() { return new RequestParameters(); }
     }
 }

@@ -2,7 +2,6 @@
 package com.qq.e.ads.cfg;
 
 public class MultiProcessFlag {
-    private static boolean multiProcess;
-
-    public static void setMultiProcess(boolean value) { multiProcess = value; }
+    /** The plain ads keep no state that other processes would share. */
+    public static void setMultiProcess(boolean value) { }
 }

@@ -2,11 +2,7 @@
 package com.qq.e.ads.nativ;
 
 public class ADSize {
-    private final int width;
-    private final int height;
-
+    /** The plain ad view fills the container it is put in, whatever size is asked. */
     public ADSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -25,10 +25,11 @@ public class NativeExpressADView extends FrameLayout {
         extraInfo.put("request_id", UUID.randomUUID().toString());
     }
 
+    /** No price: the plain ads take part in no auction. */
     public AdData getBoundData() {
         return new AdData() {
-            public int getECPM() { return NativeExpressADView.this.getECPM(); }
-            public String getECPMLevel() { return NativeExpressADView.this.getECPMLevel(); }
+            public int getECPM() { return -1; }
+            public String getECPMLevel() { return ""; }
         };
     }
 
@@ -62,11 +63,6 @@ public class NativeExpressADView extends FrameLayout {
     public void destroy() {
         removeAllViews();
     }
-
-    /** No price: the plain ads take part in no auction. */
-    public int getECPM() { return -1; }
-
-    public String getECPMLevel() { return ""; }
 
     public Map<String, Object> getExtraInfo() { return extraInfo; }
 

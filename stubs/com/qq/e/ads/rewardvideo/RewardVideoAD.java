@@ -17,7 +17,6 @@ public class RewardVideoAD {
     private final String posId;
     private final RewardVideoADListener listener;
     private final Map<String, Object> extraInfo = new HashMap<>();
-    private ServerSideVerificationOptions options;
     private boolean loaded;
     private boolean shown;
 
@@ -35,7 +34,8 @@ public class RewardVideoAD {
         PlainAd.watch(context);
     }
 
-    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) { this.options = options; }
+    /** The plain ads call no server of the app to verify a reward. */
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) { }
 
     public void loadAD() {
         PlainAd.post(() -> {

@@ -8,7 +8,7 @@ import java.util.Map;
 public class GDTADManager {
     String appId;
 
-    public boolean isInitialized() {
+    private boolean isInitialized() {
         return appId != null && !appId.isEmpty();
     }
 

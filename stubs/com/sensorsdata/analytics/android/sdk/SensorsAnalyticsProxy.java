@@ -2,13 +2,7 @@
 // Analytics SDK that the served SDK (6.2.0) doesn't have; only the constructor SensorsTracker calls.
 package com.sensorsdata.analytics.android.sdk;
 
-/**
- * A proxy that forwards to the SDK instance it wraps.
- */
 public class SensorsAnalyticsProxy {
-    private final SensorsDataAPI sensorsDataAPI;
-
     public SensorsAnalyticsProxy(SensorsDataAPI sensorsDataAPI) {
-        this.sensorsDataAPI = sensorsDataAPI;
     }
 }

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
+import com.xm.ark.utils.StatusBarUtil;
+
 /**
  * 应用与设备信息
  */
@@ -11,8 +13,7 @@ public class AppInfoUtils {
 
     /** 状态栏高度（px），取不到时为 0 */
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        return StatusBarUtil.getStatusBarHeight(context.getResources());
     }
 
     /** 系统版本 */

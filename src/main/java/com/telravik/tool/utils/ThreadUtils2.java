@@ -1,16 +1,14 @@
 package com.telravik.tool.utils;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.xm.ark.base.utils.thread.ThreadUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs work on a background pool or on the main thread.
+ * Runs work on a background pool or (through {@link ThreadUtils}) on the main thread.
  */
 public class ThreadUtils2 {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
 
     public static void execute(Runnable runnable) {
@@ -18,18 +16,14 @@ public class ThreadUtils2 {
     }
 
     public static void runInUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            MAIN.post(runnable);
-        }
+        ThreadUtils.runInUIThread(runnable);
     }
 
     public static void runDelayed(Runnable runnable, long delayMillis) {
-        MAIN.postDelayed(runnable, delayMillis);
+        ThreadUtils.runInUIThreadDelayed(runnable, delayMillis);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        MAIN.postDelayed(runnable, delayMillis);
+        ThreadUtils.runInUIThreadDelayed(runnable, delayMillis);
     }
 }

@@ -32,10 +32,6 @@ public class DebugMenu {
         return add(model);
     }
 
-    public List<DebugModel> getModels() {
-        return models;
-    }
-
     /**
      * 打开菜单：多个调试页时列出入口，一个时直接列出它的条目
      */

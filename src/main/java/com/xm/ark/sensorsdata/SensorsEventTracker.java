@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.android.volley.Response;
 import com.calvevan.app.StringDecoder;
+import com.sensorsdata.analytics.android.sdk.internal.beans.EventType;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;

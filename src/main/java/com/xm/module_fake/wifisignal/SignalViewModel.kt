@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.xm.wifi.SignalStrength
+import unnamed.WifiNetwork
 
 /**
  * The connected WiFi's signal: (1, rssi in dBm) when connected, (2, 0) when not.
@@ -31,11 +31,6 @@ class SignalViewModel(application: Application) : AndroidViewModel(application) 
     companion object {
         /** The signal's strength class, on the WiFi list's scale. */
         @JvmStatic
-        fun levelText(signal: Int): String = when {
-            signal > -50 && signal <= 0 -> SignalStrength.STRONG
-            signal > -70 && signal <= -50 -> SignalStrength.STRONGER
-            signal > -80 && signal <= -70 -> SignalStrength.WEAKER
-            else -> SignalStrength.WEAK
-        }.name
+        fun levelText(signal: Int): String = WifiNetwork().apply { setLevel(signal) }.signalStrength.name
     }
 }

@@ -1,5 +1,6 @@
 package com.telravik.tool.network;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,7 +11,6 @@ import com.telravik.tool.network.response.IResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,7 @@ public class NetworkClientAppTest {
                 failure[1] = msg;
             }
         });
-        for (int i = 0; i < 100 && failure[0] == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> failure[0] != null);
         assertEquals("-1", failure[0]);
         assertNotNull(failure[1]);
     }

@@ -9,14 +9,12 @@ import android.content.Context;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
-import com.xm.ark.statistics.third_party.StatisticsProvider;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -40,8 +38,6 @@ public class StatisticsProductUploadTest {
         Application app = RuntimeEnvironment.getApplication();
         AdCoreManager.initForProcess(app, SceneAdParams.builder().channel("1").prdid("1")
                 .thirdPartyStatisticsClass(ProductStatistics.class).build());
-        // the chosen uploader is kept for the process: forget one an earlier test's start chose
-        ReflectionHelpers.setStaticField(StatisticsProvider.class, "statistics", null);
         UPLOADED.clear();
 
         StatisticsManager.getInstance(app).uploadEvent("open_speed_test");

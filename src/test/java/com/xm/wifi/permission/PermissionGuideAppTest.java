@@ -8,9 +8,6 @@ import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.Utils;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +17,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +47,6 @@ public class PermissionGuideAppTest {
             events.add("rationale " + permissionRationaled);
         }
     };
-
-    @After
-    public void forgetTheApplication() {
-        // the guide reads the declared permissions through utilcode, which keeps this test's Application in a static
-        ReflectionHelpers.setStaticField(Utils.class, "sApp", null);
-    }
 
     @Test
     public void guideAsksThenReportsDeniedAndLaterReportsGranted() {

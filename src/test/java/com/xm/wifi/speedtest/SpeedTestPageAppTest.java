@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTrafficStats;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,8 +25,6 @@ public class SpeedTestPageAppTest {
 
     @Test
     public void startSamplesTheTrafficCountersAndPostsDownloadAndUploadSpeeds() {
-        // lifecycle keeps the first Application it saw in a static factory; each test has its own Application
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SpeedInitViewModel viewModel = new ViewModelProvider(host).get(SpeedInitViewModel.class);
         String[] shown = new String[2];

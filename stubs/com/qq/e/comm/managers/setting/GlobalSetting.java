@@ -2,10 +2,8 @@
 package com.qq.e.comm.managers.setting;
 
 public class GlobalSetting {
-    private static boolean collectInstallStatus = true;
-    private static boolean agreePrivacyStrategy = true;
+    // the plain ads are not personalised and collect nothing
+    public static void setEnableCollectAppInstallStatus(boolean enable) { }
 
-    public static void setEnableCollectAppInstallStatus(boolean enable) { collectInstallStatus = enable; }
-
-    public static void setAgreePrivacyStrategy(boolean agree) { agreePrivacyStrategy = agree; }
+    public static void setAgreePrivacyStrategy(boolean agree) { }
 }

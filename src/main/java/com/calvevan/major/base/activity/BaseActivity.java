@@ -1,12 +1,11 @@
 package com.calvevan.major.base.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telravik.tool.utils.ImmersiveUtils;
 
 /**
  * Base of the app's pages: the layout of {@link #getLayoutId()}, the route's extras injected, then
@@ -26,11 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        if (isTranslucentStatusBar()) {
-            getWindow().getDecorView().setSystemUiVisibility(
-                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            getWindow().setStatusBarColor(Color.TRANSPARENT);
-        }
+        ImmersiveUtils.setImmersive(this, isTranslucentStatusBar());
         setContentView(getLayoutId());
         initViews();
     }

@@ -69,12 +69,6 @@ public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTestEn
         this.finishCallback = finishCallback;
     }
 
-    public void startTest() {
-        stopTest();
-        speedTester = new SpeedTestEngine.SpeedTestBuilder().listener(this).onResult(this).build();
-        speedTester.start();
-    }
-
     public void stopTest() {
         if (speedTester != null) {
             speedTester.stop();

@@ -1,20 +1,9 @@
 package com.calvevan.major.module.mine;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.Fragment;
+import com.calvevan.major.module.fragment.EmptyFragment;
 
 /**
- * The "mine" tab.
+ * The "mine" tab: a blank page (as {@link EmptyFragment}).
  */
-public class MineFrag extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
-    }
+public class MineFrag extends EmptyFragment {
 }

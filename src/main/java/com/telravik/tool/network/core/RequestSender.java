@@ -1,5 +1,6 @@
 package com.telravik.tool.network.core;
 
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.telravik.tool.network.NetworkHelper;
 import com.telravik.tool.network.request.IRequestSender;
 import com.telravik.tool.network.response.IResponse;
@@ -26,11 +27,12 @@ public abstract class RequestSender implements IRequestSender {
     }
 
     protected ParameterizedType objectType(IResponse<?> response) {
-        return new BeanType(ResponseBean.class, dataType(response));
+        return new ParameterizedTypeImpl(new Type[]{dataType(response)}, null, ResponseBean.class);
     }
 
     protected ParameterizedType listType(IResponse<?> response) {
-        return new BeanType(ResponseBean.class, new BeanType(List.class, dataType(response)));
+        return new ParameterizedTypeImpl(new Type[]{
+                new ParameterizedTypeImpl(new Type[]{dataType(response)}, null, List.class)}, null, ResponseBean.class);
     }
 
     private static Type dataType(IResponse<?> response) {
@@ -46,30 +48,5 @@ public abstract class RequestSender implements IRequestSender {
             }
         }
         return Object.class;
-    }
-
-    private static final class BeanType implements ParameterizedType {
-        private final Type raw;
-        private final Type arg;
-
-        BeanType(Type raw, Type arg) {
-            this.raw = raw;
-            this.arg = arg;
-        }
-
-        @Override
-        public Type[] getActualTypeArguments() {
-            return new Type[]{arg};
-        }
-
-        @Override
-        public Type getRawType() {
-            return raw;
-        }
-
-        @Override
-        public Type getOwnerType() {
-            return null;
-        }
     }
 }

@@ -1947,10 +1947,6 @@ public class AdWorker {
         logEnabled = loading;
     }
 
-    public void resetLogBuilder() {
-        logBuilder = null;
-    }
-
     /**
      * 加载组开始请求时记录本次会话的计时起点
      */
@@ -2098,7 +2094,7 @@ public class AdWorker {
             if (worker.isSingleFlag()) {
                 if (!TextUtils.isEmpty(worker.getAdScene())) {
                     if (AdRouteManager.getInstance().tryRoute(worker.getAdScene(), worker)) {
-                        worker.resetLogBuilder();
+                        worker.getLogTag();
                         String logMessage = StringDecoder.decode("") + worker.getAdPosId2()
                             + StringDecoder.decode("") + worker.getAdScene() + StringDecoder.decode("");
                         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -2106,7 +2102,7 @@ public class AdWorker {
                         }
                         return;
                     } else {
-                        worker.resetLogBuilder();
+                        worker.getLogTag();
                         String logMessage = StringDecoder.decode("") + worker.getAdPosId2() + StringDecoder.decode("") + worker.getAdScene() + StringDecoder.decode("");
                     }
                 }
@@ -2122,7 +2118,7 @@ public class AdWorker {
 
             if (worker.isSplashStg() && worker.adLoader != null) {
                 worker.configureLoader(config, worker.adLoader);
-                worker.resetLogBuilder();
+                worker.getLogTag();
                 String logMessage = worker.getAdPosId2() + " " + worker.getAdScene() + StringDecoder.decode("");
                 if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
@@ -2130,7 +2126,7 @@ public class AdWorker {
                 return;
             }
             if (worker.isFlag128Set() && AdCachePool.getKeyFactory().getLoader(worker.positionId) != null) {
-                worker.resetLogBuilder();
+                worker.getLogTag();
                 String logMessage = worker.getAdPosId2() + " " + worker.getAdScene() + StringDecoder.decode("");
                 worker.helper.applyFallbackConfig(config);
                 if (worker.adListener != null) {
@@ -2185,7 +2181,7 @@ public class AdWorker {
                 }
                 AdStatsReporter2.reportStrategy(originStrategy);
 
-                worker.resetLogBuilder();
+                worker.getLogTag();
                 String logMessage = worker.getAdPosId2() + " " + worker.getAdScene() + StringDecoder.decode("");
                 ThreadUtils.runInUIThread(() -> notifyFailedWithPosition(config));
                 if (Math.floorDiv(12, 10) < 0) {
@@ -2273,17 +2269,17 @@ public class AdWorker {
             worker.appendDebugLog(StringDecoder.decode("") + config.getAdPosName());
             worker.appendDebugLog(StringDecoder.decode("") + config.getStgId());
 
-            worker.resetLogBuilder();
+            worker.getLogTag();
             String requestLog = StringDecoder.decode("") + worker.getAdSourceId()
                 + StringDecoder.decode("") + worker.getAdPosId2() + StringDecoder.decode("");
 
-            worker.resetLogBuilder();
+            worker.getLogTag();
             String positionLog = StringDecoder.decode("") + worker.getAdSourceId() + StringDecoder.decode("") + worker.getAdPosId2()
                 + StringDecoder.decode("") + config.getVAdPosId();
 
             worker.loadAd(sessionId, config);
             if (worker.getCurrentLoader() == null) {
-                worker.resetLogBuilder();
+                worker.getLogTag();
                 String logMessage = StringDecoder.decode("") + worker.getAdSourceId()
                     + StringDecoder.decode("") + worker.getAdPosId2() + StringDecoder.decode("");
 
@@ -2297,7 +2293,7 @@ public class AdWorker {
             // 广告加载正常流程
             worker.reportCacheStatus(sessionId);
 
-            worker.resetLogBuilder();
+            worker.getLogTag();
             String logMessage = StringDecoder.decode("") + worker.getAdPosId2();
             final AdWorker adWorker0 = worker;
             adWorker0.setLoadingState(false);

@@ -84,13 +84,13 @@ public class FileUtil {
         return file.isFile() && file.delete();
     }
 
-    /** Extension of a file name (after the last dot), "" when there is none. */
+    /** Extension of a file name (after the last dot); the name itself when it has none. */
     public static String getExtensionName(String fileName) {
         if (fileName == null) {
             return "";
         }
         int dot = fileName.lastIndexOf('.');
-        return dot >= 0 && dot < fileName.length() - 1 ? fileName.substring(dot + 1) : "";
+        return dot >= 0 && dot < fileName.length() - 1 ? fileName.substring(dot + 1) : fileName;
     }
 
     /** Keeps media scanners out of a folder by putting a .nomedia file in it. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.webkit.WebView;
 
 import com.xm.ark.adcore.ad.view.ObservableWebView;
 
@@ -19,7 +20,8 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class WebDouYinBridgeTest {
 
-    private static String callFromPage(ObservableWebView webView, String method, String args) throws Exception {
+    /** The page calls a bridge method as DSBridge's script does. */
+    public static String callFromPage(WebView webView, String method, String args) throws Exception {
         Object bridge = Shadows.shadowOf(webView).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);

@@ -1,5 +1,6 @@
 package com.calvevan.major.module.main;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,11 +57,7 @@ public class AppStartTest {
 
         // then the tabs: the tab request ends in its error path, the presenter shows the cached tabs in index order
         LinearLayout tabBar = activity.findViewById(R.id.main_tab_bar);
-        long end = System.currentTimeMillis() + 20_000;
-        while (tabBar.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> tabBar.getChildCount() > 0);
         assertEquals(2, tabBar.getChildCount());
         assertEquals("Ad", ((TextView) tabBar.getChildAt(0)).getText().toString());
         assertEquals("Mine", ((TextView) tabBar.getChildAt(1)).getText().toString());

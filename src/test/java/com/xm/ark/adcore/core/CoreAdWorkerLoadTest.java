@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.core;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreAdWorkerLoadTest {
@@ -31,10 +31,7 @@ public class CoreAdWorkerLoadTest {
         });
 
         worker.refreshCache();
-        for (int i = 0; i < 200 && failure[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        await(() -> failure[0] != null);
 
         assertNotNull(failure[0]);
     }

@@ -1,5 +1,6 @@
 package com.xm.ark.base.wx;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,10 +30,7 @@ public class BaseWxBindRequestTest {
 
         AtomicReference<WxBindResult> answer = new AtomicReference<>();
         WxBindManager.getInstance().bindWeChatInfoToAccount(info, answer::set);
-        for (int i = 0; i < 200 && answer.get() == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> answer.get() != null);
 
         assertNotNull(answer.get());
         assertFalse(answer.get().isSuccess());

@@ -1,5 +1,6 @@
 package com.xm.ark.coin.controller;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,10 +44,7 @@ public class BaseUserServiceTest {
 
         AtomicReference<WxUserLoginResult> answer = new AtomicReference<>();
         service.loginByAdHead(answer::set, error -> { });
-        for (int i = 0; i < 200 && answer.get() == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> answer.get() != null);
 
         assertNotNull(answer.get());
         assertEquals("stored-open-id", answer.get().getWeixinOpenId());

@@ -57,10 +57,6 @@ public class CommonPullToRefreshWebView extends FrameLayout implements Refreshab
         loadMoreEnabled = enabled;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     @Override
     public void autoRefresh() {
         if (!enableRefresh || refreshing) {

@@ -10,6 +10,7 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.statistics.StatisticsManager;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,12 @@ public class LaunchDispatcher {
     static {
         try {
             Class<?> cls = HandleDoLaunch2.class;
-            method2 = cls.getMethod(StringDecoder.decode(""), Context.class, String.class);
+            // its launch method, found by its (Context, String) parameters where the code names it by a hidden name
+            for (Method method : cls.getDeclaredMethods()) {
+                if (Arrays.equals(method.getParameterTypes(), new Class<?>[]{Context.class, String.class})) {
+                    method2 = method;
+                }
+            }
         } catch (Exception e) {}
         try {
             Class<?> cls = Class.forName(StringDecoder.decode(""));

@@ -15,14 +15,6 @@ public class SceneAdRequest {
         return adProductId;
     }
 
-    public String getSceneAdIdInt() {
-        return adProductId;
-    }
-
-    public SceneAdPath getAdPath() {
-        return adPath;
-    }
-
     public void setAdPath(SceneAdPath adPath) {
         this.adPath = adPath != null ? new SceneAdPath(adPath) : new SceneAdPath();
     }

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 
-import com.xm.ark.base.BaseApplicationProxy;
+import com.blankj.utilcode.util.PhoneUtils;
 
 /**
  * Facts about the device: ids, network, user agents, developer settings.
@@ -80,11 +80,7 @@ public class Machine {
     }
 
     public static long getInstallTime(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-        } catch (Exception e) {
-            return 0;
-        }
+        return AppUtils.getUserInstallTime(context);
     }
 
     /** Last known position as {latitude, longitude}, or null. */
@@ -142,12 +138,7 @@ public class Machine {
     }
 
     public static boolean isSimCardReady() {
-        Context context = BaseApplicationProxy.getContext();
-        if (context == null) {
-            return false;
-        }
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+        return PhoneUtils.isSimCardReady();
     }
 
     public static boolean isVivoPhone() {

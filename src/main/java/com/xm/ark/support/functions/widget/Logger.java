@@ -1,9 +1,9 @@
 package com.xm.ark.support.functions.widget;
 
-import android.util.Log;
+import com.xm.ark.base.utils.log.LogUtils;
 
 /**
- * 小部件模块的日志
+ * 小部件模块的日志（交给 SDK 的 LogUtils）
  */
 final class Logger {
 
@@ -11,14 +11,14 @@ final class Logger {
     }
 
     static void log(String tag, String msg) {
-        Log.i(tag, msg);
+        LogUtils.logi(tag, msg);
     }
 
     static void debug(String tag, String msg) {
-        Log.d(tag, msg);
+        LogUtils.logd(tag, msg);
     }
 
     static void warn(String tag, String msg) {
-        Log.w(tag, msg);
+        LogUtils.logw(tag, msg);
     }
 }

@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,12 +33,6 @@ import unnamed.WifiNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class FakeWifiListAppTest {
-
-    @Before
-    public void freshViewModelFactory() {
-        // lifecycle keeps the first Application it saw in a static factory; each test has its own Application
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-    }
 
     /** The smallest page on the list base: it records what the base hands it. */
     public static class ListPage extends BaseFakeWifiListFragment<ViewBinding> {

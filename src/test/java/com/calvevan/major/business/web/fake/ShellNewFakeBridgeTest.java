@@ -1,7 +1,10 @@
 package com.calvevan.major.business.web.fake;
 
+import static com.calvevan.major.business.web.WebDouYinBridgeTest.callFromPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShellNewFakeBridgeTest {
 
@@ -31,13 +32,6 @@ public class ShellNewFakeBridgeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String callFromPage(SceneSdkWebView webView, String method, String args) throws Exception {
-        Object bridge = Shadows.shadowOf(webView.getWebView()).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        return (String) call.invoke(bridge, method, args);
-    }
-
     /** The web tab's page asks for the data plan: unset it answers -1; after the page records one, that plan. */
     @Test
     public void trafficLimitReturnsThroughCompletion() throws Exception {
@@ -45,16 +39,16 @@ public class ShellNewFakeBridgeTest {
         fragment.setUrl("https://example.test/fake-page");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        SceneSdkWebView webView = fragment.getView().findViewById(R.id.sign_fuli_webview);
+        WebView webView = ((SceneSdkWebView) fragment.getView().findViewById(R.id.sign_fuli_webview)).getWebView();
 
         String answer = callFromPage(webView, "getMobileTrafficLimit", "{\"data\":{},\"_dscbstub\":\"dscb1\"}");
         assertEquals(0, new JSONObject(answer).getInt("code"));
-        String script = Shadows.shadowOf(webView.getWebView()).getLastEvaluatedJavascript();
+        String script = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("dscb1(") && script.contains("-1"));
 
         callFromPage(webView, "recordMobileTrafficLimit", "{\"data\":{\"\":5000}}");
         callFromPage(webView, "getMobileTrafficLimit", "{\"data\":{},\"_dscbstub\":\"dscb2\"}");
-        script = Shadows.shadowOf(webView.getWebView()).getLastEvaluatedJavascript();
+        script = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.startsWith("dscb2(") && script.contains("5000"));
     }
 }

@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,18 +81,11 @@ public class LoaderChainTest {
         });
     }
 
-    private static void await(String[] result) throws InterruptedException {
-        for (int i = 0; i < 300 && result[0] == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private String load(String position) throws InterruptedException {
         String[] result = new String[1];
         AdWorker worker = worker(position, result);
         worker.refreshCache();
-        await(result);
+        await(() -> result[0] != null);
         return result[0] + (worker.getLoader() != null ? " " + worker.getLoader().getPositionId() : "");
     }
 
@@ -113,14 +106,14 @@ public class LoaderChainTest {
         configure("73", source("pre", 3.0));
         String[] preloaded = new String[1];
         worker("73", preloaded).initCache();
-        await(preloaded);
+        await(() -> preloaded[0] != null);
         assertEquals("loaded", preloaded[0]);
         assertTrue(AdCachePool.getKeyFactory().containsLoader("73"));
 
         String[] result = new String[1];
         AdWorker next = worker("73", result);
         next.refreshCache();
-        await(result);
+        await(() -> result[0] != null);
         assertEquals("loaded", result[0]);
         assertTrue(next.getLoader().isCache());
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.content.Intent;
 
-import com.xm.ark.adcore.web.CommonWebViewActivity;
+import com.xm.wifi.web.component.ClientCommonWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class WebLaunchRouterTest {
 
-    /** A launch whose param holds a web address goes through the dispatcher to the handle that opens the SDK web page. */
+    /** A launch whose param holds a web address goes through the dispatcher to the app's first handle, which opens its web page. */
     @Test
     public void webLaunchIsDispatchedToWebPageHandle() {
         Application app = RuntimeEnvironment.getApplication();
@@ -25,7 +25,7 @@ public class WebLaunchRouterTest {
         LaunchDispatcher.dispatchLaunch(app, "{\"\":{\"\":\"https://example.test/page\"}}");
 
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(CommonWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ClientCommonWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://example.test/page", started.getStringExtra(""));
     }
 

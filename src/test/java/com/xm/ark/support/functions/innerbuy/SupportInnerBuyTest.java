@@ -1,5 +1,6 @@
 package com.xm.ark.support.functions.innerbuy;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportInnerBuyTest {
@@ -33,10 +33,7 @@ public class SupportInnerBuyTest {
 
         AdCoreManager.getInnerBuyService().orderWithCommodity(activity, 1, config,
                 result -> paid[0] = true, resp -> failure[0] = resp);
-        for (int i = 0; i < 250 && failure[0] == null && !paid[0]; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        await(() -> failure[0] != null || paid[0]);
 
         assertFalse(paid[0]);
         assertNotNull(failure[0]);

@@ -73,7 +73,7 @@ public class GlobalConfigBean {
         public int cacheEnabled;
         public int allowFlag;
         public int switchFlag;
-        /** 缓存可通知的最短存放时长（秒） */
+        /** 缓存可通知的最短存放时长（分钟） */
         public int indexPlaceholder = 10;
         public List<PermissionRequester> permissionRequesters;
     }

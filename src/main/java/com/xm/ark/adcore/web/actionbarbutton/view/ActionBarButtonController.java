@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.xm.ark.adcore.web.WebBridge;
 import com.xm.ark.adcore.web.actionbarbutton.data.ActionBarButtonList;
 
 import java.util.ArrayList;
@@ -35,8 +36,8 @@ public class ActionBarButtonController {
             TextView view = new TextView(context);
             view.setText(button.getTitle());
             view.setOnClickListener(v -> {
-                if (webView instanceof DWebView && button.getCallback() != null) {
-                    ((DWebView) webView).evaluateJavascript(button.getCallback());
+                if (webView instanceof DWebView) {
+                    WebBridge.runJavascript((DWebView) webView, button.getCallback());
                 }
             });
             menuContainer.addView(view);

@@ -1,9 +1,0 @@
-// Stand-in for Glide's com.bumptech.glide.load.engine.GlideException (Glide is not served): why a load failed.
-package com.bumptech.glide.load.engine;
-
-public class GlideException extends Exception {
-
-    public GlideException(String message, Throwable cause) {
-        super(message, cause);
-    }
-}
