@@ -1,0 +1,64 @@
+package com.xm.ark.adcore.logout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.xm.ark.R;
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.deviceActivate.operation.ActivationManager;
+import com.xm.ark.deviceActivate.operation.OperationCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.AttributionResult;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LogoutHintJobTest {
+
+    @Test
+    public void serverAskingLogoutAnswersThePendingCheckWithTheLogoutPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdCoreManager.initForProcess(app, SceneAdParams.builder().channel("1").prdid("1").build());
+        final boolean[] result = new boolean[1];
+        AdCoreManager.checkDeviceActivate(null, new OperationCallback() {
+            @Override
+            public void onFinished() {
+            }
+
+            @Override
+            public void onResult(boolean value) {
+                result[0] = value;
+            }
+        });
+
+        // the attribution server's answer (its host is hidden, so it is handed over as the manager gets it)
+        AttributionResult answer = new AttributionResult();
+        answer.status = 200;
+        answer.needLogout = true;
+        ActivationManager.getInstance().handleResponse(answer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(result[0]);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LogoutHintActivity.class.getName(), started.getComponent().getClassName());
+        LogoutHintActivity page = Robolectric.buildActivity(LogoutHintActivity.class, started).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.view_logouted).getVisibility());
+
+        page.findViewById(R.id.btn_logouted_exit).performClick();
+        assertFalse(ActivationManager.getInstance().isLaunched());
+    }
+}
