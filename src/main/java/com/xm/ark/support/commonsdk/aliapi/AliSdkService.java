@@ -56,7 +56,7 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
     public void pay(Activity activity, String aliPayInfoStr, String userId, IAliPayCallBack callback) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                Class.forName(StringDecoder.decode(""));
+                Class.forName(PayTask.class.getName());
                 PayTask aliPay = new PayTask(activity);
                 Map<String, String> result = aliPay.payV2(aliPayInfoStr, true);
                 ThreadUtils.runInUIThread(new Runnable() {
@@ -149,7 +149,7 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
     private void aliLogin(final Activity activity, String alSign, final IAliCallback callback) {
         CommonCachedExecutors.runInThread(() -> {
             try {
-                Class.forName(StringDecoder.decode(""));
+                Class.forName(AuthTask.class.getName());
 
                 boolean b = AppUtils.isInstallAlipay(activity.getApplicationContext());
                 if (b) {
