@@ -168,14 +168,14 @@ public class AdStatsReporter {
     }
 
     public void reportAdRequest(SceneAdRequest request, String source, String adId, int retryCount, Map<String, Object> extraParams, Map<String, Object> userParams) {
-        buildAndUpload(request.getAdProductId(), source, adId, retryCount, 1, request, extraParams, userParams);
+        buildAndUpload(request.getSceneAdIdInt(), source, adId, retryCount, 1, request, extraParams, userParams);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
     }
 
     public void reportAdShow(SceneAdRequest request, String source, String adId, int retryCount, Map<String, Object> extraParams, Map<String, Object> userParams) {
-        buildAndUpload(request.getAdProductId(), source, adId, retryCount, 0, request, extraParams, userParams);
+        buildAndUpload(request.getSceneAdIdInt(), source, adId, retryCount, 0, request, extraParams, userParams);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

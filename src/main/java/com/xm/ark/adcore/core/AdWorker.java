@@ -1947,6 +1947,10 @@ public class AdWorker {
         logEnabled = loading;
     }
 
+    public void resetLogBuilder() {
+        logBuilder = null;
+    }
+
     /**
      * 加载组开始请求时记录本次会话的计时起点
      */
@@ -2094,7 +2098,7 @@ public class AdWorker {
             if (worker.isSingleFlag()) {
                 if (!TextUtils.isEmpty(worker.getAdScene())) {
                     if (AdRouteManager.getInstance().tryRoute(worker.getAdScene(), worker)) {
-                        worker.getLogTag();
+                        worker.resetLogBuilder();
                         String logMessage = StringDecoder.decode("") + worker.getAdPosId2()
                             + StringDecoder.decode("") + worker.getAdScene() + StringDecoder.decode("");
                         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -2102,7 +2106,7 @@ public class AdWorker {
                         }
                         return;
                     } else {
-                        worker.getLogTag();
+                        worker.resetLogBuilder();
                         String logMessage = StringDecoder.decode("") + worker.getAdPosId2() + StringDecoder.decode("") + worker.getAdScene() + StringDecoder.decode("");
                     }
                 }
@@ -2118,7 +2122,7 @@ public class AdWorker {
 
             if (worker.isSplashStg() && worker.adLoader != null) {
                 worker.configureLoader(config, worker.adLoader);
-                worker.getLogTag();
+                worker.resetLogBuilder();
                 String logMessage = worker.getAdPosId2() + " " + worker.getAdScene() + StringDecoder.decode("");
                 if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
@@ -2126,7 +2130,7 @@ public class AdWorker {
                 return;
             }
             if (worker.isFlag128Set() && AdCachePool.getKeyFactory().getLoader(worker.positionId) != null) {
-                worker.getLogTag();
+                worker.resetLogBuilder();
                 String logMessage = worker.getAdPosId2() + " " + worker.getAdScene() + StringDecoder.decode("");
                 worker.helper.applyFallbackConfig(config);
                 if (worker.adListener != null) {
@@ -2181,7 +2185,7 @@ public class AdWorker {
                 }
                 AdStatsReporter2.reportStrategy(originStrategy);
 
-                worker.getLogTag();
+                worker.resetLogBuilder();
                 String logMessage = worker.getAdPosId2() + " " + worker.getAdScene() + StringDecoder.decode("");
                 ThreadUtils.runInUIThread(() -> notifyFailedWithPosition(config));
                 if (Math.floorDiv(12, 10) < 0) {
@@ -2269,17 +2273,17 @@ public class AdWorker {
             worker.appendDebugLog(StringDecoder.decode("") + config.getAdPosName());
             worker.appendDebugLog(StringDecoder.decode("") + config.getStgId());
 
-            worker.getLogTag();
+            worker.resetLogBuilder();
             String requestLog = StringDecoder.decode("") + worker.getAdSourceId()
                 + StringDecoder.decode("") + worker.getAdPosId2() + StringDecoder.decode("");
 
-            worker.getLogTag();
+            worker.resetLogBuilder();
             String positionLog = StringDecoder.decode("") + worker.getAdSourceId() + StringDecoder.decode("") + worker.getAdPosId2()
                 + StringDecoder.decode("") + config.getVAdPosId();
 
             worker.loadAd(sessionId, config);
             if (worker.getCurrentLoader() == null) {
-                worker.getLogTag();
+                worker.resetLogBuilder();
                 String logMessage = StringDecoder.decode("") + worker.getAdSourceId()
                     + StringDecoder.decode("") + worker.getAdPosId2() + StringDecoder.decode("");
 
@@ -2293,7 +2297,7 @@ public class AdWorker {
             // 广告加载正常流程
             worker.reportCacheStatus(sessionId);
 
-            worker.getLogTag();
+            worker.resetLogBuilder();
             String logMessage = StringDecoder.decode("") + worker.getAdPosId2();
             final AdWorker adWorker0 = worker;
             adWorker0.setLoadingState(false);

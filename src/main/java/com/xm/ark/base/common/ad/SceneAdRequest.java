@@ -15,6 +15,10 @@ public class SceneAdRequest {
         return adProductId;
     }
 
+    public String getSceneAdIdInt() {
+        return adProductId;
+    }
+
     public void setAdPath(SceneAdPath adPath) {
         this.adPath = adPath != null ? new SceneAdPath(adPath) : new SceneAdPath();
     }
