@@ -1,8 +1,8 @@
 /*
- * Shared by the stand-ins of the four ad networks' SDKs (CSJ com.bytedance.sdk.openadsdk, GDT com.qq.e,
- * Kuaishou com.kwad.sdk, Baidu com.baidu.mobads), which no registry serves: the plain ad they answer a load
- * with. An ad is a view with a solid placeholder and a word; a tap on it is the ad's click, a tap on its
- * close mark is the ad's close. Full-screen ads show in a dialog over the Activity in front.
+ * Not a stand-in for a library: the plain ad view that the stand-ins of the four ad networks' SDKs (CSJ
+ * com.bytedance.sdk.openadsdk, GDT com.qq.e, Kuaishou com.kwad.sdk, Baidu com.baidu.mobads) share, the ad they
+ * answer a load with. An ad is a view with a solid placeholder and a word; a tap on it is the ad's click, a tap on
+ * its close mark is the ad's close. Full-screen ads show in a dialog over the Activity in front.
  */
 package standin;
 

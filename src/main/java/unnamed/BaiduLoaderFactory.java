@@ -34,9 +34,6 @@ public class BaiduLoaderFactory {
                 case 6:
                     loader = new BaiduRewardVideoWorker(context, adSource, item, listener, params, positionId);
                     break;
-                case 7:
-                    loader = new BaiduFeedAdLoader2(context, adSource, item, listener, params, positionId);
-                    break;
                 case 8:
                     loader = new BaiduExpressInterstitialAdapter(context, adSource, item, listener, params, positionId);
                     break;
@@ -44,7 +41,7 @@ public class BaiduLoaderFactory {
                     loader = new BaiduExpressAdLoader(context, adSource, item, listener, params, positionId);
                     break;
                 case 10:
-                    loader = new SplashAdWorker(context, adSource, item, listener, params, positionId);
+                    loader = new BaiduExpressInterstitialAdapter(context, adSource, item, listener, params, positionId);
                     break;
                 case 11:
                     loader = new FullScreenVideoWorker(context, adSource, item, listener, params, positionId);

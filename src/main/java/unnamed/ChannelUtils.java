@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.telravik.tool.bucket.AppDelegate;
 import com.telravik.tool.utils.BuildConfigUtils;
 import com.telravik.tool.utils.ContextHelper;
+import com.xm.ark.adcore.core.AuditController;
 import com.xm.ark.base.utils.device.Machine;
 
 /**
@@ -29,9 +30,9 @@ public class ChannelUtils {
         return getChannel();
     }
 
-    /** A review channel: the store is reviewing this build. */
+    /** The SDK's audit (review) state: set by the app or by the server's attribution answer. */
     public static boolean isInReview() {
-        return false;
+        return AuditController.getInstance().isAuditEnabled();
     }
 
     public static boolean isOverseas() {

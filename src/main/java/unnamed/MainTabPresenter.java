@@ -72,6 +72,9 @@ public class MainTabPresenter implements LifecycleController {
 
     private boolean destroyed;
 
+    /** The tabs createTabFragments built, beside their fragments (the tabs it can't build are dropped). */
+    private final List<MainTabBean> builtTabs = new ArrayList<>();
+
     public MainTabPresenter(Context context, MainTabView tabView) {
         this.context = context;
         Context appCtx = context.getApplicationContext();
@@ -108,6 +111,7 @@ public class MainTabPresenter implements LifecycleController {
     @Nullable
     public ArrayList<Fragment> createTabFragments(@Nullable List<MainTabBean> tabs) {
         ArrayList<Fragment> fragments = new ArrayList<>();
+        builtTabs.clear();
         if (tabs == null) {
             return null;
         }
@@ -217,6 +221,7 @@ public class MainTabPresenter implements LifecycleController {
                 arguments.putString(StringDecoder.decode(""), firstPageTab.getTitle());
                 frag.setArguments(arguments);
                 fragments.add(frag);
+                builtTabs.add(firstPageTab);
             }
 
         }
@@ -408,6 +413,10 @@ public class MainTabPresenter implements LifecycleController {
 
     public int getDefaultIndex() {
         return defaultIndex;
+    }
+
+    public List<MainTabBean> getBuiltTabs() {
+        return builtTabs;
     }
 
     @Override

@@ -8,7 +8,8 @@ import android.os.SystemClock;
 /**
  * Network speed as the device's traffic counters show it: every interval it samples the bytes received and sent
  * since the last sample and reports them as bytes per second, until it has taken its samples or its time is up;
- * then it reports the averages and the average download speed as its result.
+ * then it reports the averages and the average download speed as its result. Without the counters it reports
+ * -1/-1 and no result.
  */
 public class SpeedTestEngine {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -35,6 +36,17 @@ public class SpeedTestEngine {
         lastRx = TrafficStats.getTotalRxBytes();
         lastTx = TrafficStats.getTotalTxBytes();
         startTime = lastTime = SystemClock.elapsedRealtime();
+        if (lastRx == TrafficStats.UNSUPPORTED || lastTx == TrafficStats.UNSUPPORTED) {
+            // no traffic counters on this device: the test fails as its callers expect (-1/-1, no result)
+            running = false;
+            if (config.listener != null) {
+                config.listener.onProgress(-1, -1);
+            }
+            if (config.resultListener != null) {
+                config.resultListener.showResult(null);
+            }
+            return;
+        }
         if (config.listener != null) {
             config.listener.onStart();
         }
@@ -69,7 +81,7 @@ public class SpeedTestEngine {
         if (config.progressListener != null) {
             int byCount = samples * 100 / Math.max(1, config.sampleCount);
             int byTime = config.timeout > 0 ? (int) ((now - startTime) * 100 / config.timeout) : 0;
-            config.progressListener.invoke(Math.min(100, Math.max(byCount, byTime)));
+            config.progressListener.invoke(String.valueOf(Math.min(100, Math.max(byCount, byTime))));
         }
         if (samples >= config.sampleCount || timeUp) {
             running = false;
@@ -100,7 +112,7 @@ public class SpeedTestEngine {
 
     /** Progress of the test in percent. */
     public interface PercentListener {
-        void invoke(int percent);
+        void invoke(String percent);
     }
 
     public static class SpeedTestBuilder {

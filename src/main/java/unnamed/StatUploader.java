@@ -27,7 +27,7 @@ final class StatUploader {
             JSONObject item;
             try {
                 item = new JSONObject(stat.content);
-            } catch (JSONException | NullPointerException e) {
+            } catch (JSONException e) {
                 item = new JSONObject();
             }
             try {

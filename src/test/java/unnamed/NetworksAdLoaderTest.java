@@ -143,4 +143,15 @@ public class NetworksAdLoaderTest {
         tap(container, "Close");
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events);
     }
+
+    /** The feed ad's close mark closes it for the worker's listener (callers chain their next ad on that). */
+    @Test
+    public void baiduFeedClosesForItsListenerOnTheCloseMark() {
+        AdLoader loader = loadAndShow(new baiduSource(), SceneAdParams.builder().baiduAppId("b001").build(),
+                new baiduAdLoaderGenerator(), 4, "660002");
+        assertTrue(loader instanceof BaiduFeedAdLoader);
+        container.findViewById(com.xm.ark.R.id.core_ad_close).performClick();
+        idle();
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events);
+    }
 }

@@ -11,8 +11,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES of request fields and bodies: AES/ECB/PKCS5Padding with a 128-bit key (the MD5 of the SDK's key), the
- * cipher text in Base64.
+ * AES of request fields and bodies in the plainest form its callers need (the first commit doesn't hold the SDK's
+ * own): AES/ECB/PKCS5Padding with a 128-bit key (the MD5 of the hidden key), the cipher text in Base64.
  */
 public class AESUtils {
     private static final String KEY = StringDecoder.decode("");

@@ -12,7 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Encoding of request bodies and the signature of request headers.
+ * Encoding of request bodies and the signature of request headers, in the plainest form their callers need (the
+ * first commit doesn't hold the SDK's own algorithms).
  */
 public class EncodeUtils {
 

@@ -1,6 +1,9 @@
 package com.xm.wifi.speedtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.net.TrafficStats;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.util.concurrent.TimeUnit;
@@ -43,5 +47,21 @@ public class SpeedTestPageAppTest {
         assertEquals("6.1", shown[0]);
         assertEquals("1.53", shown[1]);
         viewModel.stopSpeedTest();
+    }
+
+    @Test
+    public void unsupportedTrafficCountersFailTheTest() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SpeedInitViewModel viewModel = new ViewModelProvider(host).get(SpeedInitViewModel.class);
+        Boolean[] failed = new Boolean[1];
+        viewModel.getSpeedFailed().observe(host, value -> failed[0] = value);
+        ShadowTrafficStats.setTotalRxBytes(TrafficStats.UNSUPPORTED);
+
+        viewModel.startSpeedTest();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Boolean.TRUE, failed[0]);
+        // no result: the page's failure toast
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

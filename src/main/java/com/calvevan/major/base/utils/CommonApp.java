@@ -19,6 +19,8 @@ import com.telravik.tool.statistics.SensorsTracker;
 import com.telravik.tool.utils.BuildConfigUtils;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.log.LogConfigE;
+import com.xm.ark.base.services.IUserService;
+import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.ext.SceneAdSdkExt;
 
 import java.util.Arrays;
@@ -74,6 +76,10 @@ public class CommonApp extends Application {
                 .mainActivityClass(MainActivity.class)
                 // the app's SDK log groups: none (release); without them the SDK reads the debug log page's switches
                 .logConfig(new LogConfigE[0])
+                // the SDK's "log in first" (e.g. the withdraw page): the account service's device login
+                .gotoLoginHandler(() -> ModuleService.getService(IUserService.class).loginByAdHead(response -> {
+                }, error -> {
+                }))
                 .build();
         SceneAdSdkExt.init(this, params, null);
     }

@@ -30,6 +30,7 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
     private TextView floatWindow;
     private View guideLoading;
     private final List<Fragment> tabFragments = new ArrayList<>();
+    private final List<MainTabBean> tabBeans = new ArrayList<>();
     private MainTabPresenter presenter;
 
     @Override
@@ -62,6 +63,18 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        presenter.pause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         presenter.destroy();
@@ -71,10 +84,12 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
     public void setTabs(List<MainTabBean> tabs, boolean fromCache) {
         tabBar.removeAllViews();
         tabFragments.clear();
+        tabBeans.clear();
         List<Fragment> fragments = presenter.createTabFragments(tabs);
         if (fragments == null) {
             return;
         }
+        tabBeans.addAll(presenter.getBuiltTabs());
         for (int i = 0; i < fragments.size(); i++) {
             final int index = i;
             Fragment fragment = fragments.get(i);
@@ -84,12 +99,29 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
             tab.setTextColor(0xFF333333);
             // the presenter keeps the tab's title in the fragment's arguments (under its hidden key)
             tab.setText(fragment.getArguments() != null ? fragment.getArguments().getString(StringDecoder.decode("")) : null);
-            tab.setOnClickListener(v -> selectTab(index));
+            tab.setOnClickListener(v -> onTabClicked(index));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
         if (!tabFragments.isEmpty()) {
-            selectTab(0);
+            // the presenter's default tab (-1: none chosen), else the first
+            selectTab(Math.max(0, presenter.getDefaultIndex()));
+            presenter.requestGuideReward();
         }
+    }
+
+    /** An ad tab opens its ad launch and a special tab its action instead of a page; other tabs show their page. */
+    private void onTabClicked(int index) {
+        MainTabBean bean = tabBeans.get(index);
+        if (presenter.handleAdTab(bean, this)) {
+            return;
+        }
+        if (presenter.isSpecialTabType(bean.getType()) && presenter.handleSpecialTab(this, bean.getType())) {
+            return;
+        }
+        presenter.updateGlobalFlags(index);
+        // the float window follows the page shown
+        presenter.onFloatWindowEvent(String.valueOf(bean.getTitle()));
+        selectTab(index);
     }
 
     private void selectTab(int index) {

@@ -58,6 +58,10 @@ public class AuditController {
     for (int i = 0; i < 10; i++) {}
   }
 
+  public boolean isAuditEnabled() {
+    return auditEnabled;
+  }
+
   public void notifyAuditResult(boolean enabled) {
     if ((mode & 1) != 0) {
       updateAuditFlag(enabled);

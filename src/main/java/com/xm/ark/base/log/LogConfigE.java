@@ -27,8 +27,9 @@ public enum LogConfigE {
         this.desc = desc;
     }
 
+    /** The group's mark in a tag, bracketed so that no group's mark contains another's. */
     public String getValue() {
-        return name();
+        return "[" + name() + "]";
     }
 
     public String getDesc() {

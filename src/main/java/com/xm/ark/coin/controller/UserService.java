@@ -12,6 +12,7 @@ import com.xm.ark.base.services.base.BaseModuleService;
 import com.xm.ark.base.wx.WxBindManager;
 import com.xm.ark.base.wx.WxBindResult;
 import com.xm.ark.base.wx.WxUserInfo;
+import com.xm.ark.support.functions.FunctionCoin;
 
 import org.json.JSONObject;
 
@@ -100,16 +101,33 @@ public class UserService extends BaseModuleService implements IUserService {
         return false;
     }
 
-    /** Coins are added by the server's task records ({@link UserManager#submitTaskRecord}), not here. */
+    /** Through the coins API; on its success the callback gets the user's account as the server has it then. */
     @Override
     public void addCoin(int amount, int cointType, String reason, IAddCoinCallback callback) {
-        if (callback != null) {
-            callback.onFail("coins are not added through the account service");
-        }
+        FunctionCoin.addCoin(reason, cointType, amount, info -> {
+            if (callback != null) {
+                getUserInfoFromNet(new ICommonRequestListener<UserInfoBean>() {
+                    @Override
+                    public void onSuccess(UserInfoBean result) {
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onFail(String errorMsg) {
+                        callback.onFail(errorMsg);
+                    }
+                });
+            }
+        }, error -> {
+            if (callback != null) {
+                callback.onFail(error.getMessage());
+            }
+        });
     }
 
     @Override
     public void subtractCoin(int amount, int assetType, String reason) {
+        FunctionCoin.subtractCoin(reason, assetType, amount, null, null);
     }
 
     @Override

@@ -105,8 +105,9 @@ public class ClientCommonWebFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        // the SDK copy's onResume holds the first commit's reloadIfEnabled body (the JS call only)
         if (webView != null) {
-            webView.onPause();
+            webView.onResume();
         }
     }
 
@@ -114,9 +115,10 @@ public class ClientCommonWebFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
+        // the SDK copy's onPause holds the first commit's onPageShown body (the page's flag posted, then the JS call)
         if (getUserVisibleHint()) {
             if (webView != null) {
-                webView.onResume();
+                webView.onPause();
             }
         }
         if (pendingScripts.size() > 0) {
@@ -133,9 +135,9 @@ public class ClientCommonWebFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (userVisible && webView != null) {
             if (isVisibleToUser) {
-                webView.onResume();
-            } else {
                 webView.onPause();
+            } else {
+                webView.onResume();
             }
         }
     }

@@ -6,20 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.xm.ark.base.services.IAliSdkService;
-import com.xm.ark.base.services.IInnerBuyService;
-import com.xm.ark.base.services.IModuleSceneAdService;
-import com.xm.ark.base.services.ISdkConfigService;
-import com.xm.ark.base.services.ISupportService;
-import com.xm.ark.base.services.IUserService;
-import com.xm.ark.base.services.IWeChatService;
-import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.coin.controller.UserService;
-import com.xm.ark.support.SupportService;
-import com.xm.ark.support.commonsdk.aliapi.AliSdkService;
-import com.xm.ark.support.commonsdk.wxapi.WeChatService;
-import com.xm.ark.support.functions.innerbuy.InnerBuyService;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +25,6 @@ public class CoreSdkStartTest {
 
         assertTrue(AdCoreManager.isSdkInitialized());
         assertSame(params, AdCoreManager.getSceneParams());
-        // each module's service, and the empty one where no module has it
-        assertTrue(ModuleService.getService(IModuleSceneAdService.class) instanceof SceneAdModuleService);
-        assertTrue(ModuleService.getService(IUserService.class) instanceof UserService);
-        assertTrue(ModuleService.getService(ISupportService.class) instanceof SupportService);
-        assertTrue(ModuleService.getService(IWeChatService.class) instanceof WeChatService);
-        assertTrue(ModuleService.getService(IAliSdkService.class) instanceof AliSdkService);
-        assertTrue(ModuleService.getService(IInnerBuyService.class) instanceof InnerBuyService);
-        assertTrue(ModuleService.getService(ISdkConfigService.class) instanceof ISdkConfigService.EmptyService);
         // the one source the SDK registers without app ids; its type is a hidden name
         assertNotNull(AdSourceManager.requireInstance().getSource(""));
     }

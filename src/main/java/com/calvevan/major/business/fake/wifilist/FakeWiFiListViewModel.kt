@@ -36,8 +36,8 @@ class FakeWiFiListViewModel(application: Application) : AndroidViewModel(applica
         val connected = wifiManager.connectionInfo?.bssid
         return wifiManager.scanResults.orEmpty()
             .filter { !it.SSID.isNullOrEmpty() }
-            .distinctBy { it.SSID }
             .sortedByDescending { it.level }
+            .distinctBy { it.SSID }
             .map { result ->
                 WifiNetwork().apply {
                     bssid = result.BSSID

@@ -188,7 +188,7 @@ class NewFakeWebInterface(val context: Context) {
         timer?.stop()
         timer = SpeedTestEngine.SpeedTestBuilder()
             .onProgress {
-                updateProgress(it.toString())
+                updateProgress(it)
             }
             .setListener(object : SpeedTestEngine.ProgressListener {
                 override fun onProgress(downSpeed: Long, upSpeed: Long) {

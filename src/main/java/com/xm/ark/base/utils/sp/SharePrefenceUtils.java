@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * One named SharedPreferences file. A key stored with another type reads as the default value.
+ * One named SharedPreferences file.
  */
 public class SharePrefenceUtils {
     private final SharedPreferences mPreferences;
@@ -22,11 +22,7 @@ public class SharePrefenceUtils {
     }
 
     public String getString(String key, String defValue) {
-        try {
-            return mPreferences.getString(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return mPreferences.getString(key, defValue);
     }
 
     public void putString(String key, String value) {
@@ -38,11 +34,7 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        try {
-            return mPreferences.getBoolean(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return mPreferences.getBoolean(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -54,11 +46,7 @@ public class SharePrefenceUtils {
     }
 
     public int getInt(String key, int defValue) {
-        try {
-            return mPreferences.getInt(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return mPreferences.getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {
@@ -70,11 +58,7 @@ public class SharePrefenceUtils {
     }
 
     public long getLong(String key, long defValue) {
-        try {
-            return mPreferences.getLong(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return mPreferences.getLong(key, defValue);
     }
 
     public void putLong(String key, long value) {

@@ -77,6 +77,8 @@ public class FakeWifiListAppTest {
         WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         ((ShadowWifiManager) Shadow.extract(wifiManager)).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("cafe", "00:00:00:00:00:01", "[ESS]", -75, 2412),
+                // a second, weaker access point of the same network: the strongest entry stays
+                ShadowScanResult.newInstance("home", "00:00:00:00:00:03", "[WPA2-PSK-CCMP][ESS]", -85, 2437),
                 ShadowScanResult.newInstance("home", "00:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -40, 5180)));
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -1,6 +1,6 @@
 package com.xm.ark.support.functions.sign_fuli;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +11,7 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.web.SceneSdkWebView;
 import com.xm.ark.base.common.ad.SceneAdPath;
+import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.support.R;
 import com.xm.ark.support.functions.sign_fuli.fragment.SceneSdkSignFragment;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportSignPageTest {
@@ -34,6 +36,9 @@ public class SupportSignPageTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         SceneSdkWebView webView = fragment.getView().findViewById(R.id.sign_fuli_webview);
-        assertNotNull(shadowOf(webView.getWebView()).getLastLoadedUrl());
+        ShadowWebView page = shadowOf(webView.getWebView());
+        // the sign-in page of the SDK's web host, sent with the SDK's request head (hidden keys: the last one stands)
+        assertEquals(NetSeverUtils.getWebUrl(""), page.getLastLoadedUrl());
+        assertEquals(AdCoreManager.buildRequestHeader().toString(), page.getLastAdditionalHttpHeaders().get(""));
     }
 }

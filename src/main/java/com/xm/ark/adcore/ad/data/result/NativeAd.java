@@ -33,6 +33,13 @@ public abstract class NativeAd<T> {
         }
     }
 
+    /** The user closed the ad's view. */
+    public void notifyAdClose() {
+        if (mAdListener != null) {
+            mAdListener.onAdClosed();
+        }
+    }
+
     protected void notifyAdShow() {
         if (mAdListener != null) {
             mAdListener.onAdShowed();

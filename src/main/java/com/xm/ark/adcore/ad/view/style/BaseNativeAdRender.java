@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * 自渲染广告样式的基类：加载样式布局，把广告的标题、描述、按钮、图标、标签和大图填入布局，
- * 点击区域交给广告平台，关闭按钮隐藏广告
+ * 点击区域交给广告平台，关闭按钮隐藏广告并通知广告关闭
  */
 public abstract class BaseNativeAdRender implements INativeAdRender {
 
@@ -129,7 +129,10 @@ public abstract class BaseNativeAdRender implements INativeAdRender {
         }
         View closeBtn = getCloseBtn();
         if (closeBtn != null) {
-            closeBtn.setOnClickListener(v -> mAdContainer.setVisibility(View.GONE));
+            closeBtn.setOnClickListener(v -> {
+                mAdContainer.setVisibility(View.GONE);
+                nativeAd.notifyAdClose();
+            });
         }
         nativeAd.registerView(mAdContainer, getClickView());
     }

@@ -27,10 +27,6 @@ public final class QuickLZ {
         return headerLen(source) == 9 ? read(source, 5, 4) : read(source, 2, 1);
     }
 
-    public static long sizeCompressed(byte[] source) {
-        return headerLen(source) == 9 ? read(source, 1, 4) : read(source, 1, 1);
-    }
-
     private static long read(byte[] a, int i, int numBytes) {
         long value = 0;
         for (int j = 0; j < numBytes; j++) {

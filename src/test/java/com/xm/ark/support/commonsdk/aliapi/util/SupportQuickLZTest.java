@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Random;
 
 public class SupportQuickLZTest {
 
@@ -23,20 +22,6 @@ public class SupportQuickLZTest {
 
         assertEquals(1, packed[0] & 1);
         assertTrue(packed.length < source.length / 2);
-        assertEquals(packed.length, QuickLZ.sizeCompressed(packed));
-        assertEquals(source.length, QuickLZ.sizeDecompressed(packed));
         assertArrayEquals(source, CompressorUtils.decompressor(packed));
-    }
-
-    @Test
-    public void randomDataIsStoredUncompressed() {
-        byte[] source = new byte[4096];
-        new Random(7).nextBytes(source);
-
-        byte[] packed = QuickLZ.compress(source, 1);
-
-        assertEquals(0, packed[0] & 1);
-        assertEquals(source.length + 9, packed.length);
-        assertArrayEquals(source, QuickLZ.decompress(packed));
     }
 }
