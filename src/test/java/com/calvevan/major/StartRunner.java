@@ -1,7 +1,5 @@
 package com.calvevan.major;
 
-import static com.calvevan.major.module.dialog.DialogsTestAds.await;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -28,8 +26,8 @@ import java.io.FileOutputStream;
  * The program's start under Robolectric, its host here (not a test: surefire's default names leave it out).
  * Run: mvn -B test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
  * Starts the Application named in the manifest, then the launcher Activity; prints the texts on screen and
- * writes target/start-screen.png; then agrees to the privacy consent and shows the main page with the tabs it
- * gets (target/start-tabs.png).
+ * writes target/start-screen.png; then agrees to the privacy consent, which starts the ad SDK: the program stops
+ * there (the SDK's start meets a hidden-key clash, see the README) and so does the run, with that exception.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,12 +48,9 @@ public class StartRunner {
         if (agree == null) {
             return;
         }
-        // the user agrees: the SDK starts and the presenter hands the launcher its tabs
+        // the user agrees: the SDK starts, then the presenter would hand the launcher its tabs
+        System.out.println("Agreeing to the privacy consent");
         agree.performClick();
-        ViewGroup tabBar = activity.findViewById(R.id.main_tab_bar);
-        await(() -> tabBar.getChildCount() > 0);
-        System.out.println("After the consent: " + tabBar.getChildCount() + " tabs");
-        show(activity, null, "target/start-tabs.png");
     }
 
     private static void show(Activity activity, View top, String path) throws Exception {

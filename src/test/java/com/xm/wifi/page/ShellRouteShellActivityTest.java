@@ -8,31 +8,24 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.xm.ark.adcore.core.AdCoreManager;
-import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.wifi.activity.ARouterShellActivity;
 import com.xm.wifi.web.component.ClientCommonWebFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellRouteShellActivityTest {
 
-    /** The routed web fragment needs the SDK started (its request headers). */
-    @Before
-    public void startSdk() {
-        AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The page service opens a route in the shell activity, which shows the route's fragment (ARouter's table). */
+    /**
+     * The page service opens a route in the shell activity, which shows the route's fragment (ARouter's table).
+     * (The fragment's page load builds the SDK's request header, which needs the SDK started: without it the load
+     * stops in AdCoreManager.buildRequestHeader.)
+     */
     @Test
     public void routeOpensItsFragmentInTheShellActivity() {
         FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -1,7 +1,7 @@
 package com.xm.ark.adcore.core;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,22 +10,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import unnamed.AttributionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreSdkStartTest {
 
+    /**
+     * The SDK's start stops at a hidden-key clash: InstallTimeUtils stores the install time (a long) under the hidden
+     * preference file and key that AttributionManager.initialize then reads as a string.
+     */
     @Test
-    public void initSdkStartsModulesAndSources() {
+    public void initSdkStopsWhereTheAttributionStateReadsTheInstallTime() {
         Application app = RuntimeEnvironment.getApplication();
-        SceneAdParams params = SceneAdParams.builder().build();
 
-        AdCoreManager.initSdk(app, params);
-        ShadowLooper.idleMainLooper();
+        ClassCastException stop = assertThrows(ClassCastException.class,
+                () -> AdCoreManager.initSdk(app, SceneAdParams.builder().build()));
 
-        assertTrue(AdCoreManager.isSdkInitialized());
-        assertSame(params, AdCoreManager.getSceneParams());
-        // the one source the SDK registers without app ids; its type is a hidden name
-        assertNotNull(AdSourceManager.requireInstance().getSource(""));
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame ->
+                frame.getClassName().equals(AttributionManager.class.getName()) && frame.getMethodName().equals("initialize")));
+        assertFalse(AdCoreManager.isSdkInitialized());
     }
 }

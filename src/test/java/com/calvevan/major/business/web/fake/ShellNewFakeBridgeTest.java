@@ -9,30 +9,23 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvevan.major.business.R;
-import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.web.SceneSdkWebView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellNewFakeBridgeTest {
 
-    /** The page's web view needs the SDK started (its request headers). */
-    @Before
-    public void startSdk() {
-        AdCoreManager.initSdk(RuntimeEnvironment.getApplication(), com.xm.ark.adcore.core.SceneAdParams.builder().build());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The web tab's page asks for the data plan: unset it answers -1; after the page records one, that plan. */
+    /**
+     * The web tab offers its JS interface to its web view; the page asks for the data plan: unset it answers -1;
+     * after the page records one, that plan. (The tab's page load builds the SDK's request header, which
+     * needs the SDK started: without it the load stops in AdCoreManager.buildRequestHeader.)
+     */
     @Test
     public void trafficLimitReturnsThroughCompletion() throws Exception {
         NewFakeFragment fragment = new NewFakeFragment();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import com.xm.ark.adcore.core.AdCoreManager;
-import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.common.events.WheelEvent;
 import com.xm.ark.support.R;
 import com.xm.ark.support.views.ticker.TickerView;
@@ -21,10 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SupportWinningDialogTest {
 
+    /**
+     * The dialog shows the reward its config gives and doubles it on the third-party double-reward answer. (Its ad
+     * workers need the SDK started: without it each load answers failed, so no ad shows.)
+     */
     @Test
     public void dialogShowsItsRewardAndDoublesOnTheDoubleRewardAnswer() {
         Application app = RuntimeEnvironment.getApplication();
-        AdCoreManager.initSdk(app, SceneAdParams.builder().build());
         Intent intent = new Intent(app, GeneralWinningDialog.class);
         intent.putExtra(GeneralWinningDialog.CONFIG_STRING,
                 "{\"reward\":100,\"multiple\":\"2\",\"isShowDoubleBtn\":1,\"position\":\"1\",\"closeType\":0}");

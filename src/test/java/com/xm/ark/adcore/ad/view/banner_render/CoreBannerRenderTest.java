@@ -8,13 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.xm.ark.R;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
+import com.xm.ark.adcore.ad.listener.AdEventListener;
+import com.xm.ark.adcore.ad.view.style.INativeAdRender;
+import com.xm.ark.adcore.ad.view.style.NativeAdLayFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -33,6 +38,27 @@ public class CoreBannerRenderTest {
 
         assertSame(bannerContainer, advancedView.getParent());
         assertEquals(0, oldParent.getChildCount());
+    }
+
+    /** A feed ad's close mark hides it and closes it for its listener (callers chain their next ad on that). */
+    @Test
+    public void feedCloseMarkClosesTheAdForItsListener() {
+        Context context = RuntimeEnvironment.getApplication();
+        VideoAd ad = new VideoAd(new View(context));
+        List<String> events = new ArrayList<>();
+        ad.setAdListener(new AdEventListener() {
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+        });
+        INativeAdRender render = NativeAdLayFactory.getNativeAdRender(0, context, new FrameLayout(context), ad);
+        render.setNativeDate(ad);
+
+        render.getAdContainer().findViewById(R.id.core_ad_close).performClick();
+
+        assertEquals(View.GONE, render.getAdContainer().getVisibility());
+        assertEquals(Collections.singletonList("closed"), events);
     }
 
     /** A native ad whose network gives a ready-made view (a video ad). */
