@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 
 import com.xm.ark.base.common.events.WheelEvent;
 import com.xm.ark.support.R;
@@ -20,19 +22,24 @@ import org.robolectric.RuntimeEnvironment;
 public class SupportWinningDialogTest {
 
     /**
-     * The dialog shows the reward its config gives and doubles it on the third-party double-reward answer. (Its ad
-     * workers need the SDK started: without it each load answers failed, so no ad shows.)
+     * The dialog shows the reward its config gives, doubles it on the third-party double-reward answer and offers
+     * the WeChat task with its configured text. (Its ad workers need the SDK started: without it each load answers
+     * failed, so no ad shows; the WeChat task's request needs the SDK's module services, so its tap stops.)
      */
     @Test
     public void dialogShowsItsRewardAndDoublesOnTheDoubleRewardAnswer() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, GeneralWinningDialog.class);
         intent.putExtra(GeneralWinningDialog.CONFIG_STRING,
-                "{\"reward\":100,\"multiple\":\"2\",\"isShowDoubleBtn\":1,\"position\":\"1\",\"closeType\":0}");
+                "{\"reward\":100,\"multiple\":\"2\",\"isShowDoubleBtn\":1,\"position\":\"1\",\"closeType\":0,"
+                        + "\"isShowMoreBtn\":1,\"moreBtnJumpType\":0,\"moreBtnText\":\"invite friends\"}");
 
         GeneralWinningDialog dialog = Robolectric.buildActivity(GeneralWinningDialog.class, intent).setup().get();
         TickerView ticker = dialog.findViewById(R.id.sceneAdSdk_ticker_view);
         assertEquals("100", ticker.getText());
+        Button more = dialog.findViewById(R.id.sceneAdSd_more_btn);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals("invite friends", more.getText().toString());
 
         EventBus.getDefault().post(new WheelEvent(12));
         assertEquals("200", ticker.getText());
