@@ -1,5 +1,7 @@
 package com.calvevan.major;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -9,6 +11,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.xm.ark.adcore.core.AdCoreManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +30,8 @@ import java.io.FileOutputStream;
  * The program's start under Robolectric, its host here (not a test: surefire's default names leave it out).
  * Run: mvn -B test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
  * Starts the Application named in the manifest, then the launcher Activity; prints the texts on screen and
- * writes target/start-screen.png; then agrees to the privacy consent, which starts the ad SDK: the program stops
- * there (the SDK's start meets a hidden-key clash, see the README) and so does the run, with that exception.
+ * writes target/start-screen.png; then agrees to the privacy consent, which starts the SDK, and shows the main page
+ * with the tabs it gets (target/start-tabs.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,9 +52,16 @@ public class StartRunner {
         if (agree == null) {
             return;
         }
-        // the user agrees: the SDK starts, then the presenter would hand the launcher its tabs
+        // the user agrees: the SDK starts and the presenter asks for the main page's tabs; their host is hidden, so
+        // the request fails and the presenter shows the tabs an earlier start cached (none on a first start)
         System.out.println("Agreeing to the privacy consent");
         agree.performClick();
+        await(AdCoreManager::isSdkInitialized);
+        System.out.println("SDK started: " + AdCoreManager.isSdkInitialized());
+        ViewGroup tabBar = activity.findViewById(R.id.main_tab_bar);
+        await(() -> tabBar.getChildCount() > 0);
+        System.out.println("Main page: " + tabBar.getChildCount() + " tabs");
+        show(activity, null, "target/start-tabs.png");
     }
 
     private static void show(Activity activity, View top, String path) throws Exception {

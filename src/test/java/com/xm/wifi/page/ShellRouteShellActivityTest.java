@@ -1,5 +1,6 @@
 package com.xm.wifi.page;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,24 +9,30 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+
 import com.xm.wifi.activity.ARouterShellActivity;
 import com.xm.wifi.web.component.ClientCommonWebFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellRouteShellActivityTest {
 
-    /**
-     * The page service opens a route in the shell activity, which shows the route's fragment (ARouter's table).
-     * (The fragment's page load builds the SDK's request header, which needs the SDK started: without it the load
-     * stops in AdCoreManager.buildRequestHeader.)
-     */
+    /** The routed web fragment needs the SDK started (its request headers). */
+    @Before
+    public void setUp() {
+        startSdk();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The page service opens a route in the shell activity, which shows the route's fragment (ARouter's table). */
     @Test
     public void routeOpensItsFragmentInTheShellActivity() {
         FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -1,27 +1,40 @@
 package com.xm.ark.adcore.web;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+
 import com.xm.ark.widget.CommonActionBar;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebCommonWebViewActivityTest {
 
+    /** The page needs the SDK started (its request headers). */
+    @Before
+    public void setUp() {
+        startSdk();
+        ShadowLooper.idleMainLooper();
+    }
+
     /**
      * The activity opens with its extras and shows them. All of its extra keys are hidden (""), so one value is read
      * as page address, title, colours and extra headers alike: the status-bar colour's fallback is hidden too, so the
-     * activity only opens when that value parses as a colour. (Its page load builds the SDK's request header, which
-     * needs the SDK started: without it the load stops in AdCoreManager.buildRequestHeader.)
+     * activity only opens when that value parses as a colour, and then its extra headers (the same value) are not
+     * JSON, so the page load stops in the code's own error path before the web view is asked to load.
      */
     @Test
     public void opensWithExtrasAndShowsThem() {
@@ -36,5 +49,6 @@ public class WebCommonWebViewActivityTest {
         assertEquals(value, actionBar.getTitle().getText().toString());
         CommonPullToRefreshWebView refreshView = activity.findViewById(R.id.webView);
         assertNotNull(refreshView.getRefreshableView());
+        assertNull(Shadows.shadowOf(refreshView.getRefreshableView()).getLastLoadedUrl());
     }
 }

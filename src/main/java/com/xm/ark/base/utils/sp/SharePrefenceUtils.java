@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * One named SharedPreferences file.
+ * One named SharedPreferences file. A key stored with another type reads as the default value.
  */
 public class SharePrefenceUtils {
     private final SharedPreferences mPreferences;
@@ -22,7 +22,11 @@ public class SharePrefenceUtils {
     }
 
     public String getString(String key, String defValue) {
-        return mPreferences.getString(key, defValue);
+        try {
+            return mPreferences.getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putString(String key, String value) {
@@ -34,7 +38,11 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return mPreferences.getBoolean(key, defValue);
+        try {
+            return mPreferences.getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putBoolean(String key, boolean value) {
@@ -46,7 +54,11 @@ public class SharePrefenceUtils {
     }
 
     public int getInt(String key, int defValue) {
-        return mPreferences.getInt(key, defValue);
+        try {
+            return mPreferences.getInt(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putInt(String key, int value) {
@@ -58,7 +70,11 @@ public class SharePrefenceUtils {
     }
 
     public long getLong(String key, long defValue) {
-        return mPreferences.getLong(key, defValue);
+        try {
+            return mPreferences.getLong(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putLong(String key, long value) {

@@ -1,5 +1,6 @@
 package com.calvevan.major.business.web.fake;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static com.calvevan.major.business.web.WebDouYinBridgeTest.callFromPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,23 +10,30 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calvevan.major.business.R;
+
 import com.xm.ark.adcore.web.SceneSdkWebView;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellNewFakeBridgeTest {
 
-    /**
-     * The web tab offers its JS interface to its web view; the page asks for the data plan: unset it answers -1;
-     * after the page records one, that plan. (The tab's page load builds the SDK's request header, which
-     * needs the SDK started: without it the load stops in AdCoreManager.buildRequestHeader.)
-     */
+    /** The page's web view needs the SDK started (its request headers). */
+    @Before
+    public void setUp() {
+        startSdk();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The web tab's page asks for the data plan: unset it answers -1; after the page records one, that plan. */
     @Test
     public void trafficLimitReturnsThroughCompletion() throws Exception {
         NewFakeFragment fragment = new NewFakeFragment();

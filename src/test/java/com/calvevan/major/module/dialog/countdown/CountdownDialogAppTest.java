@@ -1,8 +1,12 @@
 package com.calvevan.major.module.dialog.countdown;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static com.calvevan.major.module.dialog.DialogsTestAds.navigate;
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdkWith;
+import static com.calvevan.major.module.dialog.DialogsTestAds.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -58,8 +62,9 @@ public class CountdownDialogAppTest {
     }
 
     @Test
-    public void activityCountsDownTheRoutesDurationAndItsEndFinishesIt() {
-        // the ad SDK is not started: the ad OK asks for can't load; the countdown's own end is tested
+    public void activityCountsDownAndOkShowsTheAdOfItsSceneThenTheCloseFinishesIt() throws InterruptedException {
+        // the activity's ad scene is the encoded argument it hands the hidden-string decoder, given back as is
+        startSdkWith("AgU=", 2);
         ActivityController<ShowCountdownDialogActivity> controller = Robolectric.buildActivity(
                 ShowCountdownDialogActivity.class, navigate(ARouter.getInstance()
                         .build("/main/Dialog/ShowCountdownDialogActivity").withLong("", 125_500))).setup();
@@ -68,10 +73,15 @@ public class CountdownDialogAppTest {
         TextView num = countdown.findViewById(R.id.countdown_num);
         // the route's duration (under the hidden key) reaches the countdown: 2 min 5 s
         assertEquals("25", num.getText().toString());
-        assertFalse(controller.get().isFinishing());
 
-        ShadowLooper.idleMainLooper(126, TimeUnit.SECONDS);
+        countdown.findViewById(R.id.ok_btn).performClick();
         assertFalse(countdown.isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != countdown);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(ad.getWindow().getDecorView(), "CSJ rewarded video"));
+        assertFalse(controller.get().isFinishing());
+        withText(ad.getWindow().getDecorView(), "Close").performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(controller.get().isFinishing());
     }
 }

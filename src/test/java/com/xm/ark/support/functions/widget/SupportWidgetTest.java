@@ -1,15 +1,16 @@
 package com.xm.ark.support.functions.widget;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
+
 
 import com.xm.ark.support.R;
 
@@ -36,26 +37,21 @@ public class SupportWidgetTest {
         }
     }
 
-    /**
-     * A placed widget shows the generated view on each update broadcast. (Placing the first widget sends the
-     * enable broadcast, whose statistics event needs the SDK started: without it onEnabled stops there.)
-     */
     @Test
-    public void placedWidgetShowsTheGeneratedViewOnEachUpdate() {
+    public void widgetShowsTheGeneratedViewAndItsUpdates() {
         Application app = RuntimeEnvironment.getApplication();
+        startSdk();
         CoinWidgetView widgetView = new CoinWidgetView();
         WidgetApi.setWidgetViewGenerator(widgetView);
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        int widgetId = 1;
-        shadowOf(manager).bindAppWidgetId(widgetId, new ComponentName(app, NewAppWidget.class));
-        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId});
 
-        new NewAppWidget().onReceive(app, update);
+        int widgetId = shadowOf(manager).createWidget(NewAppWidget.class, R.layout.new_app_widget);
         View shown = shadowOf(manager).getViewFor(widgetId);
         assertEquals("100", ((TextView) shown.findViewById(R.id.sceneadsdk_widget_text)).getText().toString());
 
         widgetView.coins = "250";
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId});
         new NewAppWidget().onReceive(app, update);
         shown = shadowOf(manager).getViewFor(widgetId);
         assertEquals("250", ((TextView) shown.findViewById(R.id.sceneadsdk_widget_text)).getText().toString());
