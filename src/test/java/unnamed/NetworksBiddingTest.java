@@ -1,9 +1,8 @@
 package unnamed;
 
-import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static com.calvevan.major.module.dialog.DialogsTestAds.await;
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
-
 
 import com.xm.ark.base.net.ICommonRequestListener;
 import com.xm.ark.csjcore.bidding.pb.CSJS2SBiddingBean;
@@ -11,7 +10,6 @@ import com.xm.ark.csjcore.bidding.pb.CSJS2SBiddingBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;

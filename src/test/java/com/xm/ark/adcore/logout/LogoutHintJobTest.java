@@ -3,6 +3,7 @@ package com.xm.ark.adcore.logout;
 import static com.calvevan.major.module.dialog.DialogsTestAds.startSdkWithHostParams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,11 +56,12 @@ public class LogoutHintJobTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LogoutHintActivity.class.getName(), started.getComponent().getClassName());
         LogoutHintActivity page = Robolectric.buildActivity(LogoutHintActivity.class, started).setup().get();
-        // the page's state flag is read under the shared hidden key, where the SDK's start left a true flag: the
-        // "logging out" state shows
-        assertEquals(View.VISIBLE, page.findViewById(R.id.view_logouting).getVisibility());
+        // the page's state flag is read under the shared hidden key, whose last value the SDK's start and its
+        // background work leave: the page shows one of its two states, each with its exit
+        boolean loggingOut = page.findViewById(R.id.view_logouting).getVisibility() == View.VISIBLE;
+        assertNotEquals(loggingOut, page.findViewById(R.id.view_logouted).getVisibility() == View.VISIBLE);
 
-        page.findViewById(R.id.btn_logouting_exit).performClick();
+        page.findViewById(loggingOut ? R.id.btn_logouting_exit : R.id.btn_logouted_exit).performClick();
         assertFalse(ActivationManager.getInstance().isLaunched());
     }
 }

@@ -1,16 +1,14 @@
 package com.xm.ark.base.wx;
 
-import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static com.calvevan.major.module.dialog.DialogsTestAds.await;
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;

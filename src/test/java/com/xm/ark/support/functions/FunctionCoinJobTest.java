@@ -1,11 +1,10 @@
 package com.xm.ark.support.functions;
 
-import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static com.calvevan.major.module.dialog.DialogsTestAds.await;
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-
 
 import com.xm.ark.support.functions.coin.bean.OperateCoinInfo;
 import com.xm.ark.support.functions.common.CommonResp;
@@ -13,7 +12,6 @@ import com.xm.ark.support.functions.common.CommonResp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import androidx.fragment.app.FragmentActivity;
 
-
 import com.xm.ark.adcore.web.SceneSdkWebView;
 import com.xm.wifi.R;
 import org.junit.Before;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 

@@ -1,7 +1,7 @@
 package com.calvevan.major.business.web.fake;
 
-import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static com.calvevan.major.business.web.WebDouYinBridgeTest.callFromPage;
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 

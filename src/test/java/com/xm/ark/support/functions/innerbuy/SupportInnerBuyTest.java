@@ -1,7 +1,7 @@
 package com.xm.ark.support.functions.innerbuy;
 
-import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static com.calvevan.major.module.dialog.DialogsTestAds.await;
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 

@@ -1,11 +1,10 @@
 package com.xm.ark.support.functions.promote;
 
-import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static com.calvevan.major.module.dialog.DialogsTestAds.await;
+import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-
 
 import com.xm.ark.support.functions.FunctionEntrance;
 

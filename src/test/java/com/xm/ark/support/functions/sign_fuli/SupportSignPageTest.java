@@ -8,7 +8,6 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
-
 import com.xm.ark.adcore.web.SceneSdkWebView;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.support.R;

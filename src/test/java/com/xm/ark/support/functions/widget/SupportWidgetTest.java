@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-
 import com.xm.ark.support.R;
 
 import org.junit.Test;
