@@ -43,7 +43,8 @@ public final class DialogsTestAds {
 
     /**
      * The program's start of the SDK (SceneAdSdkExt.init, as CommonApp.initSdk calls it) for a host that gives what
-     * the app's own params don't: ad network app ids (the app's come from the server's config), a channel, ...
+     * the app's own params don't: ad network app ids (the app's come from the server's config), a channel and
+     * product id, a privacy mode, a product statistics class, a ShuMeng key.
      */
     public static void startSdkWithHostParams(SceneAdParams.Builder params) {
         CommonApp app = CommonApp.getInstance();
