@@ -45,7 +45,11 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
             onPrivacyAgreed();
             return;
         }
-        BasePrivacyDialog<?> privacyDialog = new HaiyuanyuPrivacyDialog();
+        BasePrivacyDialog<?> privacyDialog = (BasePrivacyDialog<?>) getSupportFragmentManager().findFragmentByTag("privacy");
+        boolean restored = privacyDialog != null;
+        if (!restored) {
+            privacyDialog = new HaiyuanyuPrivacyDialog();
+        }
         privacyDialog.setAgreementCallback(agreed -> {
             if (agreed) {
                 CommonApp.getInstance().agreePrivacy();
@@ -54,7 +58,9 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
                 finish();
             }
         });
-        privacyDialog.show(getSupportFragmentManager(), "privacy");
+        if (!restored) {
+            privacyDialog.show(getSupportFragmentManager(), "privacy");
+        }
     }
 
     private void onPrivacyAgreed() {

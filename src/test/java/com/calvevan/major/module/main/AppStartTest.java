@@ -21,9 +21,13 @@ import com.calvevan.major.module.fragment.EmptyFragment;
 import com.calvevan.major.module.main.model.MainCacheDataModel;
 import com.xm.ark.adcore.core.AdCoreManager;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,5 +67,17 @@ public class AppStartTest {
         assertEquals("Mine", ((TextView) tabBar.getChildAt(1)).getText().toString());
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof EmptyFragment);
+    }
+
+    @Test
+    public void consentShownAgainAfterRecreationIsTheOneDialogAndAnswersTheActivity() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        List<Fragment> consents = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "privacy".equals(f.getTag())).collect(Collectors.toList());
+        assertEquals(1, consents.size());
+        consents.get(0).requireView().findViewById(com.calvevan.base.R.id.disagree_button).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
