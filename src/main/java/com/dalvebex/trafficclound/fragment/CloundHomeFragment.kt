@@ -135,7 +135,7 @@ class CloundHomeFragment : AbstractFragment<CloundFragmentHomeBinding>() {
     private fun showSignalTip(value: String) {
         binding.tvSignalMoveTip.show()
         binding.tvSignalTip.hide()
-        binding.tvSignalTip.text = value
+        binding.tvSignalMoveTip.text = value
         binding.rlDbm.show()
         binding.llSignalState.show()
         binding.llSignalState2.show()

@@ -51,4 +51,14 @@ public class CloundHomeAppTest {
         assertEquals("-60", home.getBinding().tvSignalValue.getText().toString());
         assertEquals("STRONGER", home.getBinding().tvSignalLevel.getText().toString());
     }
+
+    @Test
+    public void withoutLocationPermissionThePageShowsItsTip() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CloundHomeFragment home = (CloundHomeFragment) FragmentExt.createFragment("/clound/CloundHomeFragment");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        assertTrue(home.getBinding().tvSignalMoveTip.isShown());
+        assertEquals("请先开启权限\n进行信号检测", home.getBinding().tvSignalMoveTip.getText().toString());
+    }
 }
