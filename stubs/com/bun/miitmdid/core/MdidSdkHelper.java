@@ -10,8 +10,14 @@ import android.content.Context;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 
 public final class MdidSdkHelper {
+    /** The SDK's code for a phone maker it doesn't support. */
+    public static final int INIT_ERROR_MANUFACTURER_NOSUPPORT = 1008611;
     /** The SDK's code for a device without an OAID service. */
     public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+    /** The SDK's code for a config file it couldn't load. */
+    public static final int INIT_ERROR_LOAD_CONFIGFILE = 1008613;
+    /** The SDK's code for a failed call into the maker's id service. */
+    public static final int INIT_HELPER_CALL_ERROR = 1008615;
 
     private MdidSdkHelper() {
     }
