@@ -50,6 +50,7 @@ public class CloundHomeAppTest {
         CloundHomeFragment home = (CloundHomeFragment) page;
         assertEquals("-60", home.getBinding().tvSignalValue.getText().toString());
         assertEquals("STRONGER", home.getBinding().tvSignalLevel.getText().toString());
+        assertTrue(home.getBinding().tvSignalLevel.isShown());
     }
 
     @Test
