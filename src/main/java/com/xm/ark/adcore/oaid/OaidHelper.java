@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.SceneAdParams;
@@ -83,16 +84,16 @@ public class OaidHelper {
             String result = StringDecoder.decode("");
             if (code != 200) {
                 switch (code) {
-                    case 1008611:
+                    case MdidSdkHelper.INIT_ERROR_MANUFACTURER_NOSUPPORT:
                         result = StringDecoder.decode("");
                         break;
-                    case 1008612:
+                    case MdidSdkHelper.INIT_ERROR_DEVICE_NOSUPPORT:
                         result = StringDecoder.decode("");
                         break;
-                    case 1008613:
+                    case MdidSdkHelper.INIT_ERROR_LOAD_CONFIGFILE:
                         result = StringDecoder.decode("");
                         break;
-                    case 1008615:
+                    case MdidSdkHelper.INIT_HELPER_CALL_ERROR:
                         result = StringDecoder.decode("");
                         break;
                     case 500:
@@ -154,7 +155,7 @@ public class OaidHelper {
             if (StringDecoder.decode("").equalsIgnoreCase(manufacturer)
                     || StringDecoder.decode("").equalsIgnoreCase(manufacturer)) {
                 if (!isSliderCall) {
-                    reportResult(context, 1008611, "");
+                    reportResult(context, MdidSdkHelper.INIT_ERROR_MANUFACTURER_NOSUPPORT, "");
                     // 一次请求失败，触发归因
                     AttributionManager.getInstance().onNetworkStatus(4);
                 }
