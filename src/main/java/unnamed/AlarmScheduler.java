@@ -56,9 +56,9 @@ public class AlarmScheduler {
             long now = System.currentTimeMillis();
 
             int oneShot = repeating ? 0 : 1;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, now + startTime, pendingIntent);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setWindow(AlarmManager.RTC_WAKEUP, now + startTime, interval, pendingIntent);
             } else {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now + startTime, interval, pendingIntent);
@@ -97,7 +97,7 @@ public class AlarmScheduler {
                         alarms.remove(requestCode);
                     } else {
                         try {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                                         System.currentTimeMillis() + (long) alarm.interval, alarm.pendingIntent);
                             }

@@ -137,7 +137,7 @@ public class DownloadInstaller {
 					try {
 						cursor = downloadManager.query(query);
 						if (cursor.moveToFirst()) {
-							if (Build.VERSION.SDK_INT > 23) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 								String localUri = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
 								if (localUri != null) {
 									filePath = Uri.parse(localUri).getPath();

@@ -14,7 +14,7 @@ import com.calvevan.app.StringDecoder;
 public class SoftInputUtils {
     public static void hideSoftInput(Context context, Window window) {
         InputMethodManager inputMethodManager = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             inputMethodManager = context.getApplicationContext()
                     .getSystemService(InputMethodManager.class);
         }

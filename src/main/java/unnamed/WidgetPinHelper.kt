@@ -169,7 +169,7 @@ class WidgetPinHelper {
             clickAction.invoke()
             return
         }
-        if (RomUtils.isOppo() && Build.VERSION.SDK_INT <=28){
+        if (RomUtils.isOppo() && Build.VERSION.SDK_INT <=Build.VERSION_CODES.P){
             LogUtils2.logState(logTag,StringDecoder.decode(""))
             clickAction.invoke()
             return

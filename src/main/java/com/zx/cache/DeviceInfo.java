@@ -108,7 +108,7 @@ public class DeviceInfo {
 
 	public static String getSupportedAbis() {
 		String[] arr = new String[0];
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			arr = Build.SUPPORTED_ABIS;
 		}
 		String val = "";

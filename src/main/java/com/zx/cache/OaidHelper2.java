@@ -328,7 +328,7 @@ public class OaidHelper2 {
             } else {
                 try {
                     PackageInfo info = DeviceInfo.getPackageManager(context).getPackageInfo(packageName, 0);
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // The result is not cached on this path
                         return info != null && info.getLongVersionCode() >= 1;
                     } else {
@@ -541,7 +541,7 @@ public class OaidHelper2 {
                 if (TextUtils.isEmpty(cachedId)) {
                     Uri uri = Uri.parse(StringDecoder.decode(""));
                     Bundle result = null;
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ContentResolver resolver = context.getContentResolver();
                         result = resolver.call(uri, StringDecoder.decode(""), null, null);
                     } else {
@@ -550,7 +550,7 @@ public class OaidHelper2 {
                         if (client != null) {
                             result = client.call(StringDecoder.decode(""), null, null);
                             try {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     Class<?> clazz = Class.forName(StringDecoder.decode(""));
                                     Method closeMethod = clazz.getMethod(StringDecoder.decode(""));
                                     closeMethod.invoke(client);

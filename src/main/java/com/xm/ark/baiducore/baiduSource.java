@@ -88,7 +88,7 @@ public class baiduSource extends AdSource {
         String curProcessName = AppUtils.getCurProcessName(context);
 
         //WebView多进程兼容
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (!context.getPackageName().equals(curProcessName)) {
                 WebView.setDataDirectorySuffix(curProcessName);
             }

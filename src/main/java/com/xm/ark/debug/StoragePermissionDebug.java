@@ -33,7 +33,7 @@ public class StoragePermissionDebug {
      * @param simpleCallback PermissionUtils.SimpleCallback
      */
     public static void requestStoragePermission(Activity activity, final PermissionUtils.SimpleCallback simpleCallback) {
-        if (activity.getApplicationInfo().targetSdkVersion >= 30 && Build.VERSION.SDK_INT >= 30) {
+        if (activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             requestManageStorage(activity, simpleCallback);
         } else {
             PermissionUtils.permission(StringDecoder.decode(""))

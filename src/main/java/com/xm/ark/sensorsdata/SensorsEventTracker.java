@@ -188,7 +188,7 @@ public class SensorsEventTracker {
             WindowManager mWindowManager = AdCoreManager.getAppContext().getSystemService(WindowManager.class);
             Display mDisplay = mWindowManager.getDefaultDisplay();
             int rotation = mDisplay.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 mDisplay.getRealSize(point);
                 screenWidth = point.x;

@@ -485,7 +485,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     loadFailed = true;
                     String logContent = StringDecoder.formatString("");
                 }

@@ -129,7 +129,7 @@ public class WebBridge {
         if (webView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             ViewGroup object = (ViewGroup) webView.getParent();
             if (object != null) {
                 object.removeView(webView);
@@ -297,7 +297,7 @@ public class WebBridge {
      * @param webView 页面承载体
      */
     public static void removeJavascriptInterfaces(WebView webView) {
-        if (webView != null && Build.VERSION.SDK_INT < 17) {
+        if (webView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface(StringDecoder.formatString(""));
             webView.removeJavascriptInterface(StringDecoder.formatString(""));
             webView.removeJavascriptInterface(StringDecoder.formatString(""));

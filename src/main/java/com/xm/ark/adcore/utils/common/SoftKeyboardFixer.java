@@ -35,7 +35,7 @@ public class SoftKeyboardFixer {
             int usableHeightSansKeyboard = this.contentContainer.getMeasuredHeight();
             int heightDifference = usableHeightSansKeyboard - usableHeightNow;
             if (heightDifference > usableHeightSansKeyboard / 4) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     this.frameLayoutParams.height = (usableHeightSansKeyboard - heightDifference) + StatusBarUtil.getStatusBarHeight(this.contentContainer.getResources());
                 } else {
                     this.frameLayoutParams.height = usableHeightSansKeyboard - heightDifference;

@@ -115,7 +115,7 @@ public class AppUtils {
      * @return 当前进程名称
      */
     public static String getCurProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName)) {
                 if (67108864L > System.currentTimeMillis()) {
@@ -324,7 +324,7 @@ public class AppUtils {
         }
         Uri uri = null;
         int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-        if (targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+        if (targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Android7.0以上的适配
             uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(""), apkFile);
         } else {

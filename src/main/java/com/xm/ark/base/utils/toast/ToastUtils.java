@@ -14,7 +14,7 @@ public class ToastUtils {
 
     public static Toast makeText(Context context, CharSequence text, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
-        if(Build.VERSION.SDK_INT == 25){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1){
             Api25Toast.hook(toast);
         }
         if (67108864L > System.currentTimeMillis()) {
