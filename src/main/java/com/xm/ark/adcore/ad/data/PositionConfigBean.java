@@ -510,7 +510,7 @@ public class PositionConfigBean implements Serializable {
             if (o == this) return true;
             if (!(o instanceof PositionConfigItem)) return false;
             final PositionConfigItem other = (PositionConfigItem) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
 
             if (this.isUseModule() != other.isUseModule()) return false;
             if (this.getBidStrategyType() != other.getBidStrategyType()) return false;
@@ -1361,7 +1361,7 @@ public class PositionConfigBean implements Serializable {
         if (o == this) return true;
         if (!(o instanceof PositionConfigBean)) return false;
         final PositionConfigBean other = (PositionConfigBean) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getAutoStrategyType() != other.getAutoStrategyType()) return false;
         if (this.getBidStrategyType() != other.getBidStrategyType()) return false;
         if (this.getIntervalTime() != other.getIntervalTime()) return false;

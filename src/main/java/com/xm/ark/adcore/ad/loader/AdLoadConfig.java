@@ -66,7 +66,7 @@ public class AdLoadConfig {
             if (o == this) return true;
             if (!(o instanceof SceneLoadRequest)) return false;
             final SceneLoadRequest other = (SceneLoadRequest) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getCounter() != other.getCounter()) return false;
             if (this.getType() != other.getType()) return false;
             if (this.getTimestamp() != other.getTimestamp()) return false;
@@ -181,7 +181,7 @@ public class AdLoadConfig {
         if (o == this) return true;
         if (!(o instanceof AdLoadConfig)) return false;
         final AdLoadConfig other = (AdLoadConfig) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getPriority() != other.getPriority()) return false;
         if (this.getAttempts() != other.getAttempts()) return false;
         if (this.isReady() != other.isReady()) return false;

@@ -170,7 +170,7 @@ public interface FunctionInnerBuy {
             if (o == this) return true;
             if (!(o instanceof OrderStatus)) return false;
             final OrderStatus other = (OrderStatus) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getStatus() != other.getStatus()) return false;
             final Object this$desc = this.getDesc();
             final Object other$desc = other.getDesc();
@@ -240,7 +240,7 @@ public interface FunctionInnerBuy {
             if (o == this) return true;
             if (!(o instanceof OrderResult)) return false;
             final OrderResult other = (OrderResult) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$orderId = this.getOrderId();
             final Object other$orderId = other.getOrderId();
             if (this$orderId == null ? other$orderId != null : !this$orderId.equals(other$orderId))
@@ -352,7 +352,7 @@ public interface FunctionInnerBuy {
             if (o == this) return true;
             if (!(o instanceof OrderConfig)) return false;
             final OrderConfig other = (OrderConfig) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getCommodityNum() != other.getCommodityNum()) return false;
             final Object this$commodityID = this.getCommodityID();
             final Object other$commodityID = other.getCommodityID();
@@ -448,7 +448,7 @@ public interface FunctionInnerBuy {
             if (o == this) return true;
             if (!(o instanceof GlobalUser)) return false;
             final GlobalUser other = (GlobalUser) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             if (this.getUserId() != other.getUserId()) return false;
             final Object this$phone = this.getPhone();
             final Object other$phone = other.getPhone();

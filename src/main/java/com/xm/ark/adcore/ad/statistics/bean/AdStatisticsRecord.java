@@ -29,7 +29,7 @@ public class AdStatisticsRecord {
         if (o == this) return true;
         if (!(o instanceof AdStatisticsRecord)) return false;
         final AdStatisticsRecord other = (AdStatisticsRecord) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getCostTime() != other.getCostTime()) return false;
         if (this.getTimestamp() != other.getTimestamp()) return false;
         if (this.getSourceCode() != other.getSourceCode()) return false;

@@ -1530,7 +1530,7 @@ public class StatisticsAdBean extends BaseStatisticsBean {
         if (o == this) return true;
         if (!(o instanceof StatisticsAdBean)) return false;
         final StatisticsAdBean other = (StatisticsAdBean) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         if (this.getConfigResultCode() != other.getConfigResultCode()) return false;
         if (this.getStratifyBestWaiting() != other.getStratifyBestWaiting()) return false;
