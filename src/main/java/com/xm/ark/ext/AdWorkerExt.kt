@@ -67,15 +67,15 @@ class AdWorkerExt @JvmOverloads constructor(
                                 shakeDetector.sensorManager!!.unregisterListener(shakeDetector)
                                 shakeDetector.sensorManager = null
                             }
-                            val d = prefs.getBoolean(StringDecoder.decode(""), false)
-                            StringDecoder.decode("") + d
+                            val isAd = prefs.getBoolean(StringDecoder.decode(""), false)
+                            StringDecoder.decode("") + isAd
                             StringDecoder.decode("")
                             val uploader = IndicatorUploader(context)
                             uploader.uploadIndicators(
                                 false,
                                 null,
                                 false,
-                                d,
+                                isAd,
                                 false,
                                 true,
                                 null,
