@@ -365,11 +365,11 @@ public abstract class AdLoader extends LifeCycleLoader {
     }
 
     private void checkAndInit(final AdSource.InitCallback callback) {
-        Context context1;
+        Context appContext;
         if (this.context != null) {
-            context1 = this.context.getApplicationContext();
+            appContext = this.context.getApplicationContext();
         } else {
-            context1 = AdCoreManager.getAppContext();
+            appContext = AdCoreManager.getAppContext();
         }
 
         if (source != null && !source.isReady()) {
@@ -377,7 +377,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 if (!source.isReady()) {
                     StringDecoder.decode("");
                     String startMessage = source.getSourceType() + StringDecoder.decode("");
-                    source.init(context1, AdCoreManager.getSceneParams(), callback);
+                    source.init(appContext, AdCoreManager.getSceneParams(), callback);
                     StringDecoder.decode("");
                     String endMessage = source.getSourceType() + StringDecoder.decode("");
                 } else {
@@ -557,12 +557,12 @@ public abstract class AdLoader extends LifeCycleLoader {
         int cacheAdStyle = -1;
         if (getShowCacheAdWorker() != null) {
             positionId = getShowCacheAdWorker().getPositionId();
-            PositionConfigBean config4 = AdConfigCache.getPositionConfig(positionId);
-            if (config4 != null) {
-                if (config4.getAdConfig() != null && config4.getAdConfig().size() > 0) {
-                    cacheAdStyle = config4.getAdConfig().get(0).getAdStyle();
-                } else if (config4.getBidConfigs() != null && config4.getBidConfigs().size() > 0) {
-                    cacheAdStyle = config4.getBidConfigs().get(0).getAdStyle();
+            PositionConfigBean cacheConfig = AdConfigCache.getPositionConfig(positionId);
+            if (cacheConfig != null) {
+                if (cacheConfig.getAdConfig() != null && cacheConfig.getAdConfig().size() > 0) {
+                    cacheAdStyle = cacheConfig.getAdConfig().get(0).getAdStyle();
+                } else if (cacheConfig.getBidConfigs() != null && cacheConfig.getBidConfigs().size() > 0) {
+                    cacheAdStyle = cacheConfig.getBidConfigs().get(0).getAdStyle();
                 }
             }
         }

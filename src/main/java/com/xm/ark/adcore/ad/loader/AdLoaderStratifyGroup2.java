@@ -238,11 +238,11 @@ public abstract class AdLoaderStratifyGroup2 {
             if (groupType == 0) {
                 AdLoader loader = firstLoader;
                 while (loader != null) {
-                    AdStrategyManager.StrategySelection sourceName = source.get(loader.getSource().getSourceType());
-                    if (sourceName == null) {
-                        sourceName = AdStrategyManager.StrategySelection.create(adSpaceId, max, ave, bid);
+                    AdStrategyManager.StrategySelection loaderSelection = source.get(loader.getSource().getSourceType());
+                    if (loaderSelection == null) {
+                        loaderSelection = AdStrategyManager.StrategySelection.create(adSpaceId, max, ave, bid);
                     }
-                    loader.appendAutoStrategyStatistics(sourceName, null);
+                    loader.appendAutoStrategyStatistics(loaderSelection, null);
                     loader = loader.getNextLoader();
                 }
             }
@@ -270,15 +270,15 @@ public abstract class AdLoaderStratifyGroup2 {
 
     public AdLoader findUnloaded() {
         AdLoader nextLoader;
-        AdLoader adWorker = firstLoader;
+        AdLoader loader = firstLoader;
         while (true) {
             nextLoader = null;
-            if (adWorker != null) {
-                if (!adWorker.mHasLoadResult) {
-                    nextLoader = adWorker;
+            if (loader != null) {
+                if (!loader.mHasLoadResult) {
+                    nextLoader = loader;
                     break;
                 }
-                adWorker = adWorker.getNextLoader();
+                loader = loader.getNextLoader();
             } else {
                 break;
             }
@@ -303,8 +303,8 @@ public abstract class AdLoaderStratifyGroup2 {
         return true;
     }
 
-    public void setTimeout(long j) {
-        timeoutMillis = j;
+    public void setTimeout(long timeout) {
+        timeoutMillis = timeout;
     }
 
     protected void applyStrategyAtStep(Map<String, Double> map, AdLoaderStratifyGroup2 adLoaderStratifyGroup) {
@@ -335,7 +335,7 @@ public abstract class AdLoaderStratifyGroup2 {
 
     public int getLoaderCount() {
         int size = 0;
-        for (AdLoader worker = firstLoader; worker != null; worker = worker.getNextLoader()) {
+        for (AdLoader loader = firstLoader; loader != null; loader = loader.getNextLoader()) {
             size++;
         }
         return size;
@@ -361,13 +361,13 @@ public abstract class AdLoaderStratifyGroup2 {
         return priority;
     }
 
-    public void clearLoaders(boolean z) {
-        AdLoader adWorker = firstLoader;
-        if (adWorker == null) {
+    public void clearLoaders(boolean shouldDestroy) {
+        AdLoader loader = firstLoader;
+        if (loader == null) {
             return;
         }
-        if (z) {
-            adWorker.destroy();
+        if (shouldDestroy) {
+            loader.destroy();
         }
         firstLoader = null;
     }
@@ -397,15 +397,15 @@ public abstract class AdLoaderStratifyGroup2 {
         return adLoader.isParentHasProcess();
     }
 
-    public void removeLoader(AdLoader adLoader, boolean z) {
+    public void removeLoader(AdLoader adLoader, boolean shouldRelease) {
         logBuffer.append(StringDecoder.decode("")).append(adLoader.getPositionId()).append(StringDecoder.decode("")).append(adLoader.getWeightL()).append(StringDecoder.decode(""));
-        detachLoader(adLoader, z);
+        detachLoader(adLoader, shouldRelease);
     }
 
     public boolean allLoadFailed() {
-        for (AdLoader adWorker = firstLoader; adWorker != null; adWorker = adWorker.getNextLoader()) {
-            if (adWorker.mHasLoadResult) {
-                if (adWorker.loadSucceed) {
+        for (AdLoader loader = firstLoader; loader != null; loader = loader.getNextLoader()) {
+            if (loader.mHasLoadResult) {
+                if (loader.loadSucceed) {
                     return false;
                 }
             } else {
@@ -449,8 +449,8 @@ public abstract class AdLoaderStratifyGroup2 {
         return adSlotId;
     }
 
-    protected AdLoader findLoaderWithDefault(boolean b) {
-        return findLoader(b, false);
+    protected AdLoader findLoaderWithDefault(boolean useCache) {
+        return findLoader(useCache, false);
     }
 
     public long getTimeout() {
@@ -557,8 +557,8 @@ public abstract class AdLoaderStratifyGroup2 {
         return null;
     }
 
-    protected AdLoader obtainLoader(AdLoader adLoader, boolean z) {
-        return LoaderChainUtils.pickAdLoader(adSlotId, worker, adLoader, z);
+    protected AdLoader obtainLoader(AdLoader adLoader, boolean highEcpmFirst) {
+        return LoaderChainUtils.pickAdLoader(adSlotId, worker, adLoader, highEcpmFirst);
     }
 
     protected void postLoaderResult(final AdLoader adLoader) {
@@ -600,15 +600,15 @@ public abstract class AdLoaderStratifyGroup2 {
     protected void registerObserver(Observer observer) {
     }
 
-    protected AdLoader[] collectLoaders(AdLoader adLoader, boolean z) {
-        return LoaderChainUtils.selectBestLoaders(adSlotId, worker, adLoader, z, false);
+    protected AdLoader[] collectLoaders(AdLoader adLoader, boolean prioritizeHigherEcpmCache) {
+        return LoaderChainUtils.selectBestLoaders(adSlotId, worker, adLoader, prioritizeHigherEcpmCache, false);
     }
 
-    protected void logLoaderChain(AdLoader adLoader, AdLoader adLoader2) {
+    protected void logLoaderChain(AdLoader adLoader, AdLoader endLoader) {
         while (adLoader != null) {
             logBuffer.append(adLoader.getPositionId());
             logBuffer.append(StringDecoder.decode(""));
-            if (adLoader == adLoader2) {
+            if (adLoader == endLoader) {
                 return;
             }
             adLoader = adLoader.getNextLoader();
@@ -627,18 +627,18 @@ public abstract class AdLoaderStratifyGroup2 {
         if (list == null || list.size() == 0) {
             return chosen;
         }
-        for (AdLoader adWorker : list) {
-            if (!adWorker.isHasTransferShow() && adWorker.loadSucceed) {
-                if (chosen == null || chosen.getEcpm() < adWorker.getEcpm() || (chosen.getEcpm() == adWorker.getEcpm() && (chosen.getPriorityS() < adWorker.getPriorityS() || (chosen.getPriorityS() == adWorker.getPriorityS() && chosen.getWeightL() < adWorker.getWeightL())))) {
-                    chosen = adWorker;
+        for (AdLoader loader : list) {
+            if (!loader.isHasTransferShow() && loader.loadSucceed) {
+                if (chosen == null || chosen.getEcpm() < loader.getEcpm() || (chosen.getEcpm() == loader.getEcpm() && (chosen.getPriorityS() < loader.getPriorityS() || (chosen.getPriorityS() == loader.getPriorityS() && chosen.getWeightL() < loader.getWeightL())))) {
+                    chosen = loader;
                 }
             }
         }
         return chosen;
     }
 
-    protected AdLoader findLoader(boolean z, boolean z2) {
-        return worker.selectLoader(z, z2);
+    protected AdLoader findLoader(boolean useCache, boolean needPool) {
+        return worker.selectLoader(useCache, needPool);
     }
 
     public boolean isFirstLoader(AdLoader adLoader) {
@@ -662,10 +662,10 @@ public abstract class AdLoaderStratifyGroup2 {
         if (firstLoader == null) {
             return -1;
         }
-        AdLoader adWorker = firstLoader;
+        AdLoader loader = firstLoader;
         int index = 0;
-        while (adWorker != null && adWorker != adLoader) {
-            adWorker = adWorker.getNextLoader();
+        while (loader != null && loader != adLoader) {
+            loader = loader.getNextLoader();
             index++;
         }
         return index;

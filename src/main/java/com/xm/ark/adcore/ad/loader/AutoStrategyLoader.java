@@ -93,11 +93,11 @@ public class AutoStrategyLoader extends EcpmSortedAdLoader {
                         continue;
                     }
 
-                    LoaderState where = new LoaderState();
-                    where.callback = config;
-                    where.positionConfig = item;
-                    where.ecpmInterval = interval;
-                    result.add(where);
+                    LoaderState state = new LoaderState();
+                    state.callback = config;
+                    state.positionConfig = item;
+                    state.ecpmInterval = interval;
+                    result.add(state);
 
                     if (LogUtils.isLogEnable()) {
                         String builder = logTag + StringDecoder.decode("") + item.getAdId()

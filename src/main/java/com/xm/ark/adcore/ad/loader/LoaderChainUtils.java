@@ -67,8 +67,8 @@ public class LoaderChainUtils {
 
     private static void addLoadersToSet(Collection<AdLoaderPriority> loaderPrioritySet, AdLoader... loaders) {
         if (loaders != null) {
-            for (AdLoader l : loaders) {
-                if (l != null) loaderPrioritySet.add(new AdLoaderPriority(l));
+            for (AdLoader loader : loaders) {
+                if (loader != null) loaderPrioritySet.add(new AdLoaderPriority(loader));
             }
         }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

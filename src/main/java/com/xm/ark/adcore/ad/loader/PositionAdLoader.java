@@ -37,7 +37,7 @@ public abstract class PositionAdLoader extends AbstractAdChainLoader {
             BooleanCallback<Boolean> callback = aBoolean -> onStrategyResult(aBoolean);
             AutoStrategyConfig autoStrategyConfig = AdConfigCache.loadAutoStrategyConfig();
             if (autoStrategyConfig == null && !AdController.getInstance().isReady()) {
-                BooleanCallback<Boolean> callback2 = (b) -> deliverResult(callback, b);
+                BooleanCallback<Boolean> callback2 = (result) -> deliverResult(callback, result);
                 CallbackWrapper<Boolean> callbackWrapper = new CallbackWrapper(callback2);
 
                 // 60 秒内无结果时以 false 回调
@@ -53,8 +53,8 @@ public abstract class PositionAdLoader extends AbstractAdChainLoader {
         return false;
     }
 
-    private void deliverResult(BooleanCallback callback, Boolean b) {
-        callback.onResult(b);
+    private void deliverResult(BooleanCallback callback, Boolean result) {
+        callback.onResult(result);
         startLoad();
     }
 
@@ -131,9 +131,9 @@ public abstract class PositionAdLoader extends AbstractAdChainLoader {
         return hasBlank;
     }
 
-    private void setLoading(boolean b) {
+    private void setLoading(boolean loading) {
         if (getWorker() != null) {
-            getWorker().setLoadingState(b);
+            getWorker().setLoadingState(loading);
         }
     }
 }

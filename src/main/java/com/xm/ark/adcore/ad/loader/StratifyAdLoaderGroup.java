@@ -57,7 +57,7 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
 
 
 
-    protected static void showWithStrategy(WaterfallAdLoader waterfallAdLoader, Activity activity, int l) {
+    protected static void showWithStrategy(WaterfallAdLoader waterfallAdLoader, Activity activity, int specifyAdStyle) {
         String key = waterfallAdLoader.positionId;
         String logTag = waterfallAdLoader.logTag + StringDecoder.decrypt("");
         final AdLoader adLoaderEntity = waterfallAdLoader.findCachedLoader(true);
@@ -104,7 +104,7 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
                     //从新的广告里面找出最优策略的广告
                     waterfallAdLoader.moveToFront(entity);
 
-                    waterfallAdLoader.showAd(activity, l);
+                    waterfallAdLoader.showAd(activity, specifyAdStyle);
                 } else {
                     // 没有新广告了
                     String showStr8 = waterfallAdLoader.logTag + StringDecoder.decrypt("");
@@ -240,11 +240,11 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
             entity = entity.toEntity(waterfallAdLoader.mContext, waterfallAdLoader.getWorker(), waterfallAdLoader.workerParams, waterfallAdLoader.positionId, waterfallAdLoader.listener);
             entity.setParentAdLoaderStratifyGroup(waterfallAdLoader);
             // 直接展示
-            entity.show(activity, l);
+            entity.show(activity, specifyAdStyle);
         } else if (waterfallAdLoader.nextGroup != null) {
             String showStr25 = waterfallAdLoader.logTag + StringDecoder.decrypt("");
             // 漏斗的下个层级漏斗
-            waterfallAdLoader.nextGroup.showAd(activity, l);
+            waterfallAdLoader.nextGroup.showAd(activity, specifyAdStyle);
         } else {
             // 没有了
             String showStr26 = waterfallAdLoader.logTag + StringDecoder.decrypt("");
@@ -299,8 +299,8 @@ public class StratifyAdLoaderGroup extends WaterfallAdLoader {
     }
 
     @Override
-    public void showAd(Activity activity, int l) {
-        showWithStrategy(this, activity, l);
+    public void showAd(Activity activity, int specifyAdStyle) {
+        showWithStrategy(this, activity, specifyAdStyle);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -193,11 +193,11 @@ public class AdCacheEntry implements Comparable {
     public long getRemainingTime() {//剩余缓存有效时间(毫秒)
         long nowElapsedTime = SystemClock.elapsedRealtime();
         long elapsedTime = nowElapsedTime - cacheTime;
-        long l = Math.max(0, loader.getCacheExpireTime() * 60L * 1000 - elapsedTime);
+        long remainingTime = Math.max(0, loader.getCacheExpireTime() * 60L * 1000 - elapsedTime);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return l;
+        return remainingTime;
     }
 
 
@@ -272,11 +272,11 @@ public class AdCacheEntry implements Comparable {
     }
 
     public boolean isUsed() {
-        boolean w = used;
+        boolean wasUsed = used;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return w;
+        return wasUsed;
     }
 
     private boolean used;//是否已被使用

@@ -145,43 +145,43 @@ public abstract class AdCachePool {
         String poolKey = factory.getCacheKey();
         String sceneId = factory.getSceneAdId();
         String posId = factory.getAdPosId();
-        boolean peek = factory.isLowPriorityAllowed();
+        boolean lowPriorityAllowed = factory.isLowPriorityAllowed();
         boolean check = factory.isCheckInterval();
 
         if (!TextUtils.isEmpty(sceneId) || !TextUtils.isEmpty(posId)) {
-            List<AdCacheEntry> giftPool = new ArrayList<>();
+            List<AdCacheEntry> sameEcpmEntries = new ArrayList<>();
             double currentEcpm = first.loader.getEcpmByProperty();
 
             // collect the entries sharing the eCPM of the first one
             for (AdCacheEntry entry : pool) {
-                AdLoader gift = entry.loader;
-                if (gift == null || entry.isExpired() || gift.isHasTransferShow() || entry == first) {
+                AdLoader loader = entry.loader;
+                if (loader == null || entry.isExpired() || loader.isHasTransferShow() || entry == first) {
                     continue;
                 }
 
-                if (!peek && this.isCacheEnabled() && this.isLowPriority(gift)) {
-                    String message = StringDecoder.decode("") + poolKey + StringDecoder.decode("") + gift.getPositionId() + StringDecoder.decode("") + (gift.getTargetWorker() == null ? "" : gift.getTargetWorker().getSourceKey()) + StringDecoder.decode("");
+                if (!lowPriorityAllowed && this.isCacheEnabled() && this.isLowPriority(loader)) {
+                    String message = StringDecoder.decode("") + poolKey + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getSourceKey()) + StringDecoder.decode("");
                     continue;
                 }
 
-                if (check && ImpressionLimitCache.isIntervalElapsed(gift)) {
+                if (check && ImpressionLimitCache.isIntervalElapsed(loader)) {
                     continue;
                 }
 
-                if (currentEcpm != gift.getEcpmByProperty()) {
+                if (currentEcpm != loader.getEcpmByProperty()) {
                     break;
                 }
 
-                if (giftPool.size() == 0) {
-                    giftPool.add(first);
+                if (sameEcpmEntries.size() == 0) {
+                    sameEcpmEntries.add(first);
                 }
 
-                giftPool.add(entry);
+                sameEcpmEntries.add(entry);
             }
 
-            if (giftPool.size() > 0) {
+            if (sameEcpmEntries.size() > 0) {
                 // matching scene first, then matching position, then the oldest cache
-                Collections.sort(giftPool, (ob, other) -> {
+                Collections.sort(sameEcpmEntries, (ob, other) -> {
                     boolean oldS = ob.loader.getSceneAdId().equals(sceneId);
                     boolean newS = other.loader.getSceneAdId().equals(sceneId);
                     boolean oldP = ob.loader.getAdPosId() != null && ob.loader.getAdPosId().equals(posId);
@@ -201,8 +201,8 @@ public abstract class AdCachePool {
                         return newP ? 1 : (ob.getCacheTime() < other.getCacheTime() ? -1 : 1);
                     }
                 });
-                this.logPool(giftPool, poolKey, sceneId, posId);
-                AdCacheEntry best = giftPool.get(0);
+                this.logPool(sameEcpmEntries, poolKey, sceneId, posId);
+                AdCacheEntry best = sameEcpmEntries.get(0);
                 String message = StringDecoder.decode("") + poolKey + StringDecoder.decode("") + best.loader.getSceneAdId() + StringDecoder.decode("") + best.loader.getPositionId();
                 return best;
             }
@@ -248,9 +248,9 @@ public abstract class AdCachePool {
         return cache;
     }
 
-    private void assignImpressionOrder(NavigableSet<AdCacheEntry> imp, int startIndex) {
-        if (imp != null) {
-            for (AdCacheEntry ad : imp) {
+    private void assignImpressionOrder(NavigableSet<AdCacheEntry> pool, int startIndex) {
+        if (pool != null) {
+            for (AdCacheEntry ad : pool) {
                 ad.loader.setImpressionOrder(startIndex++);
             }
 
@@ -261,7 +261,7 @@ public abstract class AdCachePool {
         String bidFailCache = bid.loader.getTargetWorker() != null ? StringDecoder.decode("") + bid.loader.getTargetWorker().getFailCountText() : "";
         String bidSucceedCache = bid.loader.getTargetWorker() != null ? StringDecoder.decode("") + bid.loader.getTargetWorker().getFailCountText() : "";
         String bidDirectCache = bid.loader.getTargetWorker() != null ? bid.loader.getTargetWorker().getSourceKey() : "";
-        AdCacheEntry gift = null;
+        AdCacheEntry fallback = null;
 
         try {
             for (String poolKey : this.pools.keySet()) {
@@ -271,10 +271,10 @@ public abstract class AdCachePool {
 
                 NavigableSet<AdCacheEntry> pool = this.pools.get(poolKey);
                 if (pool != null && pool.size() != 0) {
-                    if (gift == null) {
-                        gift = pool.first();
-                    } else if (gift.loader.getEcpm() < pool.first().loader.getEcpm()) {
-                        gift = pool.first();
+                    if (fallback == null) {
+                        fallback = pool.first();
+                    } else if (fallback.loader.getEcpm() < pool.first().loader.getEcpm()) {
+                        fallback = pool.first();
                     }
                 }
             }
@@ -282,7 +282,7 @@ public abstract class AdCachePool {
             // first() throws when a pool is emptied concurrently
         }
 
-        return gift;
+        return fallback;
     }
 
     public static AdLoaderCache createTracer(String tag) {
@@ -302,7 +302,7 @@ public abstract class AdCachePool {
                     ConcurrentSkipListSet<AdCacheEntry> entries = new ConcurrentSkipListSet<>();
                     StringDecoder.decode("");
                     String sizeMessage = StringDecoder.decode("") + rates + StringDecoder.decode("") + pool.size();
-                    AdCacheEntry variable = pool.first();
+                    AdCacheEntry firstEntry = pool.first();
                     ArrayList<AdCacheEntry> prioritized = new ArrayList<>();
 
                     for (AdCacheEntry entry : pool) {
@@ -316,7 +316,7 @@ public abstract class AdCachePool {
                             boolean results = pool.remove(entry);
                             StringDecoder.decode("");
                             String message = StringDecoder.decode("") + loader.getSceneAdId() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getEcpmByProperty() + StringDecoder.decode("") + results + StringDecoder.decode("") + Integer.toHexString(entry.hashCode());
-                            this.dispatchLoader(loader, variable.loader);
+                            this.dispatchLoader(loader, firstEntry.loader);
                         } else if (loader.getPriorityS() == 0 && !loader.isHasTransferShow()) {
                             prioritized.add(entry);
                         } else {
@@ -347,9 +347,9 @@ public abstract class AdCachePool {
                                 entries.add(candidate);
                             } else {
                                 AdLoader candidateLoader = candidate.loader;
-                                boolean boo = current.getTargetWorker() != null && current.getTargetWorker().checkLoaderCache(candidateLoader);
-                                boolean low = candidateLoader.getShowCacheAdWorker() != null && candidateLoader.getShowCacheAdWorker().checkLoaderCache(candidateLoader);
-                                if (boo || low || candidateLoader.getCacheQuoteCount() > 0) {
+                                boolean cachedByTargetWorker = current.getTargetWorker() != null && current.getTargetWorker().checkLoaderCache(candidateLoader);
+                                boolean cachedByShowWorker = candidateLoader.getShowCacheAdWorker() != null && candidateLoader.getShowCacheAdWorker().checkLoaderCache(candidateLoader);
+                                if (cachedByTargetWorker || cachedByShowWorker || candidateLoader.getCacheQuoteCount() > 0) {
                                     entries.add(candidate);
                                     StringDecoder.decode("");
                                     String message = StringDecoder.decode("") + candidateLoader.getSceneAdId() + StringDecoder.decode("") + candidateLoader.getPositionId() + StringDecoder.decode("") + candidateLoader.getEcpmByProperty() + StringDecoder.decode("") + Integer.toHexString(candidate.hashCode());
@@ -357,7 +357,7 @@ public abstract class AdCachePool {
                                     boolean result = pool.remove(candidate);
                                     StringDecoder.decode("");
                                     String message = StringDecoder.decode("") + candidateLoader.getSceneAdId() + StringDecoder.decode("") + candidateLoader.getPositionId() + StringDecoder.decode("") + candidateLoader.getEcpmByProperty() + StringDecoder.decode("") + result + StringDecoder.decode("") + Integer.toHexString(candidate.hashCode());
-                                    this.dispatchLoader(candidateLoader, variable.loader);
+                                    this.dispatchLoader(candidateLoader, firstEntry.loader);
                                 }
                             }
                         }
@@ -432,7 +432,7 @@ public abstract class AdCachePool {
         return getAllPools();
     }
 
-    protected void putEntries(String poolKey, Set<AdCacheEntry> source, Set<AdCacheEntry> burden) {
+    protected void putEntries(String poolKey, Set<AdCacheEntry> source, Set<AdCacheEntry> excludedEntries) {
         String startMessage = StringDecoder.decode("") + poolKey + StringDecoder.decode("");
         if (source != null && !source.isEmpty()) {
             String sourceMessage = StringDecoder.decode("") + poolKey + StringDecoder.decode("") + source.toString();
@@ -442,9 +442,9 @@ public abstract class AdCachePool {
                 this.pools.put(poolKey, entries);
             }
 
-            if (burden != null && burden.size() != 0) {
+            if (excludedEntries != null && excludedEntries.size() != 0) {
                 for (AdCacheEntry cacheEntry : source) {
-                    if (!burden.contains(cacheEntry)) {
+                    if (!excludedEntries.contains(cacheEntry)) {
                         entries.add(cacheEntry);
                     } else {
                         String skipMessage = StringDecoder.decode("") + poolKey + StringDecoder.decode("") + cacheEntry.loader.getPositionId() + StringDecoder.decode("");
@@ -514,9 +514,9 @@ public abstract class AdCachePool {
                         continue;
                     }
 
-                    AdCacheEntry gift = this.findFallback(entry);
-                    AdLoader giftLoader = gift != null ? gift.loader : null;
-                    this.dispatchLoader(entry.loader, giftLoader);
+                    AdCacheEntry fallback = this.findFallback(entry);
+                    AdLoader fallbackLoader = fallback != null ? fallback.loader : null;
+                    this.dispatchLoader(entry.loader, fallbackLoader);
                     this.reportShow(loader, 1);
                 } else if (loader.isHasTransferShow() && pool.remove(entry)) {
                     this.reportShow(loader, 2);
@@ -631,7 +631,7 @@ public abstract class AdCachePool {
         boolean peek = factory.isPeekOnly();
         String sceneAdId = factory.getSceneAdId();
         String posId = factory.getAdPosId();
-        AdLoader calm = factory.getExcludeLoader();
+        AdLoader excludeLoader = factory.getExcludeLoader();
         boolean check = factory.isCheckInterval();
         AdLoader[] loaders = new AdLoader[2];
         if (!this.pools.containsKey(poolKey)) {
@@ -683,7 +683,7 @@ public abstract class AdCachePool {
 
                 if (check && ImpressionLimitCache.isIntervalElapsed(loader)) {
                     String intervalMessage = StringDecoder.decode("") + poolKey + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getPositionType() + StringDecoder.decode("") + loader.getSessionId() + StringDecoder.decode("");
-                    if (calm != null && loader == calm) {
+                    if (excludeLoader != null && loader == excludeLoader) {
                         StringDecoder.decode("");
                         String excludeMessage = StringDecoder.decode("") + loader.getSceneAdId() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("");
                         continue;
@@ -749,14 +749,14 @@ public abstract class AdCachePool {
         return loaders;
     }
 
-    protected Set<AdCacheEntry> getPool(String poolKey, boolean boo) {
+    protected Set<AdCacheEntry> getPool(String poolKey, boolean purgeExpired) {
         if (poolKey == null) {
             return null;
         } else if (!this.pools.containsKey(poolKey)) {
             return null;
         } else {
             NavigableSet<AdCacheEntry> pool = this.pools.get(poolKey);
-            if (boo && pool != null && pool.size() > 0) {
+            if (purgeExpired && pool != null && pool.size() > 0) {
                 this.removeExpired(pool);
             }
 
@@ -764,8 +764,8 @@ public abstract class AdCachePool {
         }
     }
 
-    protected void addToPool(String poolKey, Set<AdCacheEntry> mac) {
-        this.putEntries(poolKey, mac, null);
+    protected void addToPool(String poolKey, Set<AdCacheEntry> entries) {
+        this.putEntries(poolKey, entries, null);
     }
 
     protected AdLoader takeLoader(LoaderQuery factory) {
@@ -773,9 +773,9 @@ public abstract class AdCachePool {
         boolean peek = factory.isPeekOnly();
         String adId = factory.getSceneAdId();
         String posId = factory.getAdPosId();
-        AdLoader calm = factory.getExcludeLoader();
+        AdLoader excludeLoader = factory.getExcludeLoader();
         boolean check = factory.isCheckInterval();
-        boolean peekRemark = factory.isLowPriorityAllowed();
+        boolean lowPriorityAllowed = factory.isLowPriorityAllowed();
         if (!this.pools.containsKey(poolKey)) {
             return null;
         }
@@ -818,13 +818,13 @@ public abstract class AdCachePool {
                 } else {
                     if (!loader.isHasTransferShow()) {
                         String filterMessage = StringDecoder.decode("") + adId + StringDecoder.decode("") + posId;
-                        if (!peekRemark && this.isCacheEnabled() && this.isLowPriority(loader)) {
+                        if (!lowPriorityAllowed && this.isCacheEnabled() && this.isLowPriority(loader)) {
                             String message = StringDecoder.decode("") + poolKey + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getEcpmByProperty() + StringDecoder.decode("") + (loader.getTargetWorker() == null ? "" : loader.getTargetWorker().getSourceKey()) + StringDecoder.decode("");
                         } else {
                             AdLoader best = this.selectBest(factory, entry, pool).loader;
                             if (!check || !ImpressionLimitCache.isIntervalElapsed(best)) {
-                                if (find && best != calm) {
-                                    AdStatsReporter2.reportAdLoadResult(calm.getStatisticsAdBean(), 1);
+                                if (find && best != excludeLoader) {
+                                    AdStatsReporter2.reportAdLoadResult(excludeLoader.getStatisticsAdBean(), 1);
                                 }
 
                                 if (AdCoreManager.isDebug()) {
@@ -848,7 +848,7 @@ public abstract class AdCachePool {
                             }
 
                             String intervalMessage = StringDecoder.decode("") + poolKey + StringDecoder.decode("") + best.getPositionId() + StringDecoder.decode("") + best.getPositionType() + StringDecoder.decode("") + best.getSessionId() + StringDecoder.decode("");
-                            if (calm != null && best == calm) {
+                            if (excludeLoader != null && best == excludeLoader) {
                                 find = true;
                                 continue;
                             }
@@ -893,17 +893,17 @@ public abstract class AdCachePool {
                 }
 
             } else {
-                boolean sub = true;
+                boolean needTrim = true;
                 AdWorker worker = loader.getTargetWorker();
                 if (worker != null) {
                     if (worker.isActive() || worker.isReadyFlag()) {
-                        sub = true;
+                        needTrim = true;
                         loader.setVADPosIdRequest();
                     } else if (worker.isCacheOnly()) {
-                        sub = false;
+                        needTrim = false;
                         loader.setHighEcpmPoolCache();
                     } else if (worker.isBiddingStg()) {
-                        sub = false;
+                        needTrim = false;
                         loader.setBottomAdPoolCache();
                     }
                 }
@@ -925,7 +925,7 @@ public abstract class AdCachePool {
                     String message = StringDecoder.decode("") + source + StringDecoder.decode("") + shallow.getPositionId() + StringDecoder.decode("") + shallow.getEcpmByProperty() + StringDecoder.decode("") + (shallow.getTargetWorker() == null ? "" : shallow.getTargetWorker().getSourceKey()) + StringDecoder.decode("");
                 }
 
-                if (sub) {
+                if (needTrim) {
                     this.trimPool(pool, loader);
                 }
 

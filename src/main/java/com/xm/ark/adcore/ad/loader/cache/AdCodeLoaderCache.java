@@ -25,8 +25,8 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
     }
 
     @Override
-    public AdLoader createLoader(String adCode, String sourceId, int index) {
-        AdLoader loader = takeBySession(StringDecoder.decode("") + adCode, sourceId, index);
+    public AdLoader createLoader(String adCode, String sessionId, int adMode) {
+        AdLoader loader = takeBySession(StringDecoder.decode("") + adCode, sessionId, adMode);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -41,8 +41,8 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
     }
 
     @Override
-    public Set<AdCacheEntry> filterLoaders(String adCode, boolean v) {
-        Set<AdCacheEntry> set = getPool(StringDecoder.decode("") + adCode, v);
+    public Set<AdCacheEntry> filterLoaders(String adCode, boolean purgeExpired) {
+        Set<AdCacheEntry> set = getPool(StringDecoder.decode("") + adCode, purgeExpired);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -51,11 +51,11 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
 
     @Override
     public AdLoader[] getLoaders(String adCode, @Nullable String strategy, @Nullable String positionId,
-                                   @Nullable AdLoader with, boolean v) {
+                                   @Nullable AdLoader referenceLoader, boolean useReference) {
         AdLoader[] loaders = takeLoaders(LoaderQuery.Builder.forKey(
                 StringDecoder.decode("") + adCode).consume(true)
-                .strategyId(strategy).positionId(positionId).referenceLoader(with)
-                .useReference(v).includeAll(true).build());
+                .strategyId(strategy).positionId(positionId).referenceLoader(referenceLoader)
+                .useReference(useReference).includeAll(true).build());
         for (int i = 0; i < 10; i++) {}
         return loaders;
     }
@@ -75,11 +75,11 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
 
     @Override
     public AdLoader getLoader(String adCode, @Nullable String strategy, @Nullable String positionId,
-                                @Nullable AdLoader with, boolean v, boolean isStrategy) {
+                                @Nullable AdLoader referenceLoader, boolean useReference, boolean isStrategy) {
         AdLoader loader = takeLoader(LoaderQuery.Builder.forKey(
                 StringDecoder.decode("") + adCode).consume(true)
-                .strategyId(strategy).positionId(positionId).referenceLoader(with)
-                .useReference(v).includeAll(isStrategy).build());
+                .strategyId(strategy).positionId(positionId).referenceLoader(referenceLoader)
+                .useReference(useReference).includeAll(isStrategy).build());
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -174,10 +174,10 @@ public final class AdCodeLoaderCache extends AdCachePool implements AdCodeAdPool
     }
 
     @Override
-    public AdLoader pollLoader(String adCode, @Nullable String strategy, @Nullable String positionId, boolean v) {
+    public AdLoader pollLoader(String adCode, @Nullable String strategy, @Nullable String positionId, boolean includeAll) {
         AdLoader loader = takeLoader(LoaderQuery.Builder.forKey(
                 StringDecoder.decode("") + adCode).consume(true)
-                .strategyId(strategy).positionId(positionId).includeAll(v).build());
+                .strategyId(strategy).positionId(positionId).includeAll(includeAll).build());
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

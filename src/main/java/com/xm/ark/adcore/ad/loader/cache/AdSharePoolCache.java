@@ -33,8 +33,8 @@ public final class AdSharePoolCache extends AdCachePool implements AdLoaderCache
     }
 
     @Override
-    public Set<AdCacheEntry> filterLoaders(String strategy, boolean v) {
-        Set<AdCacheEntry> set = getPool(strategy, v);
+    public Set<AdCacheEntry> filterLoaders(String strategy, boolean purgeExpired) {
+        Set<AdCacheEntry> set = getPool(strategy, purgeExpired);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -55,11 +55,11 @@ public final class AdSharePoolCache extends AdCachePool implements AdLoaderCache
     }
 
     @Override
-    public AdLoader[] collectLoaders(String strategy, @Nullable AdLoader with, boolean v) {
+    public AdLoader[] collectLoaders(String strategy, @Nullable AdLoader referenceLoader, boolean useReference) {
         AdLoader[] loaders = takeLoaders(LoaderQuery.Builder.forKey(strategy).consume(true)
                 .strategyId(null)
                 .positionId(null)
-                .referenceLoader(with).useReference(v).includeAll(true).build());
+                .referenceLoader(referenceLoader).useReference(useReference).includeAll(true).build());
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -67,9 +67,9 @@ public final class AdSharePoolCache extends AdCachePool implements AdLoaderCache
     }
 
     @Override
-    public AdLoader findLoader(String target, boolean v) {
+    public AdLoader findLoader(String target, boolean includeAll) {
         AdLoader loader = takeLoader(LoaderQuery.Builder.forKey(target).consume(true)
-                .referenceLoader(null).useReference(false).includeAll(v).build());
+                .referenceLoader(null).useReference(false).includeAll(includeAll).build());
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -77,8 +77,8 @@ public final class AdSharePoolCache extends AdCachePool implements AdLoaderCache
     }
 
     @Override
-    public AdLoader createLoader(String strategy, String against, int strategyId) {
-        AdLoader loader = takeBySession(strategy, against, strategyId);
+    public AdLoader createLoader(String strategy, String sessionId, int adMode) {
+        AdLoader loader = takeBySession(strategy, sessionId, adMode);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -86,9 +86,9 @@ public final class AdSharePoolCache extends AdCachePool implements AdLoaderCache
     }
 
     @Override
-    public AdLoader loadOrStore(String strategyId, @Nullable AdLoader with, boolean v, boolean isStrategy) {
+    public AdLoader loadOrStore(String strategyId, @Nullable AdLoader referenceLoader, boolean useReference, boolean isStrategy) {
         AdLoader loader = takeLoader(LoaderQuery.Builder.forKey(strategyId).consume(true)
-                .referenceLoader(with).useReference(v).includeAll(isStrategy).build());
+                .referenceLoader(referenceLoader).useReference(useReference).includeAll(isStrategy).build());
         for (int i = 0; i < 10; i++) {}
         return loader;
     }
@@ -116,14 +116,14 @@ public final class AdSharePoolCache extends AdCachePool implements AdLoaderCache
         if (AdConfigManager.isFrequencyEnabled()) {
             Double value = AdConfigManager.getFrequencyRate();
             if (value != null) {
-                double y = value;
-                String str2 = StringDecoder.decode("") + y;
+                double frequencyRate = value;
+                String str2 = StringDecoder.decode("") + frequencyRate;
                 // ecpm 达到阈值且允许放入共享池的 loader 转入广告代码位池
                 for (AdCacheEntry entry : sets) {
                     AdLoader loader = entry.loader;
                     int pos = loader.getPositionType();
-                    if (loader.isEnablePutSharePool() && loader.getEcpm() >= y) {
-                        String key = loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + y;
+                    if (loader.isEnablePutSharePool() && loader.getEcpm() >= frequencyRate) {
+                        String key = loader.getPositionId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + frequencyRate;
                         AdCachePool.getTimeSource().addLoader(String.valueOf(pos), entry.loader);
                         entries.add(entry);
                     } else if (!loader.isEnablePutSharePool()) {

@@ -136,9 +136,9 @@ public class AdConfigManager {
                 // 记录远程配置加载成功时间
                 lastUpdateTime = SystemClock.elapsedRealtime();
 
-                GlobalConfigBean.AdFrequencyConfig t = bean.adFrequencyConfig;
-                if (t != null) {
-                    FrequencyReporter.reportFrequency(t.rateType, t.limitCount, t.intervalSeconds, t.windowSeconds);
+                GlobalConfigBean.AdFrequencyConfig frequencyConfig = bean.adFrequencyConfig;
+                if (frequencyConfig != null) {
+                    FrequencyReporter.reportFrequency(frequencyConfig.rateType, frequencyConfig.limitCount, frequencyConfig.intervalSeconds, frequencyConfig.windowSeconds);
                 }
             }
 
