@@ -394,8 +394,8 @@ public class AdCoreManager {
     }
 
     public static boolean isMainProcess(Context context) {
-        String pkName = getProcessName();
-        return TextUtils.equals(pkName, context.getPackageName());
+        String processName = getProcessName();
+        return TextUtils.equals(processName, context.getPackageName());
     }
 
     public static String getChannel() {
@@ -604,12 +604,12 @@ public class AdCoreManager {
         }
         ModuleService.init(appContext);
 
-        LogConfigE[] ees = sceneParams.getLogConfig();
-        if (ees == null) {
-            ees = ADLogPageDebug.getEnabledLogs();
-            LogManagement.getInstance().initEnableLog(ees);
+        LogConfigE[] logConfig = sceneParams.getLogConfig();
+        if (logConfig == null) {
+            logConfig = ADLogPageDebug.getEnabledLogs();
+            LogManagement.getInstance().initEnableLog(logConfig);
         } else {
-            LogManagement.getInstance().initEnableLog(ees);
+            LogManagement.getInstance().initEnableLog(logConfig);
         }
 
         // 仅在主进程注册 Activity 生命周期回调
@@ -674,8 +674,8 @@ public class AdCoreManager {
         String message = StringDecoder.decode("") + currentProcessName;
         ProcessInitializer initializer = null;
         try {
-            Class<?> mProcessInitializer = Class.forName(StringDecoder.decode(""));
-            initializer = (ProcessInitializer) mProcessInitializer.newInstance();
+            Class<?> initializerClass = Class.forName(StringDecoder.decode(""));
+            initializer = (ProcessInitializer) initializerClass.newInstance();
         } catch (Exception e) {
             StringDecoder.decode("");
         }
@@ -717,8 +717,8 @@ public class AdCoreManager {
         try {
             long nowTime = System.currentTimeMillis();
             phead.put(StringDecoder.decode(""), nowTime);
-            String s = EncodeUtils.signJson(phead);
-            phead.put(StringDecoder.decode(""), s);
+            String sign = EncodeUtils.signJson(phead);
+            phead.put(StringDecoder.decode(""), sign);
             SecureVerifier.SecureVerifyAdHead(phead);
         } catch (JSONException e) {
             // ignored
@@ -785,9 +785,9 @@ public class AdCoreManager {
     public static int getMustangUserNum() {
         IUserService userService = ModuleService.getService(IUserService.class);
         if (userService != null) {
-            com.xm.ark.base.beans.wx.WxUserLoginResult u = userService.getWxUserInfo();
-            if (u != null) {
-                return u.getMustangUserNum();
+            com.xm.ark.base.beans.wx.WxUserLoginResult wxUserInfo = userService.getWxUserInfo();
+            if (wxUserInfo != null) {
+                return wxUserInfo.getMustangUserNum();
             }
         }
         return 0;
@@ -810,9 +810,9 @@ public class AdCoreManager {
             Method declaredMethod = aClass2.getDeclaredMethod(StringDecoder.decode(""));
             declaredMethod.setAccessible(true);
             Object o = declaredMethod.invoke(null);
-            Field m = aClass2.getDeclaredField(StringDecoder.decode(""));
-            m.setAccessible(true);
-            m.setBoolean(o, true);
+            Field declaredField = aClass2.getDeclaredField(StringDecoder.decode(""));
+            declaredField.setAccessible(true);
+            declaredField.setBoolean(o, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -835,17 +835,17 @@ public class AdCoreManager {
 
     public static void setUserIdentify(String uid) {
         AdCoreManager.checkInitialized();
-        String mUid = sceneParams.getUserIdentify();
+        String oldUid = sceneParams.getUserIdentify();
         sceneParams.setUserIdentify(uid);
         // uid发生变化才发送消息
-        if (!TextUtils.equals(mUid,uid)) {
+        if (!TextUtils.equals(oldUid,uid)) {
             EventBus.getDefault().post(new UserIdChangeEvent(1,uid));
         }
     }
 
     public static int getNetMode() {
-        int isTest = sceneParams == null ? 1 : sceneParams.getNetMode();
-        return isTest;
+        int netMode = sceneParams == null ? 1 : sceneParams.getNetMode();
+        return netMode;
     }
 
     private static void loginAnonymously() {

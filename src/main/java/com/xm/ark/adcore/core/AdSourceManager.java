@@ -273,21 +273,21 @@ public class AdSourceManager {
             if (!TextUtils.isEmpty(config.appSecret)) {
                 ids.add(config.appSecret);
             }
-            String[] aIds = ids.toArray(new String[0]);
+            String[] appIds = ids.toArray(new String[0]);
             if (AdCoreManager.isDebug()) {
                 StringDecoder.decode("");
                 String log00 = StringDecoder.decode("") + code + " " + config.toString();
                 StringDecoder.decode("");
-                String log11 = StringDecoder.decode("") + code + " " + Arrays.toString(aIds);
+                String log11 = StringDecoder.decode("") + code + " " + Arrays.toString(appIds);
             }
             if (sourceClasses.containsKey(code)) {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
-                loadSourceClass(config.platform, aIds);
+                loadSourceClass(config.platform, appIds);
             } else {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
-                registerAppSource(config.platform, aIds);
+                registerAppSource(config.platform, appIds);
             }
         }
     }

@@ -264,8 +264,8 @@ public class AdWorker {
                 ConfigResultListener configResultListener = new ConfigResultListener(this, reqId);
                 configResultListener.onSuccess(highEcpmItem);
             } else {
-                final ConfigResultListener helper = new ConfigResultListener(this, reqId);
-                helper.onFail(-1, highEcpmItem.errorMsg);
+                final ConfigResultListener configResultListener = new ConfigResultListener(this, reqId);
+                configResultListener.onFail(-1, highEcpmItem.errorMsg);
             }
         } else {
             final CompositeAdListener listener = this.adListener;
@@ -310,7 +310,7 @@ public class AdWorker {
     /**
      * 根据加载链是否并行以及组内广告源数量，记录请求类型
      */
-    private void reportCacheStatus(String ID) {
+    private void reportCacheStatus(String sessionId) {
         boolean isPreload = currentLoader instanceof ParallelAdLoader;
         boolean containsSingle = false;
         boolean containsMulti = false;
@@ -336,7 +336,7 @@ public class AdWorker {
             adUnitId = isPreload ? StringDecoder.decode("") : StringDecoder.decode("");
         }
 
-        getConfig(ID).setAdUnitId(adUnitId);
+        getConfig(sessionId).setAdUnitId(adUnitId);
     }
 
 
@@ -1125,16 +1125,16 @@ public class AdWorker {
     }
 
     
-    public void setScene(String str) {
-        this.logTag = str;
+    public void setScene(String scene) {
+        this.logTag = scene;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
     
-    public void loadAd(Activity activity, int i) {
-        showAd(activity, i, null);
+    public void loadAd(Activity activity, int index) {
+        showAd(activity, index, null);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -1209,16 +1209,16 @@ public class AdWorker {
 
     
     public boolean isNativeRenderSupported() {
-        boolean z;
+        boolean supportNativeRender;
         if (getLoader() != null && getLoader().isSupportNativeRender()) {
-            z = true;
+            supportNativeRender = true;
         } else {
-            z = false;
+            supportNativeRender = false;
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return z;
+        return supportNativeRender;
     }
 
 

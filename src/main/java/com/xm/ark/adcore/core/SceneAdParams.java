@@ -1673,8 +1673,8 @@ public class SceneAdParams {
             return this;
         }
 
-        public Builder kleinAppId(String adTalkAppId) {
-            this.kleinAppId = adTalkAppId;
+        public Builder kleinAppId(String appId) {
+            this.kleinAppId = appId;
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }

@@ -135,9 +135,9 @@ public class InstallReminderManager {
 
         private File findLatestApk(String directoryPath){
             try {
-                File f = new File(directoryPath);
-                if (f.isDirectory()) {
-                    File[] files = f.listFiles();
+                File directory = new File(directoryPath);
+                if (directory.isDirectory()) {
+                    File[] files = directory.listFiles();
                     if(files.length < 1){
                         return null;
                     }
@@ -187,7 +187,7 @@ public class InstallReminderManager {
                 File apkFile = findLatestApk(rootFile.getAbsolutePath());
                 if(apkFile != null && apkFile.exists()){
                     String str = StringDecoder.decode("");
-                    String temp = apkFile.getName();
+                    String apkName = apkFile.getName();
                     if (StringDecoder.decode("").equals(appData.getAdSource())
                             &&!csjReminderUsable){
                         return;

@@ -50,9 +50,9 @@ public class LogoutHintActivity extends BaseActivity {
                 e.printStackTrace();
                 String msg = e.getMessage();
             }
-            Intent intent_ = new Intent(context, LogoutHintActivity.class);
-            intent_.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent_);
+            Intent intent = new Intent(context, LogoutHintActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }

@@ -42,15 +42,15 @@ public class OaidLoader {
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
         ThreadUtils.runInGlobalWorkThreadDelay(() -> Main.getOpenAnmsID(context, new Listener() {
             @Override
-            public void handler(String s) {
+            public void handler(String oaid) {
                 if (handler != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler = null;
                     timeoutTask = null;
                 }
-                if (TextUtils.isEmpty(s) || StringDecoder.decode("").equals(s)
-                        || StringDecoder.decode("").equals(s) ||
-                        StringDecoder.decode("").equals(s)) {
+                if (TextUtils.isEmpty(oaid) || StringDecoder.decode("").equals(oaid)
+                        || StringDecoder.decode("").equals(oaid) ||
+                        StringDecoder.decode("").equals(oaid)) {
                     StringDecoder.decode("");
                     if (callback != null) {
                         callback.OnError(-1);
@@ -58,7 +58,7 @@ public class OaidLoader {
                 } else {
                     StringDecoder.decode("");
                     if (callback != null) {
-                        callback.OnOAIDAvalid(s);
+                        callback.OnOAIDAvalid(oaid);
                     }
                 }
             }

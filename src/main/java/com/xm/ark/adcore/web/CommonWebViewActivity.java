@@ -1266,10 +1266,10 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     }
 
     protected void openGallery() {
-        Intent i = new Intent();
-        i.setAction(StringDecoder.decode(""));
-        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(""));
-        startActivityForResult(i, 10000);
+        Intent intent = new Intent();
+        intent.setAction(StringDecoder.decode(""));
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(""));
+        startActivityForResult(intent, 10000);
     }
 
     public void initTaskView() {

@@ -370,7 +370,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     }
 
     @Override
-    public void updateTipStatus(int done) {
+    public void updateTipStatus(int status) {
     }
 
     public void resetJsInterface() {

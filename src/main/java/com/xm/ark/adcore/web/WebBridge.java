@@ -130,9 +130,9 @@ public class WebBridge {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            ViewGroup object = (ViewGroup) webView.getParent();
-            if (object != null) {
-                object.removeView(webView);
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
             }
         }
         webView.removeAllViews();
@@ -226,17 +226,17 @@ public class WebBridge {
      *
      * @param context   上下文
      * @param webView   页面承载体
-     * @param isRelease 为true时开启WebView调试
+     * @param debuggingEnabled 为true时开启WebView调试
      */
     @SuppressLint("SetJavaScriptEnabled")
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public static void setupWebView(Context context, WebView webView, boolean isRelease) {
+    public static void setupWebView(Context context, WebView webView, boolean debuggingEnabled) {
         if (webView == null || context == null) {
             return;
         }
         context = context.getApplicationContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(isRelease);//调试界面
+            WebView.setWebContentsDebuggingEnabled(debuggingEnabled);//调试界面
         }
 
         WebChromeClient webChromeClient = new WebChromeClient();

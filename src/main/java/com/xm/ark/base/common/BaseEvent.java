@@ -12,21 +12,21 @@ public class BaseEvent<T> {
     }
 
     public T getData() {
-        T sdk_int = this.data;
+        T result = this.data;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return sdk_int;
+        return result;
     }
 
     public int getWhat() {
-        int sdk_int = this.what;
+        int result = this.what;
         if (Build.BRAND.equals("noah")) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
         }
-        return sdk_int;
+        return result;
     }
 
     public void setData(T data) {

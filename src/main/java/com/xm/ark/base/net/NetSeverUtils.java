@@ -411,9 +411,9 @@ public class NetSeverUtils {
 
 
                 try {
-                    String mIMSI = Machine.getIMEI(context);
-                    mIMSI = !TextUtils.isEmpty(mIMSI) ? AESUtils.encrypt(mIMSI) : "";
-                    pheadJson.put(StringDecoder.decode(""), mIMSI);
+                    String imei = Machine.getIMEI(context);
+                    imei = !TextUtils.isEmpty(imei) ? AESUtils.encrypt(imei) : "";
+                    pheadJson.put(StringDecoder.decode(""), imei);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -68,9 +68,9 @@ public class SecureVerifier {
     private static String getAesAk() {
         if (aesAk == null) {
             synchronized (SecureVerifier.class) {
-                String uid = getAk();
+                String ak = getAk();
                 try {
-                    aesAk = !TextUtils.isEmpty(uid) ? AESUtils.encrypt(uid) : null;
+                    aesAk = !TextUtils.isEmpty(ak) ? AESUtils.encrypt(ak) : null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

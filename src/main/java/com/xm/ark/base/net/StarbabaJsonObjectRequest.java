@@ -73,12 +73,12 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest {
 
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-        Response response1;
+        Response result;
         try {
-            String str = FileUtil
+            String jsonString = FileUtil
                     .getUnZipString(response.data);
-            JSONObject jsonObject = new JSONObject(str);
-            response1 = Response.success(jsonObject,
+            JSONObject jsonObject = new JSONObject(jsonString);
+            result = Response.success(jsonObject,
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             Response error = Response.error(new ParseError(e));
@@ -90,7 +90,7 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest {
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return response1;
+        return result;
     }
 
 

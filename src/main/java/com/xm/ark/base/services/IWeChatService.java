@@ -36,7 +36,7 @@ public interface IWeChatService extends IModuleService {
      */
     void pay(Context context, String parm,IWXPayCallBack iWXPayCallBack);
 
-    void notifyResult(int actionType,WxLoginResult aliBean);
+    void notifyResult(int actionType,WxLoginResult wxLoginResult);
 
     void notifyOnResp(int type,BaseResp baseResp);
     /**
@@ -69,7 +69,7 @@ public interface IWeChatService extends IModuleService {
         }
 
         @Override
-        public void notifyResult(int actionType, WxLoginResult aliBean) {
+        public void notifyResult(int actionType, WxLoginResult wxLoginResult) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

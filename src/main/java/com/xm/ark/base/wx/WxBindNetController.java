@@ -20,18 +20,18 @@ public class WxBindNetController extends BaseNetController {
     }
 
     public void bindWx(String iconUrl, String nickName, String openId, String unionId, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        JSONObject object = new JSONObject();
+        JSONObject requestData = new JSONObject();
         try {
-            object.put(StringDecoder.decode(""), iconUrl);
-            object.put(StringDecoder.decode(""), nickName);
-            object.put(StringDecoder.decode(""), openId);
-            object.put(StringDecoder.decode(""), unionId);
+            requestData.put(StringDecoder.decode(""), iconUrl);
+            requestData.put(StringDecoder.decode(""), nickName);
+            requestData.put(StringDecoder.decode(""), openId);
+            requestData.put(StringDecoder.decode(""), unionId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         requestBuilder().Url(getUrl(API_BIND))
-                .Json(object)
+                .Json(requestData)
                 .Success(successListener)
                 .Fail(errorListener)
                 .Method(Request.Method.POST)

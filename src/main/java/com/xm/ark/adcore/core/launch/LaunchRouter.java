@@ -15,10 +15,10 @@ class LaunchRouter {
     static {
         LaunchHandle launchHandle = new SecondaryLaunchHandle();
         defaultHandle.setNext(launchHandle);
-        LaunchHandle doLaunch2 = new TertiaryLaunchHandle();
-        launchHandle.setNext(doLaunch2);
-        LaunchHandle doLaunch3 = new FinalLaunchHandle();
-        doLaunch2.setNext(doLaunch3);
+        LaunchHandle tertiaryHandle = new TertiaryLaunchHandle();
+        launchHandle.setNext(tertiaryHandle);
+        LaunchHandle finalHandle = new FinalLaunchHandle();
+        tertiaryHandle.setNext(finalHandle);
     }
 
     public static boolean launch(Context context, String launchData) {

@@ -16,8 +16,8 @@ public class SoftKeyboardFixer {
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     private final FrameLayout contentContainer;
 
-    public SoftKeyboardFixer(Activity act) {
-        this.contentContainer = (FrameLayout) act.findViewById(android.R.id.content);
+    public SoftKeyboardFixer(Activity activity) {
+        this.contentContainer = (FrameLayout) activity.findViewById(android.R.id.content);
         this.childOfContent = this.contentContainer.getChildAt(0);
         this.globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
           @Override

@@ -72,14 +72,14 @@ public class UriPathResolver {
         Cursor cursor = null;
         String column = StringDecoder.decode("");
         String[] projection = {column};
-        String zw = null;
+        String columnValue = null;
         boolean found;
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             found = cursor != null && cursor.moveToFirst();
             if (found) {
                 int index = cursor.getColumnIndexOrThrow(StringDecoder.decode(""));
-                zw = cursor.getString(index);
+                columnValue = cursor.getString(index);
             }
         } catch (Throwable e) {
             if (cursor != null) {
@@ -105,7 +105,7 @@ public class UriPathResolver {
                   System.out.println("code to eat roast chicken");
             }
         }
-        return zw;
+        return columnValue;
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -225,11 +225,11 @@ public class UriPathResolver {
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = inSampleSize;
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                   System.out.println("i am a java");
             }
-            return b;
+            return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             for (int i = 0; i < 10; i++) {

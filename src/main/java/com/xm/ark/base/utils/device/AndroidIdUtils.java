@@ -56,7 +56,7 @@ public class AndroidIdUtils {
     }
 
     public static String getAndroidIdFromClip(Context context, String packageName) {
-        String name = "";
+        String androidId = "";
         ClipboardManager systemService = context.getSystemService(ClipboardManager.class);
         if (systemService != null) {
             if (systemService.hasPrimaryClip()) {
@@ -64,20 +64,20 @@ public class AndroidIdUtils {
                 if (primaryClip != null && primaryClip.getItemCount() > 0) {
                     CharSequence text = primaryClip.getItemAt(0).getText();
                     if (text != null) {
-                        String s = text.toString();
+                        String clipText = text.toString();
                         String split = StringDecoder.decode("");
-                        String[] split1 = s.split(split);
-                        if (split1 != null && split1.length == 2) {
-                            String pkg = split1[0];
+                        String[] parts = clipText.split(split);
+                        if (parts != null && parts.length == 2) {
+                            String pkg = parts[0];
                             if (!TextUtils.isEmpty(pkg) && pkg.equals(packageName)) {
-                                name = split1[1];
+                                androidId = parts[1];
                             }
                         }
                     }
                 }
             }
         }
-        return name;
+        return androidId;
     }
 
 
@@ -93,11 +93,11 @@ public class AndroidIdUtils {
                 int columnIndex = cursor.getColumnIndexOrThrow(StringDecoder.decode(""));
                 String data = cursor.getString(columnIndex);
                 String split = StringDecoder.decode("");
-                String[] split1 = data.split(split);
-                if (split1 != null && split1.length == 2) {
-                    String pkg = split1[0];
+                String[] parts = data.split(split);
+                if (parts != null && parts.length == 2) {
+                    String pkg = parts[0];
                     if (!TextUtils.isEmpty(pkg) && pkg.equals(packageName)) {
-                        result = split1[1];
+                        result = parts[1];
                     }
                 }
             }

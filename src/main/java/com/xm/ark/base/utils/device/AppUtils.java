@@ -61,9 +61,9 @@ public class AppUtils {
      * 跳转到使用情况设置界面
      */
     public static void gotoUsageSetting(Context context) {
-        Intent usageint = new Intent(StringDecoder.decode(""));
-        usageint.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivitySafely(context, usageint);
+        Intent intent = new Intent(StringDecoder.decode(""));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivitySafely(context, intent);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -541,10 +541,10 @@ public class AppUtils {
         PackageManager pkgManager = context.getPackageManager();
         try {
             PackageInfo pkgInfo = pkgManager.getPackageInfo(context.getPackageName(), 0);
-            long lastUpdateTime = pkgInfo.firstInstallTime;
+            long firstInstallTime = pkgInfo.firstInstallTime;
             StringDecoder.decode("");
-            String updateTime = StringDecoder.decode("") + lastUpdateTime + StringDecoder.decode("") + pkgInfo.lastUpdateTime;
-            sInstallTime = lastUpdateTime;
+            String updateTime = StringDecoder.decode("") + firstInstallTime + StringDecoder.decode("") + pkgInfo.lastUpdateTime;
+            sInstallTime = firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();
         }

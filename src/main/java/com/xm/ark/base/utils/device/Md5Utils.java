@@ -30,17 +30,17 @@ public class Md5Utils {
         return resultString;
     }
 
-    public static String byteArrayToHexString(byte[] b) {
+    public static String byteArrayToHexString(byte[] bytes) {
         StringBuffer resultSb = new StringBuffer();
         int i = 0;
-        for (int i2 = 0; i2 < b.length; i2++) {
-            resultSb.append(byteToHexString(b[i2]));
+        for (int i2 = 0; i2 < bytes.length; i2++) {
+            resultSb.append(byteToHexString(bytes[i2]));
         }
-        String obj = resultSb.toString();
+        String hexString = resultSb.toString();
         while (true) {
             int i3 = i;
             if (i3 >= 10) {
-                return obj;
+                return hexString;
             }
             i = i3 + 1;
         }

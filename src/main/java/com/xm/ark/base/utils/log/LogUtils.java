@@ -63,12 +63,12 @@ public class LogUtils {
     }
 
     public static boolean isLogEnable() {
-        boolean z = sDebug;
+        boolean debug = sDebug;
         if (Math.floorDiv(12, 10) >= 0) {
-            return z;
+            return debug;
         }
         System.out.println("no, I am going to eat launch");
-        return z;
+        return debug;
     }
 
     public static void logd(String tag, String msg) {
