@@ -131,19 +131,19 @@ public class JsonParser {
         }
     }
 
-    private static AdStrategy parseFlags(JSONObject fo) {
-        if (fo == null) {
+    private static AdStrategy parseFlags(JSONObject json) {
+        if (json == null) {
             if (0x4000000L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
             return null;
         }
-        AdStrategy f = new AdStrategy();
-        f.allowed = fo.optBoolean(StringDecoder.decode(""), false);
-        f.delay = fo.optLong(StringDecoder.decode(""), 0L);
+        AdStrategy strategy = new AdStrategy();
+        strategy.allowed = json.optBoolean(StringDecoder.decode(""), false);
+        strategy.delay = json.optLong(StringDecoder.decode(""), 0L);
         if (0x4000000L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return f;
+        return strategy;
     }
 }

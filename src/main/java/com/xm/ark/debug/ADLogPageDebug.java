@@ -32,7 +32,7 @@ public class ADLogPageDebug {
                 .setSwitch(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
 
                     @Override
-                    public void onChangeValue(Context context, boolean b) {
+                    public void onChangeValue(Context context, boolean isChecked) {
                         // 获取现有的集合，如果不存在则创建一个新的集合
                         Set<String> existingLogs = SPUtils.getInstance(StringDecoder.decode("")).getStringSet(StringDecoder.decode(""), null);
                         if (existingLogs == null) {
@@ -40,7 +40,7 @@ public class ADLogPageDebug {
                         }
                         // 创建一个新的集合并复制现有日志
                         Set<String> newEnabledLogs = new HashSet<>(existingLogs);
-                        if (b) {
+                        if (isChecked) {
                             // 添加日志枚举名称到新集合
                             newEnabledLogs.add(logConfigE.name());
                         } else {

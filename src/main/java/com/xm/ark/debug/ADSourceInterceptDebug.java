@@ -27,8 +27,8 @@ public class ADSourceInterceptDebug {
                 .setSwitch(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
 
                     @Override
-                    public void onChangeValue(Context context, boolean b) {
-                        SourceSwitchStore.setEnabled(adSourceName, b);
+                    public void onChangeValue(Context context, boolean enabled) {
+                        SourceSwitchStore.setEnabled(adSourceName, enabled);
                         for (int i = 0; i < 10; i++) {}
                     }
 

@@ -38,9 +38,9 @@ class AdShowDebug {
             }
 
             @Override
-            public boolean onChangeValue(Context context, String s) {
+            public boolean onChangeValue(Context context, String adNum) {
                 try {
-                    SplashTestActivity.start(context, s);
+                    SplashTestActivity.start(context, adNum);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {System.out.println("i am a java");}
@@ -64,9 +64,9 @@ class AdShowDebug {
             }
 
             @Override
-            public boolean onChangeValue(Context context, String s) {
+            public boolean onChangeValue(Context context, String adProductId) {
                 try {
-                    adWorker = new AdWorker(Utils.getApp(), new SceneAdRequest(s), null, new AdEventListener() {
+                    adWorker = new AdWorker(Utils.getApp(), new SceneAdRequest(adProductId), null, new AdEventListener() {
                         @Override
                         public void onAdFailed(String errorMessage) {
                             super.onAdFailed(errorMessage);
@@ -114,9 +114,9 @@ class AdShowDebug {
             }
 
             @Override
-            public boolean onChangeValue(Context context, String s) {
+            public boolean onChangeValue(Context context, String adNum) {
                 try {
-                    FeedTestDialogActivity.start(activity, s);
+                    FeedTestDialogActivity.start(activity, adNum);
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (67108864L > System.currentTimeMillis()) {System.out.println("i will go to cinema but not a kfc");}

@@ -21,7 +21,7 @@ class CheckShowDebug {
     }
 
     void showDebugPanel(){
-        DebugModelItem config = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem resultsItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode("");
@@ -116,7 +116,7 @@ class CheckShowDebug {
         });
 
         DebugModel debugModel =
-                DebugModel.newDebugModel(Utils.getApp(), StringDecoder.decode("")).appendItem(config).appendItem(sdkAppId).appendItem(baidu).appendItem(other);
+                DebugModel.newDebugModel(Utils.getApp(), StringDecoder.decode("")).appendItem(resultsItem).appendItem(sdkAppId).appendItem(baidu).appendItem(other);
         DebugToolsBuilder.getInstance(Utils.getApp()).setModel(debugModel).build();
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");

@@ -132,9 +132,9 @@ class AdWorkerExt @JvmOverloads constructor(
                             }
                             RiskFlagStore(context).setFlag(false)
                             var utils = SharePrefenceUtils(context, StringDecoder.decode(""))
-                            var i = utils.getInt(SceneAdSdkExt.getDateTimeKey()) + 1
-                            utils.putInt(SceneAdSdkExt.getDateTimeKey(), i)
-                            StringDecoder.decode("") + i
+                            var dayExposureCount = utils.getInt(SceneAdSdkExt.getDateTimeKey()) + 1
+                            utils.putInt(SceneAdSdkExt.getDateTimeKey(), dayExposureCount)
+                            StringDecoder.decode("") + dayExposureCount
                         } else StringDecoder.decode("")
                     } else StringDecoder.decode("")
                 } else StringDecoder.decode("")

@@ -53,28 +53,28 @@ public class SceneAdSdkExt {
     public static final RequestSync initState = new RequestSync(2);
     public static boolean riskEnabled = true;
 
-    public static void handleQueryId(Application app, ShuMengDeviceStateListener shuMengDeviceStateListener, SceneAdParams sceneAdParams, String str) {
+    public static void handleQueryId(Application app, ShuMengDeviceStateListener shuMengDeviceStateListener, SceneAdParams sceneAdParams, String cdid) {
         boolean hasNonZero;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(cdid)) {
             hasNonZero = false;
         } else {
             hasNonZero = false;
-            for (char charAt : str.trim().toCharArray()) {
-                if (charAt != '0') {
+            for (char ch : cdid.trim().toCharArray()) {
+                if (ch != '0') {
                     hasNonZero = true;
                 }
             }
         }
-        String message = StringDecoder.decode("") + str;
+        String message = StringDecoder.decode("") + cdid;
         StringDecoder.decode("");
-        queryDeviceStateAsync(app, hasNonZero, str, shuMengDeviceStateListener);
+        queryDeviceStateAsync(app, hasNonZero, cdid, shuMengDeviceStateListener);
         StringDecoder.decode("");
         if (!hasNonZero) {
             StringDecoder.decode("");
             AdCoreManager.setCdid(null);
         } else {
             StringDecoder.decode("");
-            AdCoreManager.setCdid(str);
+            AdCoreManager.setCdid(cdid);
         }
         RequestSync requestSync = initState;
         synchronized (requestSync) {
@@ -117,7 +117,7 @@ public class SceneAdSdkExt {
         }
     }
 
-    public static void updateCdidIfChanged(final String str, final Application app) {
+    public static void updateCdidIfChanged(final String savedCdid, final Application app) {
         try {
             RequestSync requestSync = initState;
             requestSync.latch.await(20, TimeUnit.SECONDS);
@@ -131,9 +131,9 @@ public class SceneAdSdkExt {
             return;
         }
         final String cdid = AdCoreManager.getMdidInfo().getCdid();
-        boolean equals = cdid.equals(str);
+        boolean cdidUnchanged = cdid.equals(savedCdid);
         StringDecoder.decode("");
-        if (!equals) {
+        if (!cdidUnchanged) {
             StringDecoder.decode("");
             ModuleService.getService(IUserService.class).updateUserCdid(cdid, response -> {
                 new SharePrefenceUtils(app, StringDecoder.decode("")).putString(StringDecoder.decode(""), cdid);
@@ -148,15 +148,15 @@ public class SceneAdSdkExt {
         StringDecoder.decode("");
     }
 
-    public static void requestDeviceState(final String str, final Context context, final ShuMengDeviceStateListener shuMengDeviceStateListener) {
+    public static void requestDeviceState(final String cdid, final Context context, final ShuMengDeviceStateListener shuMengDeviceStateListener) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(cdid)) {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 return;
             }
             new StateStore(context).markState(true);
-            String format = String.format(StringDecoder.decode(""), str, context.getPackageName());
+            String format = String.format(StringDecoder.decode(""), cdid, context.getPackageName());
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(format).openConnection();
             httpURLConnection.setRequestMethod(StringDecoder.decode(""));
             httpURLConnection.setRequestProperty(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -166,7 +166,7 @@ public class SceneAdSdkExt {
             if (httpURLConnection.getResponseCode() != 200) {
                 return;
             }
-            StringBuilder sb3 = new StringBuilder();
+            StringBuilder responseBody = new StringBuilder();
             // Only a failure while reading the body disconnects here before being rethrown
             try {
                 try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()))) {
@@ -175,7 +175,7 @@ public class SceneAdSdkExt {
                         if (readLine == null) {
                             break;
                         }
-                        sb3.append(readLine);
+                        responseBody.append(readLine);
                     }
                 }
             } catch (Throwable th) {
@@ -185,32 +185,32 @@ public class SceneAdSdkExt {
             httpURLConnection.disconnect();
             StringDecoder.decode("");
             StringDecoder.decode("");
-            JSONObject jSONObject = new JSONObject(sb3.toString());
-            int optInt = jSONObject.optInt(StringDecoder.decode(""), -1);
-            String optString = jSONObject.optString(StringDecoder.decode(""), "");
+            JSONObject responseJson = new JSONObject(responseBody.toString());
+            int optInt = responseJson.optInt(StringDecoder.decode(""), -1);
+            String optString = responseJson.optString(StringDecoder.decode(""), "");
             if (shuMengDeviceStateListener != null) {
                 shuMengDeviceStateListener.onDeviceStateResult(true, optInt, optString);
             }
             if (optInt >= 0) {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put(StringDecoder.decode(""), optInt);
+                JSONObject shumengJson = new JSONObject();
+                shumengJson.put(StringDecoder.decode(""), optInt);
                 if (!TextUtils.isEmpty(optString)) {
-                    jSONObject2.put(StringDecoder.decode(""), optString);
+                    shumengJson.put(StringDecoder.decode(""), optString);
                 }
                 StringDecoder.decode("");
-                String message = StringDecoder.decode("") + jSONObject2;
-                new IndicatorUploader(context).uploadIndicators(false, jSONObject2.toString(), false, null, false, false, null, null);
+                String message = StringDecoder.decode("") + shumengJson;
+                new IndicatorUploader(context).uploadIndicators(false, shumengJson.toString(), false, null, false, false, null, null);
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void queryDeviceStateAsync(final Context context, boolean validId, final String str, final ShuMengDeviceStateListener shuMengDeviceStateListener) {
-        if (shuMengDeviceStateListener == null || (validId && !TextUtils.isEmpty(str))) {
+    public static void queryDeviceStateAsync(final Context context, boolean validId, final String cdid, final ShuMengDeviceStateListener shuMengDeviceStateListener) {
+        if (shuMengDeviceStateListener == null || (validId && !TextUtils.isEmpty(cdid))) {
             ThreadUtils.runInGlobalWorkThread(new Runnable() {
                 public final void run() {
-                    SceneAdSdkExt.requestDeviceState(str, context, shuMengDeviceStateListener);
+                    SceneAdSdkExt.requestDeviceState(cdid, context, shuMengDeviceStateListener);
                 }
             });
             return;
@@ -254,11 +254,11 @@ public class SceneAdSdkExt {
             ThreadUtils.runInGlobalWorkThread(new Runnable() {
                 public final void run() {
                     NetworkUtils.getIPAddressAsync(true, new Utils.Consumer<String>() {
-                        public final void accept(String str) {
+                        public final void accept(String ipAddress) {
                             String savedIp = prefInstance.getString(StringDecoder.decode(""));
                             boolean ipChanged;
-                            if (!TextUtils.isEmpty(str) && (TextUtils.isEmpty(savedIp) || !savedIp.equals(str))) {
-                                prefInstance.putString(StringDecoder.decode(""), str);
+                            if (!TextUtils.isEmpty(ipAddress) && (TextUtils.isEmpty(savedIp) || !savedIp.equals(ipAddress))) {
+                                prefInstance.putString(StringDecoder.decode(""), ipAddress);
                                 ipChanged = true;
                             } else {
                                 ipChanged = false;
@@ -291,7 +291,7 @@ public class SceneAdSdkExt {
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
         Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
         Main.getQueryID(application, sceneAdParams.getActivityChannel(), null, 1,
-                str -> SceneAdSdkExt.handleQueryId(application, shuMengDeviceStateListener, sceneAdParams, str));
+                cdid -> SceneAdSdkExt.handleQueryId(application, shuMengDeviceStateListener, sceneAdParams, cdid));
         CommonCachedExecutors.runInThread(new Runnable() {
             public final void run() {
                 SceneAdSdkExt.updateCdidIfChanged(string, application);
@@ -329,9 +329,9 @@ public class SceneAdSdkExt {
         init(application, sceneAdParams, null, shuMengDeviceStateListener);
     }
 
-    public static boolean isRewardVideoAdPosition(String str) {
+    public static boolean isRewardVideoAdPosition(String adPosition) {
         String string = new SharePrefenceUtils(AdCoreManager.getAppContext(), StringDecoder.decode("")).getString(StringDecoder.decode(""));
-        String positionMessage = StringDecoder.decode("") + str;
+        String positionMessage = StringDecoder.decode("") + adPosition;
         StringDecoder.decode("");
         String listMessage = StringDecoder.decode("") + string;
         StringDecoder.decode("");
@@ -346,13 +346,13 @@ public class SceneAdSdkExt {
                 if (jSONArray.length() > 0) {
                     for (int i = 0; i < jSONArray.length(); i++) {
                         String optString = jSONArray.getJSONObject(i).optString(StringDecoder.decode(""));
-                        if (!TextUtils.isEmpty(optString) && optString.equals(str)) {
+                        if (!TextUtils.isEmpty(optString) && optString.equals(adPosition)) {
                             return true;
                         }
                     }
                 } else if (defaultRewardVideoAdPositions != null && defaultRewardVideoAdPositions.length > 0) {
                     for (String str2 : defaultRewardVideoAdPositions) {
-                        if (!TextUtils.isEmpty(str2) && str2.equals(str)) {
+                        if (!TextUtils.isEmpty(str2) && str2.equals(adPosition)) {
                             return true;
                         }
                     }
@@ -363,7 +363,7 @@ public class SceneAdSdkExt {
                 int i2 = 0;
                 while (i2 < length2) {
                     String str3 = strArr[i2];
-                    if (TextUtils.isEmpty(str3) || !str3.equals(str)) {
+                    if (TextUtils.isEmpty(str3) || !str3.equals(adPosition)) {
                         i2++;
                     } else {
                         return true;
@@ -380,7 +380,7 @@ public class SceneAdSdkExt {
         return riskEnabled;
     }
 
-    public static void setDefaultRewardVideoAdPosition(String[] strArr) {
-        defaultRewardVideoAdPositions = strArr;
+    public static void setDefaultRewardVideoAdPosition(String[] positions) {
+        defaultRewardVideoAdPositions = positions;
     }
 }

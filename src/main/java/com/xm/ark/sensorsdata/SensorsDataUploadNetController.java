@@ -89,21 +89,21 @@ class SensorsDataUploadNetController extends BaseNetController {
                           Response.ErrorListener onFail) {
         String url = getHostCommerceNew(StringDecoder.decode(""));
 
-        JSONObject json2 = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
             // 加密上报结果公参：
-            json2.put(StringDecoder.decode(""), eventName);
+            requestJson.put(StringDecoder.decode(""), eventName);
             if(json != null) {
                 String encryptData = AESUtils.encrypt(json.toString());
                 // 加密：
-                json2.put(StringDecoder.decode(""), encryptData);
+                requestJson.put(StringDecoder.decode(""), encryptData);
                 // 标志位，用来区分是加密还是非加密的请求
-                json2.put(StringDecoder.decode(""), true);
+                requestJson.put(StringDecoder.decode(""), true);
             }
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                json2.put(StringDecoder.decode(""), json);
+                requestJson.put(StringDecoder.decode(""), json);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -112,17 +112,17 @@ class SensorsDataUploadNetController extends BaseNetController {
         // 如果是debug环境，打印下数据
         if (AdCoreManager.isDebug() && json != null) {
             try {
-                JSONObject json3 = new JSONObject();
-                json3.put(StringDecoder.decode(""), eventName);
-                json3.put(StringDecoder.decode(""), json);
-                JSONUtils.formatJson(json3.toString());
+                JSONObject debugJson = new JSONObject();
+                debugJson.put(StringDecoder.decode(""), eventName);
+                debugJson.put(StringDecoder.decode(""), json);
+                JSONUtils.formatJson(debugJson.toString());
             } catch (Exception e) {}
         }
 
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(15000, 1, 1.0f);
         requestBuilder()
                 .Url(url)
-                .Json(json2)
+                .Json(requestJson)
                 .retryPolicy(retryPolicy)
                 .Success(onSuccess).Fail(onFail).Method(Request.Method.POST).build().request();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -42,16 +42,16 @@ public class SensorsEventTracker {
 
     private SimpleDateFormat dateFormat;
 
-    private boolean isSameDay(long paramLong) {
-        String distinctId = distinctIdProvider.getLastLaunchDate();
-        if (null == distinctId || TextUtils.isEmpty(distinctId)) {
+    private boolean isSameDay(long timeMillis) {
+        String lastLaunchDate = distinctIdProvider.getLastLaunchDate();
+        if (null == lastLaunchDate || TextUtils.isEmpty(lastLaunchDate)) {
             return true;
         }
 
         if (null == this.dateFormat) {
             this.dateFormat = new SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault());
         }
-        return distinctId.equals(this.dateFormat.format(Long.valueOf(paramLong)));
+        return lastLaunchDate.equals(this.dateFormat.format(Long.valueOf(timeMillis)));
     }
 
     private static class InstanceHolder {
@@ -180,17 +180,17 @@ public class SensorsEventTracker {
         }
 
         int screenWidth, screenHeight;
-        DisplayMetrics dm = AdCoreManager.getAppContext().getResources().getDisplayMetrics();
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
+        DisplayMetrics metrics = AdCoreManager.getAppContext().getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
 
         try {
-            WindowManager mWindowManager = AdCoreManager.getAppContext().getSystemService(WindowManager.class);
-            Display mDisplay = mWindowManager.getDefaultDisplay();
-            int rotation = mDisplay.getRotation();
+            WindowManager windowManager = AdCoreManager.getAppContext().getSystemService(WindowManager.class);
+            Display display = windowManager.getDefaultDisplay();
+            int rotation = display.getRotation();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
-                mDisplay.getRealSize(point);
+                display.getRealSize(point);
                 screenWidth = point.x;
                 screenHeight = point.y;
             }
@@ -239,9 +239,9 @@ public class SensorsEventTracker {
             return;
         }
         synchronized (profileStore) {
-            JSONObject p = profileStore.getProfile();
-            StatisticsDataAUtils.mergeJsonIgnoreCase(properties, p);
-            profileStore.save(p);
+            JSONObject profile = profileStore.getProfile();
+            StatisticsDataAUtils.mergeJsonIgnoreCase(properties, profile);
+            profileStore.save(profile);
         }
     }
 

@@ -71,8 +71,8 @@ public class SupportService extends BaseModuleService implements ISupportService
     }
 
     @Override
-    public void openAddCoinDialog(Context context, JSONObject jb) {
-        AddCoinDialog.open(context, jb);
+    public void openAddCoinDialog(Context context, JSONObject config) {
+        AddCoinDialog.open(context, config);
     }
 
     @Override

@@ -15,10 +15,10 @@ public abstract class IScenePageOnChangeListener implements ViewPager.OnPageChan
     private SceneAdPath defaultPath;
 
 
-    private boolean isSamePath(SceneAdPath c, SceneAdPath m){
-        return c!=null && m!=null
-                && Objects.equals(m.getActivityEntrance(), c.getActivityEntrance())
-                && Objects.equals(m.getActivitySource(), c.getActivitySource());
+    private boolean isSamePath(SceneAdPath currentPath, SceneAdPath previousPath){
+        return currentPath!=null && previousPath!=null
+                && Objects.equals(previousPath.getActivityEntrance(), currentPath.getActivityEntrance())
+                && Objects.equals(previousPath.getActivitySource(), currentPath.getActivitySource());
     }
 
 

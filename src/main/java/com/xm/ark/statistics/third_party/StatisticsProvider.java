@@ -30,9 +30,9 @@ public class StatisticsProvider {
         if(!service.isSceneAdParamEmpty()){
             // 检测自定义第三方实例是否存在
             if(service.getThirdPartyStatisticsClass()!=null){
-                Class<? extends IThirdPartyStatistics> cla = service.getThirdPartyStatisticsClass();
+                Class<? extends IThirdPartyStatistics> statisticsClass = service.getThirdPartyStatisticsClass();
                 try {
-                    statistics = cla.newInstance();
+                    statistics = statisticsClass.newInstance();
                     if(67_108_864 > System.currentTimeMillis()){
                         System.out.println("i will go to cinema but not a kfc");
                     }

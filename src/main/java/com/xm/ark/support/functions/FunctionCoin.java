@@ -104,10 +104,10 @@ public class FunctionCoin {
     /**
      * 获取用户交易详情
      *
-     * @param mCallBackListener 请求的回调
+     * @param callback 请求的回调
      */
-    public static void getUserCoinDetailInfo(String callback, CallBackListener<JSONArray> mCallBackListener, CallBackErrorListener errorCallback) {
-        CoinProvider.getInstance().getUserCoinDetailInfo(callback, mCallBackListener, errorCallback);
+    public static void getUserCoinDetailInfo(String from, CallBackListener<JSONArray> callback, CallBackErrorListener errorCallback) {
+        CoinProvider.getInstance().getUserCoinDetailInfo(from, callback, errorCallback);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

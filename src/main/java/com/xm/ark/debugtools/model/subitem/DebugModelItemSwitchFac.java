@@ -17,7 +17,7 @@ public class DebugModelItemSwitchFac {
     public static class DebugModelItemSwitch extends DebugModelItem {
 
         public interface ISettingSwitch {
-            void onChangeValue(Context context, boolean b);
+            void onChangeValue(Context context, boolean isChecked);
 
             boolean defaultValue();
 

@@ -20,8 +20,8 @@ public class AliLoginNetController extends BaseNetController {
     private static final String bindAliPath =  StringDecoder.decode("");
     private static final String uploadAlipayResultPath =  StringDecoder.decode("");
 
-    public AliLoginNetController(Context mContext) {
-        super(mContext);
+    public AliLoginNetController(Context context) {
+        super(context);
     }
 
     /**

@@ -151,8 +151,8 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
             try {
                 Class.forName(AuthTask.class.getName());
 
-                boolean b = AppUtils.isInstallAlipay(activity.getApplicationContext());
-                if (b) {
+                boolean alipayInstalled = AppUtils.isInstallAlipay(activity.getApplicationContext());
+                if (alipayInstalled) {
                     aliLoginTrack(1, StringDecoder.decode(""), null, null);
                 } else {
                     aliLoginTrack(1, StringDecoder.decode(""), null, null);

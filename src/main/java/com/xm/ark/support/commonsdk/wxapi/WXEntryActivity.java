@@ -82,14 +82,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		public void handleMessage(Message msg) {
 			String log = StringDecoder.decode("") + msg.what;
 			int what = msg.what;
-			Bundle b = msg.getData();
+			Bundle data = msg.getData();
 			if (what == 1) {
 				String resp = StringDecoder.decode("");
 				if (activityRef.get() != null) {
-					activityRef.get().dumpBundle(b);
+					activityRef.get().dumpBundle(data);
 				}
 				try {
-					JSONObject json = new JSONObject(b.getString(resp));
+					JSONObject json = new JSONObject(data.getString(resp));
 					log = StringDecoder.decode("") + json;
 					int resultCode = json.optInt(StringDecoder.decode(""), 0);
 					String errMsg = json.optString(StringDecoder.decode(""));
@@ -126,7 +126,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			} else if (what == 4) {
 				String resp = StringDecoder.decode("");
 				try {
-					String jsonStr = b.getString(resp);
+					String jsonStr = data.getString(resp);
 					if (!TextUtils.isEmpty(jsonStr)) {
 						JSONObject json = new JSONObject(jsonStr);
 						String iconUrl = json.getString(StringDecoder.decode(""));
@@ -157,7 +157,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			} else if (what == 11) {
 				String resp = StringDecoder.decode("");
 				try {
-					fromCode = b.getInt(resp);
+					fromCode = data.getInt(resp);
 				} catch (Exception e) {
 				}
 			}
@@ -165,8 +165,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	public static void sendWxAPI(Handler handler, String strURL, int what) {
-		final HttpsThread mHttpsThread = new HttpsThread(handler, strURL, what);
-		mHttpsThread.start();
+		final HttpsThread httpsThread = new HttpsThread(handler, strURL, what);
+		httpsThread.start();
 	}
 
 
@@ -174,9 +174,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		int from = WeChatService.toFrom(pendingFrom);
 		Message msg = Message.obtain();
 		msg.what = 11;
-		Bundle b = new Bundle();
-		b.putInt(StringDecoder.decode(""), from);
-		msg.setData(b);
+		Bundle data = new Bundle();
+		data.putInt(StringDecoder.decode(""), from);
+		msg.setData(data);
 		handler.sendMessage(msg);
 		return from;
 	}
@@ -233,22 +233,22 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					msg.setData(b);
 					handler.sendMessage(msg);
 				} else {
-					URL url1 = new URL(url);
-					HttpsURLConnection conn = (HttpsURLConnection) url1.openConnection();
+					URL requestUrl = new URL(url);
+					HttpsURLConnection conn = (HttpsURLConnection) requestUrl.openConnection();
 					conn.setAllowUserInteraction(false);
 					conn.setInstanceFollowRedirects(true);
 					conn.setRequestMethod(StringDecoder.decode(""));
 					conn.connect();
 					int responseCode = conn.getResponseCode();
 					if (responseCode == 200) {
-						InputStream is = conn.getInputStream();
-						BufferedReader reader = new BufferedReader(new InputStreamReader(is, StringDecoder.decode("")), 8);
+						InputStream inputStream = conn.getInputStream();
+						BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StringDecoder.decode("")), 8);
 						StringBuilder sb = new StringBuilder();
 						String line = null;
 						while ((line = reader.readLine()) != null) {
 							sb.append(line).append("\n");
 						}
-						is.close();
+						inputStream.close();
 						String result = sb.toString();
 						Message msg = Message.obtain();
 						msg.what = requestType;
@@ -299,11 +299,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	private void logShareMessage(ShowMessageFromWX.Req showReq) {
 		WXMediaMessage wxMsg = showReq.message;
-		WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+		WXAppExtendObject extendObject = (WXAppExtendObject) wxMsg.mediaObject;
 		StringBuffer msg = new StringBuffer();
 		msg.append(StringDecoder.decode("")).append(wxMsg.description).append("\n");
-		msg.append(StringDecoder.decode("")).append(obj.extInfo).append("\n");
-		msg.append(StringDecoder.decode("")).append(obj.filePath);
+		msg.append(StringDecoder.decode("")).append(extendObject.extInfo).append("\n");
+		msg.append(StringDecoder.decode("")).append(extendObject.filePath);
 	}
 
 	private void dumpBundle(Bundle b) {
@@ -315,8 +315,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		String log;
-		int ec = resp.errCode;
-		switch (ec) {
+		int errCode = resp.errCode;
+		switch (errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			log = StringDecoder.decode("");
 			break;
@@ -349,11 +349,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				WXEntryActivity.sendWxAPI(handler, uri, 1);
 			} else {
 				String failLog = StringDecoder.decode("");
-				WxLoginResult r = new WxLoginResult();
-				r.setResultCode(resp.errCode);
-				r.setErrMsg(log);
+				WxLoginResult result = new WxLoginResult();
+				result.setResultCode(resp.errCode);
+				result.setErrMsg(log);
 				from = sendFromMessage();
-				ModuleService.getService(IWeChatService.class).notifyResult(from, r);
+				ModuleService.getService(IWeChatService.class).notifyResult(from, result);
 			}
 		}else{
 			pendingFrom = 0;

@@ -887,9 +887,9 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         if (hideImage == 1) {
             findViewById(R.id.bg_view).setVisibility(View.GONE);
             AdaptationImageView imageView = findViewById(R.id.bg_view);
-            ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
-            layoutParams1.setMargins(0, 0, 0, 0);
-            imageView.setLayoutParams(layoutParams1);
+            ViewGroup.MarginLayoutParams imageLayoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+            imageLayoutParams.setMargins(0, 0, 0, 0);
+            imageView.setLayoutParams(imageLayoutParams);
             findViewById(R.id.sceneadsdk_headImage).setVisibility(View.GONE);
             LinearLayout topSpace = findViewById(R.id.sceneadsdk_top_space);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) topSpace.getLayoutParams();

@@ -231,8 +231,8 @@ public class InnerBuyPresenter implements FunctionInnerBuy {
     public void queryCommodityList(String prdid, final CallBackListener<JSONArray> listener, final CallBackErrorListener errorListener) {
         model.queryCommodityList(prdid, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject o) {
-                JSONArray list = o.optJSONArray(StringDecoder.decode(""));
+            public void onResponse(JSONObject response) {
+                JSONArray list = response.optJSONArray(StringDecoder.decode(""));
                 if (list != null) {
                     listener.onSuccess(list);
                 } else {

@@ -26,10 +26,10 @@ public class SceneSdkSignFuliActivity extends BaseActivity {
 
     private void initActionBar() {
         StatusBarUtil.setFadeStatusBarHeight(getApplicationContext(),  findViewById(R.id.sign_fuli_fade_status));
-        CommonActionBar mActionBar = findViewById(R.id.sign_fuli_actionbar);
-        mActionBar.setTitle(title);
+        CommonActionBar actionBar = findViewById(R.id.sign_fuli_actionbar);
+        actionBar.setTitle(title);
 
-        mActionBar.setBackButtonOnClickListener(v -> onBackClick(v));
+        actionBar.setBackButtonOnClickListener(v -> onBackClick(v));
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         SceneSdkSignFragment fragment = SceneSdkSignFragment.newInstance();

@@ -29,11 +29,11 @@ public class VideoAdTransitionBean implements Serializable {
     }
 
     public SceneAdRequest getAdRequest() {
-        SceneAdRequest mAdRequest1 = mAdRequest;
+        SceneAdRequest adRequest = mAdRequest;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return mAdRequest1;
+        return adRequest;
     }
 
     public void setAdRequest(SceneAdRequest adRequest) {

@@ -87,8 +87,8 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
             if(!TextUtils.isEmpty(marketId)){
                 jsonObject.put(StringDecoder.decode(""),marketId);
             }
-            String params = AESUtils.encrypt(jsonObject.toString());
-            this.params.put(StringDecoder.decode(""), params);
+            String encryptedParams = AESUtils.encrypt(jsonObject.toString());
+            this.params.put(StringDecoder.decode(""), encryptedParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,12 +141,12 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
      */
     @Override
     protected String getNewUrl(String method) {
-        String var = NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), getFunName(), method);
+        String url = NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), getFunName(), method);
         for (int index = 0; index < 10; index++) {
 
         }
 
-        return var;
+        return url;
     }
 
     /**
