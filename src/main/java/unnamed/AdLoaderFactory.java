@@ -14,11 +14,11 @@ public class AdLoaderFactory {
         PositionConfigBean.PositionConfigItem item, IAdListener loadListener, AdWorkerParams loadParam, String requestId) {
 
         AdLoader adloader = null;
-        String adType = "";
+        String sourceType = "";
         int adTypeCode = -1;
 
         if (ad != null) {
-            adType = ad.getSourceType();
+            sourceType = ad.getSourceType();
         }
 
         if (item != null) {

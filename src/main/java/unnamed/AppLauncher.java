@@ -4,5 +4,5 @@ import android.content.Context;
 
 public interface AppLauncher {
 
-    boolean doLaunch(Context context, String str);
+    boolean doLaunch(Context context, String launchData);
 }

@@ -424,12 +424,12 @@ public class AttributionManager {
     }
   }
 
-  private void handlePrejudgeResult(ConfigBean pr, Boolean invokeByOuter) {
-    String channel = pr.name;
-    boolean active = pr.active;
-    saveAttributionData(channel, active, pr.timeout, pr.enabled, !active, invokeByOuter);
-    DeviceTokenManager.reportElapsed(pr.timestamp);
-    dispatchResult(pr);
+  private void handlePrejudgeResult(ConfigBean prejudgeResult, Boolean invokeByOuter) {
+    String channel = prejudgeResult.name;
+    boolean active = prejudgeResult.active;
+    saveAttributionData(channel, active, prejudgeResult.timeout, prejudgeResult.enabled, !active, invokeByOuter);
+    DeviceTokenManager.reportElapsed(prejudgeResult.timestamp);
+    dispatchResult(prejudgeResult);
     isRequestingPrejudge = false;
   }
 

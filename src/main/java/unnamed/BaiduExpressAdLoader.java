@@ -50,11 +50,11 @@ public class BaiduExpressAdLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void biddingECPMLoss(AdLoader failedBid) {
-        super.biddingECPMLoss(failedBid);
+    protected void biddingECPMLoss(AdLoader winner) {
+        super.biddingECPMLoss(winner);
         if (expressResponse != null) {
             String bidStatus = getBidStatus();
-            HashMap statisticsParams = buildStatisticsParams(failedBid);
+            HashMap statisticsParams = buildStatisticsParams(winner);
             String s = StringDecoder.decode("")
                     + getSource().getSourceType()
                     + StringDecoder.decode("") + positionId

@@ -104,11 +104,11 @@ public class BaiduFeedAd extends BaseAdLoader {
     }
 
     @Override
-    protected void biddingECPMLoss(AdLoader loser) {
-        super.biddingECPMLoss(loser);
+    protected void biddingECPMLoss(AdLoader winner) {
+        super.biddingECPMLoss(winner);
         if (response != null) {
             String bidStatus = getBidStatus();
-            HashMap<String, Object> bidParams = buildStatisticsParams(loser);
+            HashMap<String, Object> bidParams = buildStatisticsParams(winner);
             String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId
                     + StringDecoder.decode("") + bidStatus + StringDecoder.decode("") + bidParams.toString();
             response.biddingFail(bidStatus, bidParams);

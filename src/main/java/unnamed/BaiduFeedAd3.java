@@ -25,8 +25,8 @@ public class BaiduFeedAd3 extends BaseAdLoader {
 
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
-    public BaiduFeedAd3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestParameters, String adPositionKey) {
-        super(context, adSource, positionConfigItem, adListener, requestParameters, adPositionKey);
+    public BaiduFeedAd3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adPositionKey) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, adPositionKey);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
 
@@ -42,10 +42,10 @@ public class BaiduFeedAd3 extends BaseAdLoader {
         super.biddingECPMLoss(loader);
         if (nativeResponse != null) {
 
-            String winEcpm = getBidStatus();
+            String bidStatus = getBidStatus();
             HashMap map = buildStatisticsParams(loader);
-            String abcdefg = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winEcpm + StringDecoder.decode("") + map.toString();
-            nativeResponse.biddingFail(winEcpm, map);
+            String abcdefg = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidStatus + StringDecoder.decode("") + map.toString();
+            nativeResponse.biddingFail(bidStatus, map);
         }
         if (67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
     }
@@ -126,8 +126,8 @@ public class BaiduFeedAd3 extends BaseAdLoader {
                 if (isSpecialProperty()) {
                     for (int i = 0, length = 10; i < length; i++) ;
                     if (67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
-                    double d = parseBidPrice(nativeResponse.getECPMLevel());
-                    setCurADSourceEcpmPrice(d);
+                    double ecpmPrice = parseBidPrice(nativeResponse.getECPMLevel());
+                    setCurADSourceEcpmPrice(ecpmPrice);
                     if (67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
 
                 }

@@ -26,8 +26,8 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
 
     public BaiduFeedAdLoader(Context context, AdSource adSource,
                              PositionConfigBean.PositionConfigItem positionConfigItem,
-                             IAdListener adListener, AdWorkerParams adParameter, String ad_sid) {
-        super(context, adSource, positionConfigItem, adListener, adParameter, ad_sid);
+                             IAdListener adListener, AdWorkerParams adWorkerParams, String ad_sid) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, ad_sid);
 
         nativeManager = new BaiduNativeManager(context, positionId);
     }
@@ -42,8 +42,8 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
         RequestParameters requestParameters = buildBaiduRequest().build();
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
-            public void onNativeFail(int reason, String arg1) {
-                String msg = reason + StringDecoder.decode("") + arg1;
+            public void onNativeFail(int reason, String message) {
+                String msg = reason + StringDecoder.decode("") + message;
                 loadFailStat(msg);
                 loadNext();
             }
@@ -67,8 +67,8 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
             }
 
             @Override
-            public void onNoAd(int reason, String arg1) {
-                String msg = reason + StringDecoder.decode("") + arg1;
+            public void onNoAd(int reason, String message) {
+                String msg = reason + StringDecoder.decode("") + message;
                 loadFailStat(msg);
                 loadNext();
             }

@@ -187,12 +187,12 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean b = super.isSupportCalculateECPM();
+        boolean supported = super.isSupportCalculateECPM();
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return b;
+        return supported;
     }
 
     // reads an internal field of the Baidu response by reflection

@@ -19,8 +19,8 @@ import java.util.List;
 
 public class BaiduNativeAd extends NativeAd<NativeResponse> {
 
-    public BaiduNativeAd(NativeResponse nativeObj, IAdListener extra) {
-        super(nativeObj, extra);
+    public BaiduNativeAd(NativeResponse nativeAdObj, IAdListener adListener) {
+        super(nativeAdObj, adListener);
     }
 
     @Override
@@ -100,20 +100,20 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
 
     @Override
     public String getTitle() {
-        String s = mNativeAdObj.getTitle();
+        String title = mNativeAdObj.getTitle();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return s;
+        return title;
     }
 
     @Override
     public boolean isIsApp() {
 
         // Action type 2 marks an app ad
-        boolean b = mNativeAdObj.getAdActionType() == 2;
+        boolean isApp = mNativeAdObj.getAdActionType() == 2;
         for (int i = 0; i < 10; i++) {}
-        return b;
+        return isApp;
     }
 
     @Override

@@ -196,13 +196,13 @@ public class BaiduRewardVideoWorker extends BaseAdLoader {
     }
 
     @Override
-    protected void biddingECPMLoss(AdLoader failLoader) {
-        super.biddingECPMLoss(failLoader);
+    protected void biddingECPMLoss(AdLoader winner) {
+        super.biddingECPMLoss(winner);
         if (rewardVideoAd != null) {
-            String type = getBidStatus();
-            HashMap params = buildStatisticsParams(failLoader);
-            String biddingLog = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + type + StringDecoder.decode("") + params.toString();
-            rewardVideoAd.biddingFail(type, params);
+            String bidStatus = getBidStatus();
+            HashMap statisticsParams = buildStatisticsParams(winner);
+            String biddingLog = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidStatus + StringDecoder.decode("") + statisticsParams.toString();
+            rewardVideoAd.biddingFail(bidStatus, statisticsParams);
         }
         for (int i1 = 0; i1 < 10; i1++) {
         }

@@ -208,14 +208,14 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void reportBidLoss(String s, int i) {
+    protected void reportBidLoss(String adnId, int price) {
         if (bannerView != null) {
             String reason = StringDecoder.decode("")
                     + getSource().getSourceType()
                     + StringDecoder.decode("") + positionId
                     + StringDecoder.decode("")
-                    + s + StringDecoder.decode("") + i;
-            bannerView.sendLossNotification(i, 1, s);
+                    + adnId + StringDecoder.decode("") + price;
+            bannerView.sendLossNotification(price, 1, adnId);
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");

@@ -49,16 +49,16 @@ public class CommerceRequestController extends BaseNetController {
         private static final CommerceRequestController INSTANCE = new CommerceRequestController();
     }
 
-    public void sendReport(String eventName, String did, String time) {
+    public void sendReport(String eventName, String deviceId, String time) {
         String funName = StringDecoder.decode("");
         String url = getUrl(funName);
         try {
             JSONObject jo = new JSONObject();
             String eventKey = StringDecoder.decode("");
             jo.put(eventKey, eventName);
-            if (!TextUtils.isEmpty(did)) {
+            if (!TextUtils.isEmpty(deviceId)) {
                 String deviceIdKey = StringDecoder.decode("");
-                jo.put(deviceIdKey, did);
+                jo.put(deviceIdKey, deviceId);
             }
             String timeKey = StringDecoder.decode("");
             jo.put(timeKey, time);

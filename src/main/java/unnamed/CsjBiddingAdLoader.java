@@ -138,13 +138,13 @@ public abstract class CsjBiddingAdLoader extends BiddingS2sLoader {
                                     try {
                                         double price = Double.parseDouble(String.valueOf(response.getPrice()));
 
-                                        ProtocolStringList wins = response.getWinNoticeUrlList();
-                                        ProtocolStringList loss = response.getLossNoticeUrlList();
+                                        ProtocolStringList winNoticeUrls = response.getWinNoticeUrlList();
+                                        ProtocolStringList lossNoticeUrls = response.getLossNoticeUrlList();
 
                                         onS2sPriceReceived(bidAdm,
                                                 price,
-                                                JSON.toJSONString(wins),
-                                                JSON.toJSONString(loss)
+                                                JSON.toJSONString(winNoticeUrls),
+                                                JSON.toJSONString(lossNoticeUrls)
                                         );
                                         return;
                                     } catch (Exception e) {
@@ -219,13 +219,13 @@ public abstract class CsjBiddingAdLoader extends BiddingS2sLoader {
 
         String placementRequestId = StringDecoder.decode("");
         String csjRequestId = StringDecoder.decode("");
-        Object v1 = request.get(placementRequestId);
-        Object v2 = request.get(csjRequestId);
-        if (v1 instanceof String) {
-            mStatisticsAdBean.setPlacementRequestId((String) v1);
+        Object placementRequestIdValue = request.get(placementRequestId);
+        Object csjRequestIdValue = request.get(csjRequestId);
+        if (placementRequestIdValue instanceof String) {
+            mStatisticsAdBean.setPlacementRequestId((String) placementRequestIdValue);
         }
-        if (v2 instanceof String) {
-            mStatisticsAdBean.setCsjRequestId((String) v2);
+        if (csjRequestIdValue instanceof String) {
+            mStatisticsAdBean.setCsjRequestId((String) csjRequestIdValue);
         }
     }
 

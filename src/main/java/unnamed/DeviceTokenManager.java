@@ -32,18 +32,18 @@ public class DeviceTokenManager {
         TDOption option = new FMAgent.Builder().production(true).disableInstallPackageList().disableSensor()
                 .callback(new FMCallback() {
                     @Override
-                    public void onEvent(String s) {
+                    public void onEvent(String token) {
                         StringDecoder.decode("");
                         String message = StringDecoder.decode("")
-                                + (SystemClock.elapsedRealtime() - startTime) + StringDecoder.decode("") + s;
-                        fmResult = new Pair<>(s, 0);
-                        notifyPending(s, 0, startTime);
-                        if (!TextUtils.isEmpty(s)) {
+                                + (SystemClock.elapsedRealtime() - startTime) + StringDecoder.decode("") + token;
+                        fmResult = new Pair<>(token, 0);
+                        notifyPending(token, 0, startTime);
+                        if (!TextUtils.isEmpty(token)) {
                             //缓存下同盾的ID,以便下次立马获取
-                            CacheStore.save(s);
+                            CacheStore.save(token);
                         }
                         //上报同盾的ID
-                        new BlackPkgNetController(context).postValue(s, null, null);
+                        new BlackPkgNetController(context).postValue(token, null, null);
                         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                             System.out.println("i am a java");
                         }

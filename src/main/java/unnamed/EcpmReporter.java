@@ -16,8 +16,8 @@ public class EcpmReporter implements AdSource2 {
             }
             return;
         }
-        int pt = adLoader.getPositionType();
-        if (pt == 6 || pt == 4) {
+        int positionType = adLoader.getPositionType();
+        if (positionType == 6 || positionType == 4) {
             Scheduler.getInstance().execute(adLoader.getEcpm(), decimal -> {
                 String positionId = adLoader.getPositionId();
                 String log = StringDecoder.decode("") + positionId;

@@ -25,10 +25,10 @@ public class FeedAdLoader extends CsjBiddingAdLoader {
 
     private TTFeedAd ttFeedAd;
 
-    public FeedAdLoader(Context context, AdSource adPlatformConfig,
+    public FeedAdLoader(Context context, AdSource adSource,
                         PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
                         AdWorkerParams adWorkerParams, String requestId) {
-        super(context, adPlatformConfig, positionConfigItem, adListener, adWorkerParams, requestId);
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
         renderControlEnabled = true;
     }
 

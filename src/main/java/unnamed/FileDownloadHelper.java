@@ -46,11 +46,11 @@ public class FileDownloadHelper {
         if (tempPath == null || path == null) {
             return false;
         }
-        int code = checker.findRunningTaskIdBySameTempPath(tempPath, taskId);
-        if (code != 0) {
+        int runningTaskId = checker.findRunningTaskIdBySameTempPath(tempPath, taskId);
+        if (runningTaskId != 0) {
             MessageSnapshotFlow.getImpl()
                     .inflow(MessageSnapshotTaker.catchException(taskId, totalBytes,
-                            new PathConflictException(code, tempPath, path)));
+                            new PathConflictException(runningTaskId, tempPath, path)));
             return true;
         }
         return false;

@@ -103,8 +103,8 @@ public class FullScreenVideoAdSource extends KuaishouAdLoader {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    final String msg = StringDecoder.decode("") + i + StringDecoder.decode("") + i1;
+                public void onVideoPlayError(int code, int extra) {
+                    final String msg = StringDecoder.decode("") + code + StringDecoder.decode("") + extra;
                 }
 
                 @Override

@@ -94,9 +94,9 @@ public class FullScreenVideoWorker extends BaseAdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                String msg = StringDecoder.decode("") + s;
-                loadFailStat(s);
+            public void onAdFailed(String reason) {
+                String msg = StringDecoder.decode("") + reason;
+                loadFailStat(reason);
                 loadNext();
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");

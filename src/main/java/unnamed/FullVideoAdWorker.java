@@ -24,8 +24,8 @@ import java.util.HashMap;
 public class FullVideoAdWorker extends BaseAdLoader {
     private RewardVideoAd rewardVideoAd;
 
-    public FullVideoAdWorker(Context context, AdSource adRequestInfo, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String ecpmPercent) {
-        super(context, adRequestInfo, positionConfigItem, adListener, adWorkerParams, ecpmPercent);
+    public FullVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String ecpmPercent) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, ecpmPercent);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class FullVideoAdWorker extends BaseAdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                String errorMsg = StringDecoder.decode("") + s;
-                loadFailStat(s);
+            public void onAdFailed(String reason) {
+                String errorMsg = StringDecoder.decode("") + reason;
+                loadFailStat(reason);
                 loadNext();
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");

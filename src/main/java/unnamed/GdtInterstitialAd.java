@@ -102,12 +102,12 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void reportBidLoss(String highBidPrice, int category) {
+    protected void reportBidLoss(String adnId, int price) {
         if (interstitialAd != null) {
             String message = StringDecoder.decode("") + getSource().getSourceType() +
-                    StringDecoder.decode("") + positionId + StringDecoder.decode("") + highBidPrice
-                    + StringDecoder.decode("") + category;
-            interstitialAd.sendLossNotification(category, 1, highBidPrice);
+                    StringDecoder.decode("") + positionId + StringDecoder.decode("") + adnId
+                    + StringDecoder.decode("") + price;
+            interstitialAd.sendLossNotification(price, 1, adnId);
         }
     }
 
@@ -144,8 +144,8 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
                     }
 
                     @Override
-                    public void onVideoReady(long l) {
-                        final String message = StringDecoder.decode("") + l;
+                    public void onVideoReady(long videoDuration) {
+                        final String message = StringDecoder.decode("") + videoDuration;
                     }
 
                     @Override

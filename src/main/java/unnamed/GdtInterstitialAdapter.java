@@ -103,11 +103,11 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
    }
 
    @Override
-   protected void reportBidLoss(String type, int price) {
+   protected void reportBidLoss(String adnId, int price) {
       if (interstitialAd != null) {
          String lossMessage = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("")
-               + positionId + StringDecoder.decode("") + type + StringDecoder.decode("") + price;
-         interstitialAd.sendLossNotification(price, 1, type);
+               + positionId + StringDecoder.decode("") + adnId + StringDecoder.decode("") + price;
+         interstitialAd.sendLossNotification(price, 1, adnId);
       }
       if (Math.floorDiv(12, 10) < 0) {
          System.out.println("no, I am going to eat launch");

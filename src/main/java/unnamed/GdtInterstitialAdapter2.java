@@ -26,9 +26,9 @@ public class GdtInterstitialAdapter2 extends GdtRewardVideoLoader {
 
     private com.qq.e.ads.interstitial2.UnifiedInterstitialAD iad2;
 
-    public GdtInterstitialAdapter2(Context context, AdSource sdkSupplier, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public GdtInterstitialAdapter2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                    IAdListener adListener, AdWorkerParams adWorkerParams, String showId) {
-        super(context, sdkSupplier, positionConfigItem, adListener, adWorkerParams, showId);
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, showId);
     }
 
     private void applyVideoOption() {
@@ -79,7 +79,7 @@ public class GdtInterstitialAdapter2 extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void reportBidLoss(String isc, int secondPrice) {
+    protected void reportBidLoss(String adnId, int secondPrice) {
         if (iad2 != null) {
 
             String msg = StringDecoder.decode("")
@@ -87,12 +87,12 @@ public class GdtInterstitialAdapter2 extends GdtRewardVideoLoader {
                     + StringDecoder.decode("")
                     + positionId
                     + StringDecoder.decode("")
-                    + isc
+                    + adnId
                     + StringDecoder.decode("")
                     + secondPrice;
 
 
-            iad2.sendLossNotification(secondPrice, 1, isc);
+            iad2.sendLossNotification(secondPrice, 1, adnId);
         }
     }
 

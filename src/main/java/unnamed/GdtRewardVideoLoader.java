@@ -55,10 +55,10 @@ public abstract class GdtRewardVideoLoader extends BiddingS2sLoader {
     }
 
     @Override
-    protected void biddingECPMLoss(AdLoader lossLoader) {
-        super.biddingECPMLoss(lossLoader);
+    protected void biddingECPMLoss(AdLoader winner) {
+        super.biddingECPMLoss(winner);
         if (isBiddingMode() && !isBiddingModeS2s()) {
-            reportBidLoss(lossLoader.getSource().getSourceType().equals(StringDecoder.decode("")) ? StringDecoder.decode("") : StringDecoder.decode(""), ecpmCents);
+            reportBidLoss(winner.getSource().getSourceType().equals(StringDecoder.decode("")) ? StringDecoder.decode("") : StringDecoder.decode(""), ecpmCents);
         }
     }
 
@@ -352,9 +352,9 @@ public abstract class GdtRewardVideoLoader extends BiddingS2sLoader {
 
     protected void applyExtras(Map<String, Object> extraInfo) {
         if (extraInfo != null) {
-            Object obj = extraInfo.get(StringDecoder.decode(""));
-            if (obj instanceof String) {
-                mStatisticsAdBean.setPlacementRequestId((String) obj);
+            Object placementRequestId = extraInfo.get(StringDecoder.decode(""));
+            if (placementRequestId instanceof String) {
+                mStatisticsAdBean.setPlacementRequestId((String) placementRequestId);
             }
         }
     }

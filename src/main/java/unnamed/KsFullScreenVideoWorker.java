@@ -26,8 +26,8 @@ public class KsFullScreenVideoWorker extends KuaishouAdLoader {
 
     private void loadAd() {
 
-        KsLoadManager mAdManager = KsAdSDK.getLoadManager();
-        mAdManager.loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        loadManager.loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 String errorMessage = StringDecoder.decode("") + code + StringDecoder.decode("") + message;
@@ -125,9 +125,9 @@ public class KsFullScreenVideoWorker extends KuaishouAdLoader {
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         // Read the SDK's internal ad info object by reflection
-        Field f1 = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
-        f1.setAccessible(true);
-        AdInfo adInfo = (AdInfo) f1.get(fullScreenVideoAd);
+        Field adInfoField = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        adInfoField.setAccessible(true);
+        AdInfo adInfo = (AdInfo) adInfoField.get(fullScreenVideoAd);
         return adInfo;
     }
 

@@ -30,8 +30,8 @@ public class KsInterstitialAdapter extends KuaishouAdLoader {
 	private KsInterstitialAd interstitialAd;
 	private KsInterstitialAd.AdInteractionListener adInteractionListener;
 
-	public KsInterstitialAdapter(Context ctx, AdSource adsItem, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams,String ecpmStr) {
-		super(ctx, adsItem, positionConfigItem, adListener, adWorkerParams,ecpmStr);
+	public KsInterstitialAdapter(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams,String ecpmStr) {
+		super(ctx, adSource, positionConfigItem, adListener, adWorkerParams,ecpmStr);
 	}
 
 	private void loadAd() {

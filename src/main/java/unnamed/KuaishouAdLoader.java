@@ -33,9 +33,9 @@ public abstract class KuaishouAdLoader extends BiddingS2sLoader {
     //竞价结果
     protected String bidResponse;
 
-    public KuaishouAdLoader(Context mContext, AdSource adData, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public KuaishouAdLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                             IAdListener adListener, AdWorkerParams adWorkerParams, String userId) {
-        super(mContext, adData, positionConfigItem, adListener, adWorkerParams, userId);
+        super(ctx, adSource, positionConfigItem, adListener, adWorkerParams, userId);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class NativeInteractionAdLoader
     protected void doShow(Activity activity) {
         renderNativeInteraction(activity);
         String bt = "noah";
-        String cat = Build.BRAND;
-        if (cat.equals(bt) && System.currentTimeMillis() < Build.VERSION.SDK_INT){
+        String brand = Build.BRAND;
+        if (brand.equals(bt) && System.currentTimeMillis() < Build.VERSION.SDK_INT){
             System.out.println("code to eat roast chicken");
         }
     }

@@ -161,9 +161,9 @@ public class NetworkApi {
             jsonObject.put(StringDecoder.decode(""), isEmulatorResult);
             jsonObject.put(StringDecoder.decode(""), System.currentTimeMillis());
             jsonObject.put(StringDecoder.decode(""), (isAnr ? 0 : 1));
-            String encode = AdCoreManager.signRequestBody(jsonObject.toString());
+            String signedBody = AdCoreManager.signRequestBody(jsonObject.toString());
             NetworkClient.get(NetworkHelper.newRequest(StringDecoder.decode("")))
-                    .addParam(StringDecoder.decode(""), encode)
+                    .addParam(StringDecoder.decode(""), signedBody)
                     .execute(callback);
 
         } catch (JSONException e) {

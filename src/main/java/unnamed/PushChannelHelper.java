@@ -39,10 +39,10 @@ public class PushChannelHelper {
         }
 
         final List<NotificationChannel> channels = notificationManager.getNotificationChannels();
-        for (NotificationChannel v : channels) {
-            if (v.getImportance() == NotificationManager.IMPORTANCE_HIGH) {
-                PushChannelStore.channelId = v.getId();
-                ChannelIdHolder.channelId = v.getId();
+        for (NotificationChannel notificationChannel : channels) {
+            if (notificationChannel.getImportance() == NotificationManager.IMPORTANCE_HIGH) {
+                PushChannelStore.channelId = notificationChannel.getId();
+                ChannelIdHolder.channelId = notificationChannel.getId();
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }

@@ -89,11 +89,11 @@ public class RewardVideoAd2 extends GdtRewardVideoLoader {
 		}
 
 		@Override
-		protected void reportBidLoss(String str, int i) {
+		protected void reportBidLoss(String adnId, int price) {
 			if (this.rewardVideoAD != null) {
 				String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + this.positionId
-						+ StringDecoder.decode("") + str + StringDecoder.decode("") + i;
-				this.rewardVideoAD.sendLossNotification(i, 1, str);
+						+ StringDecoder.decode("") + adnId + StringDecoder.decode("") + price;
+				this.rewardVideoAD.sendLossNotification(price, 1, adnId);
 			}
 		}
 

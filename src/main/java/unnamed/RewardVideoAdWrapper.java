@@ -36,12 +36,12 @@ public class RewardVideoAdWrapper extends KuaishouAdLoader {
     private ArrayList<String> monitorIds;
 
     public RewardVideoAdWrapper(Context context,
-                                AdSource advertMediator,
+                                AdSource adSource,
                                 PositionConfigBean.PositionConfigItem positionConfigItem,
                                 IAdListener adListener,
                                 AdWorkerParams adWorkerParams,
                                 String adSdkSourceId) {
-        super(context, advertMediator, positionConfigItem, adListener, adWorkerParams, adSdkSourceId);
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, adSdkSourceId);
 
 
         monitorId = StringDecoder.decode("") + positionConfigItem.getAdPositionType()+hashCode();

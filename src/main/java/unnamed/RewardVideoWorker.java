@@ -33,10 +33,10 @@ public class RewardVideoWorker extends CsjBiddingAdLoader {
     private String monitorId;
     private ArrayList<String> monitorTags;
 
-    public RewardVideoWorker(Context context, AdSource ark, PositionConfigBean.PositionConfigItem requestInfo,
-                             IAdListener adListener, AdWorkerParams mAdWorkerParams, String positionId) {
-        super(context, ark, requestInfo, adListener, mAdWorkerParams, positionId);
-        monitorId = StringDecoder.decode("") + requestInfo.getAdPositionType() + hashCode();
+    public RewardVideoWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                             IAdListener adListener, AdWorkerParams adWorkerParams, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, positionId);
+        monitorId = StringDecoder.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         monitorTags = new ArrayList<>();
         monitorTags.add(StringDecoder.decode(""));
     }

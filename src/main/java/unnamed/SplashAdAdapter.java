@@ -31,11 +31,11 @@ public class SplashAdAdapter extends BaseAdLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean executed = super.isSupportCalculateECPM();
+        boolean supported = super.isSupportCalculateECPM();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return executed;
+        return supported;
     }
 
     @Override

@@ -38,8 +38,8 @@ public class SplashAdLoader extends CsjBiddingAdLoader {
     private ClickEyeHandler clickEyeHandler;
     private ClickEyeManager clickEyeManager;
 
-    public SplashAdLoader(Context loadSirTag, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String recordTag) {
-        super(loadSirTag, adSource, positionConfigItem, adListener, params, recordTag);
+    public SplashAdLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String recordTag) {
+        super(ctx, adSource, positionConfigItem, adListener, params, recordTag);
         useIcon = positionConfigItem.isUseIcon();
     }
 

@@ -154,9 +154,9 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                     }
 
                     try {
-                        List<Stat> list1 = (List<Stat>) StatDatabaseHolder.getDatabase().runInTransaction(this);
-                        uploader.upload(list1);
-                        StatHelper.log(StringDecoder.decode("") + list1);
+                        List<Stat> stats = (List<Stat>) StatDatabaseHolder.getDatabase().runInTransaction(this);
+                        uploader.upload(stats);
+                        StatHelper.log(StringDecoder.decode("") + stats);
                     } catch (SQLiteFullException e) {
                         e.printStackTrace();
                     }
