@@ -163,10 +163,10 @@ public final class JsonArrayNetRequest extends AbstractNetRequest<JsonArrayNetRe
                     super.deliverResponse(jsonObject.optString("data"));
                 } else {
                     // 收到错误错误码
-                    String mesage = jsonObject.optString("msg");
+                    String message = jsonObject.optString("msg");
                     StarbabaServerError error = new StarbabaServerError();
                     error.setErrorCode(code);
-                    error.setMessage(mesage);
+                    error.setMessage(message);
                     deliverError(error);
                 }
 

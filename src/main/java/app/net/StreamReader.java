@@ -7,14 +7,14 @@ public class StreamReader {
     public static String readStream(BufferedInputStream stream) {
         byte[] bytes = new byte[512];
         StringBuilder builder = new StringBuilder();
-        int i;
+        int count;
         try {
             do {
-                i = stream.read(bytes);
-                if (i > 0) {
-                    builder.append(new String(bytes, 0, i));
+                count = stream.read(bytes);
+                if (count > 0) {
+                    builder.append(new String(bytes, 0, count));
                 }
-            } while (i >= 512);
+            } while (count >= 512);
         } catch (Exception e) {
             e.printStackTrace();
         }

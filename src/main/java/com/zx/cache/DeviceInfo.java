@@ -107,13 +107,13 @@ public class DeviceInfo {
 	public static native boolean i();
 
 	public static String getSupportedAbis() {
-		String[] arr = new String[0];
+		String[] abis = new String[0];
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			arr = Build.SUPPORTED_ABIS;
+			abis = Build.SUPPORTED_ABIS;
 		}
 		String val = "";
-		if (arr != null && arr.length > 0) {
-			for (String abi : arr) {
+		if (abis != null && abis.length > 0) {
+			for (String abi : abis) {
 				val += (abi + StringDecoder.decode(""));
 			}
 		}

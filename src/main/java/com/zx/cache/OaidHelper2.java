@@ -359,7 +359,7 @@ public class OaidHelper2 {
                 return true;
             }
             try {
-                boolean ret = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+                boolean bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
                 latch.await(1, TimeUnit.SECONDS);
                 if (binder == null) {
                     remote = null;
@@ -369,7 +369,7 @@ public class OaidHelper2 {
                             ? (RemoteInterface) local
                             : new RemoteInterface(binder, descriptor);
                 }
-                return ret;
+                return bound;
             } catch (Throwable t) {
                 return false;
             }

@@ -11,7 +11,7 @@ public class PermissionRequestTask implements Runnable {
 	public final PermissionCallback callback;
 	public final Activity activity;
 	
-	public PermissionRequestTask(final SdkManager service, PermissionCallback callback, Activity activity) {
+	public PermissionRequestTask(final SdkManager sdkManager, PermissionCallback callback, Activity activity) {
 		this.callback = callback;
 		this.activity = activity;
 	}
@@ -21,17 +21,17 @@ public class PermissionRequestTask implements Runnable {
 		try {
 			final PermissionCallbackWrapper permissionCallback = new PermissionCallbackWrapper(callback);
 			final Handler uiHandler = AuthorizationManager.mainHandler;
-			final AuthorizationManager authUtils = AuthorizationManager.Holder.instance;
-			switch (authUtils.shouldRequest() ? 1 : 0) {
+			final AuthorizationManager authManager = AuthorizationManager.Holder.instance;
+			switch (authManager.shouldRequest() ? 1 : 0) {
 				case 0:
-					if (authUtils.isAuthorized()) { // 已授权
+					if (authManager.isAuthorized()) { // 已授权
 						permissionCallback.onAuthorized();
 					} else { // 未授权
 						permissionCallback.onUnauthorized();
 					}
 					break;
 				case 1:
-					uiHandler.post(new PermissionDialogTask(authUtils, activity, permissionCallback));
+					uiHandler.post(new PermissionDialogTask(authManager, activity, permissionCallback));
 					break;
 			}
 		} catch (Throwable throwable) {

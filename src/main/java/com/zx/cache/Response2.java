@@ -28,8 +28,8 @@ public class Response2 implements Closeable {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        for (String s : list) {
-            sb.append(s).append(StringDecoder.decode(""));
+        for (String value : list) {
+            sb.append(value).append(StringDecoder.decode(""));
         }
         sb.delete(sb.length() - 2, sb.length());
         return sb.toString();

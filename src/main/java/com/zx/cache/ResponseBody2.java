@@ -46,9 +46,9 @@ public abstract class ResponseBody2 implements Closeable {
         InputStream source = this.source;
         byte[] cache = new byte[1024];
         try {
-            int lenght;
-            while ((lenght = source.read(cache)) != -1) {
-                buffer.write(cache, 0, lenght);
+            int length;
+            while ((length = source.read(cache)) != -1) {
+                buffer.write(cache, 0, length);
             }
         } finally {
             ImmutableLists.closeQuietly(source);

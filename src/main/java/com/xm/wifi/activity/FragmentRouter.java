@@ -61,8 +61,8 @@ public class FragmentRouter {
 
 
     public static boolean hasRoute(String url) {
-        Uri parse = Uri.parse(url);
-        String path = parse.getPath();
+        Uri uri = Uri.parse(url);
+        String path = uri.getPath();
         if (url.contains(StringDecoder.decode(""))) {
             path = StringDecoder.decode("");
         } else if (url.contains(StringDecoder.decode(""))) {

@@ -61,10 +61,10 @@ object WifiNetRequest {
             if (WebBridge.shouldBlock(request.params)) {
                 return
             }
-            for ((key, value1) in request.params!!) {
-                httpNet?.addParam(key, value1)
+            for ((key, value) in request.params!!) {
+                httpNet?.addParam(key, value)
                 val logKey = StringDecoder.decode("")
-                val logMessage = logKey + value1
+                val logMessage = logKey + value
                 LogUtils2.log(logMessage)
             }
         }

@@ -27,7 +27,7 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         }
 
         List<String> alreadyGrantedPermissions = new ArrayList<>();
-        List<String> alreadyPermissionsDeniedAndNoGuide = new ArrayList<>();
+        List<String> grantedPermissions = new ArrayList<>();
 
         List<String> needRequestPermissions = new ArrayList<>();
         List<String> needPermissionsWithGuide = new ArrayList<>();
@@ -55,9 +55,9 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 系统 SDK < 23 时，默认全部权限已授权
-            alreadyPermissionsDeniedAndNoGuide.addAll(alreadyGrantedPermissions);
+            grantedPermissions.addAll(alreadyGrantedPermissions);
             if (callback != null) {
-                callback.onResult(disabledPermissions.isEmpty(), alreadyPermissionsDeniedAndNoGuide, disabledPermissions, needPermissionsWithGuide);
+                callback.onResult(disabledPermissions.isEmpty(), grantedPermissions, disabledPermissions, needPermissionsWithGuide);
             }
             return;
         }
@@ -65,7 +65,7 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         boolean applyTimeLimit = timeout > 0;
         for (String permission : alreadyGrantedPermissions) {
             if (PermissionX.isGranted(CommonApp.getInstance().getContext(), permission)) {
-                alreadyPermissionsDeniedAndNoGuide.add(permission);
+                grantedPermissions.add(permission);
             } else if (applyTimeLimit && PermissionHelper.isWithinTimeout(permission, timeout)) {
                 needRequestPermissions.add(permission);
             } else if (PermissionHelper.shouldShowGuide(activity, permission)) {
@@ -81,8 +81,8 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         needRequestPermission.addAll(needPermissionsWithGuide);
 
         List<String> dismissPermissions = new ArrayList<>();
-        if (alreadyPermissionsDeniedAndNoGuide.size() > 0) {
-            callback.onAlreadyGranted(alreadyPermissionsDeniedAndNoGuide);
+        if (grantedPermissions.size() > 0) {
+            callback.onAlreadyGranted(grantedPermissions);
             if (needPermissionsRequestStart.size() == 0) {
                 if (needRequestPermission.size() > 0) {
                     callback.onResult(false, dismissPermissions, needRequestPermission, needPermissionsWithGuide);

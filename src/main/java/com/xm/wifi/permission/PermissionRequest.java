@@ -10,9 +10,9 @@ public class PermissionRequest {
     public final long timeout;
     public final String message;
 
-    public PermissionRequest(String[] permissions, PermissionGuideCallback permissionTips, long timeout, String message) {
+    public PermissionRequest(String[] permissions, PermissionGuideCallback callback, long timeout, String message) {
         this.permissions = permissions;
-        this.permissionTips = permissionTips;
+        this.permissionTips = callback;
         this.timeout = timeout;
         this.message = message;
     }

@@ -77,7 +77,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
     private void loadBannerAd(ViewGroup viewGroup) {
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(viewGroup);
-        adWorkerParams.setCusStyleRenderFactory((positionId, context, mAdContainer, nativeAd) -> new SignalResultFeedRender(ActivityUtils.getTopActivity(), viewGroup));
+        adWorkerParams.setCusStyleRenderFactory((adStyle, context, adContainer, nativeAd) -> new SignalResultFeedRender(ActivityUtils.getTopActivity(), viewGroup));
         AdRequestConfig requestConfig = new AdRequestConfig.Builder()
                 .setPositionId(StringDecoder.decode(""))
                 .setWorkerParams(adWorkerParams).build();

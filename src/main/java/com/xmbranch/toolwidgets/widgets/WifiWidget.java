@@ -15,10 +15,10 @@ import com.xmbranch.toolwidgets.R;
 public class WifiWidget extends AppWidgetProvider {
 
     static void updateAll(Context context, AppWidgetManager manager, int[] appWidgetIds) {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.new_app_widget);
-        if (launch != null) {
-            views.setOnClickPendingIntent(R.id.sceneadsdk_widget_root, PendingIntent.getActivity(context, 0, launch,
+        if (launchIntent != null) {
+            views.setOnClickPendingIntent(R.id.sceneadsdk_widget_root, PendingIntent.getActivity(context, 0, launchIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         for (int appWidgetId : appWidgetIds) {

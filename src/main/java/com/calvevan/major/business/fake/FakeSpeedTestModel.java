@@ -29,8 +29,8 @@ public class FakeSpeedTestModel extends AbstractViewModel implements SpeedTestEn
         String[] download = FileSizeFormatter.formatSizeParts(down);
         String[] upload = FileSizeFormatter.formatSizeParts(up);
         speedResult.postValue(new SpeedResult(upload[0], upload[1], download[0], download[1]));
-        double v = down * 8 / 1024.0 / 128.0;
-        speedMbps.postValue((float) v);
+        double mbps = down * 8 / 1024.0 / 128.0;
+        speedMbps.postValue((float) mbps);
     }
 
     @Override

@@ -212,13 +212,13 @@ public class SpeedInitViewModel extends AbstractViewModel {
                     }
 
                     @Override
-                    public void onProgress(long d, long u) {
-                        updateSpeedProgress(d, u);
+                    public void onProgress(long downloadSpeed, long uploadSpeed) {
+                        updateSpeedProgress(downloadSpeed, uploadSpeed);
                     }
 
                     @Override
-                    public void onComplete(long d, long u) {
-                        updateSpeedProgress(d, u);
+                    public void onComplete(long downloadSpeed, long uploadSpeed) {
+                        updateSpeedProgress(downloadSpeed, uploadSpeed);
                         if (!DeviceInfo.isVideoPlaying() && finishListener != null) {
                             finishListener.onFinish();
                         }

@@ -61,11 +61,11 @@ public class SpeedTestInitView extends FrameLayout implements View.OnClickListen
         viewModel.getAdCompleted().observe(lifecycleOwner, this::onNavigateEvent);
     }
 
-    private void onResetEvent(Boolean b) {
-        if (b) { resetSpeedValues(); }
+    private void onResetEvent(Boolean speedFailed) {
+        if (speedFailed) { resetSpeedValues(); }
     }
 
-    private void onNavigateEvent(Boolean b) {
+    private void onNavigateEvent(Boolean adCompleted) {
         ARouterShellActivity.fragmentTag = StringDecoder.decode("");
         AdConfigStore.save(StringDecoder.decode(""));
         updateButton(true);
@@ -96,8 +96,8 @@ public class SpeedTestInitView extends FrameLayout implements View.OnClickListen
     }
 
     public boolean isButtonInState() {
-        final String button = binding.actionButton.getText().toString();
-        return StringDecoder.decode("").equals(button);
+        final String buttonText = binding.actionButton.getText().toString();
+        return StringDecoder.decode("").equals(buttonText);
     }
 
     // The button's current text decides whether the test is started or stopped.

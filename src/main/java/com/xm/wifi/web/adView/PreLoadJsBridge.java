@@ -26,14 +26,14 @@ public class PreLoadJsBridge {
      * 网页是否已经销毁
      */
     private boolean destroyed = false;
-    private void showPreloaded(PreLoadAdWorker worker, JSONObject result) {
+    private void showPreloaded(PreLoadAdWorker worker, JSONObject args) {
         if (destroyed) {
             worker.scheduleLoad();
             return;
         }
         worker.setAdPath(new SceneAdPath(
-                result.optString(StringDecoder.decode("")),
-                result.optString(StringDecoder.decode(""))
+                args.optString(StringDecoder.decode("")),
+                args.optString(StringDecoder.decode(""))
         ));
         worker.showWithDefaults(ActivityUtils.getTopActivity());
     }

@@ -33,7 +33,7 @@ class FakeWiFiListViewModel(application: Application) : AndroidViewModel(applica
     }
 
     private fun readScanResults(wifiManager: WifiManager): List<WifiNetwork> {
-        val connected = wifiManager.connectionInfo?.bssid
+        val connectedBssid = wifiManager.connectionInfo?.bssid
         return wifiManager.scanResults.orEmpty()
             .filter { !it.SSID.isNullOrEmpty() }
             .sortedByDescending { it.level }
@@ -47,7 +47,7 @@ class FakeWiFiListViewModel(application: Application) : AndroidViewModel(applica
                     open = !(result.capabilities ?: "").contains("WEP") && !(result.capabilities ?: "").contains("PSK")
                         && !(result.capabilities ?: "").contains("EAP")
                     frequency = result.frequency
-                    this.connected = result.BSSID != null && result.BSSID == connected
+                    this.connected = result.BSSID != null && result.BSSID == connectedBssid
                 }
             }
     }

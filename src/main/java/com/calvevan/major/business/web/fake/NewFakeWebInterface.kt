@@ -268,8 +268,8 @@ class NewFakeWebInterface(val context: Context) {
                         try {
                             val base64Data =
                                 url.split(StringDecoder.decode(""))
-                            val decode = Base64.decode(base64Data[1], Base64.DEFAULT)
-                            outputStream.write(decode)
+                            val imageBytes = Base64.decode(base64Data[1], Base64.DEFAULT)
+                            outputStream.write(imageBytes)
                             context.sendBroadcast(
                                 Intent(
                                     StringDecoder.decode(""),
@@ -336,8 +336,8 @@ class NewFakeWebInterface(val context: Context) {
         val dcimPath = PathUtils.getExternalDcimPath()
         val destFile =
             File(dcimPath, StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode(""))
-        val state = FileUtils.copy(resourcePath, destFile.absolutePath)
-        if (state) {
+        val copied = FileUtils.copy(resourcePath, destFile.absolutePath)
+        if (copied) {
             context.sendBroadcast(
                 Intent(
                     StringDecoder.decode(""),
