@@ -124,12 +124,13 @@ public class SensorsTracker {
         SAConfigOptions saConfigOptions = new SAConfigOptions(AdWorkerDispatcher.isTestMode() ? ServiceRouter.getInstance().getShareService().getTestServerUrl() : ServiceRouter.getInstance().getShareService().getServerUrl());
         saConfigOptions.enableHeatMap(true);
         saConfigOptions.enableLog(debugMode);
-        if (dataCollectEnabled) {
-            identifyUser(application);
-        } else {
+        if (!dataCollectEnabled) {
             saConfigOptions.disableDataCollect();
         }
         SensorsDataAPI.startWithConfigOptions(application, saConfigOptions);
+        if (dataCollectEnabled) {
+            identifyUser(application);
+        }
 
         String channel = ChannelManager.getChannel(application);
 

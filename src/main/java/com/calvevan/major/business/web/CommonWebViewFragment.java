@@ -79,7 +79,11 @@ public class CommonWebViewFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(getContext());
             if (!getContext().getPackageName().equals(processName)) {
-                WebView.setDataDirectorySuffix(processName);
+                try {
+                    WebView.setDataDirectorySuffix(processName);
+                } catch (IllegalStateException e) {
+                    // a web view already runs in this process: its suffix is set
+                }
             }
         }
     }

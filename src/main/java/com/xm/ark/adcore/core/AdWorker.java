@@ -419,11 +419,11 @@ public class AdWorker {
 
             if (adLoader.isHighEcpmPoolCache()) {
                 positionId = fillPositionId;
-            }
-            if (adLoader.isAdCodeSharePoolCache()) {
+            } else if (adLoader.isAdCodeSharePoolCache()) {
                 positionId = poolId;
+            } else {
+                positionId = sourceKey;
             }
-            positionId = sourceKey;
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

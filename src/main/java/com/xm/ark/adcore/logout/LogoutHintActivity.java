@@ -215,7 +215,7 @@ public class LogoutHintActivity extends BaseActivity {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
     public static void prepareLogout(final Context context) {
-        AdCoreManager.setDebugMode(true);
+        AdCoreManager.setDebugMode(AdCoreManager.isDebug());
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

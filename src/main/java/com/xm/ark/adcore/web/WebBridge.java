@@ -283,9 +283,9 @@ public class WebBridge {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         //记录该WebView
         WebBridge.registerWebView(webView);
-        //允许混合内容加载
+        //不允许混合内容加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //删除js接口
         removeJavascriptInterfaces(webView);

@@ -15,6 +15,7 @@ import android.view.View;
 import com.xm.ark.R;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.deviceActivate.operation.ActivationManager;
 import com.xm.ark.deviceActivate.operation.OperationCallback;
 
@@ -53,6 +54,8 @@ public class LogoutHintJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(result[0]);
+        // opening the page leaves the host's log setting (not debug) as it was
+        assertFalse(LogUtils.isLogEnable());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LogoutHintActivity.class.getName(), started.getComponent().getClassName());
         LogoutHintActivity page = Robolectric.buildActivity(LogoutHintActivity.class, started).setup().get();

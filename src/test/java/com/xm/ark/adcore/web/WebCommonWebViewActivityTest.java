@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
@@ -50,5 +51,7 @@ public class WebCommonWebViewActivityTest {
         CommonPullToRefreshWebView refreshView = activity.findViewById(R.id.webView);
         assertNotNull(refreshView.getRefreshableView());
         assertNull(Shadows.shadowOf(refreshView.getRefreshableView()).getLastLoadedUrl());
+        // a secure page loads no plain-http scripts or resources
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, refreshView.getRefreshableView().getSettings().getMixedContentMode());
     }
 }

@@ -192,15 +192,15 @@ class NewFakeWebInterface(val context: Context) {
             }
             .setListener(object : SpeedTestEngine.ProgressListener {
                 override fun onProgress(downSpeed: Long, upSpeed: Long) {
-                    setUpSpeed(FileSizeFormatter.formatMegabytes(downSpeed))
-                    setDownSpeed(FileSizeFormatter.formatMegabytes(upSpeed))
+                    setUpSpeed(FileSizeFormatter.formatMegabytes(upSpeed))
+                    setDownSpeed(FileSizeFormatter.formatMegabytes(downSpeed))
                 }
 
                 override fun onComplete(downSpeed: Long, upSpeed: Long) {
                     //测试完成
                     state = 2
-                    setUpSpeed(FileSizeFormatter.formatMegabytes(downSpeed))
-                    setDownSpeed(FileSizeFormatter.formatMegabytes(upSpeed))
+                    setUpSpeed(FileSizeFormatter.formatMegabytes(upSpeed))
+                    setDownSpeed(FileSizeFormatter.formatMegabytes(downSpeed))
                 }
 
                 override fun onStart() {

@@ -73,7 +73,8 @@ public class AutoOpenAdDialogActivity extends BaseActivity {
 
         info = new AutoOpenAdInfo();
         try {
-            info = JSON.parseObject(infoJson, AutoOpenAdInfo.class);
+            AutoOpenAdInfo parsed = JSON.parseObject(infoJson, AutoOpenAdInfo.class);
+            if (parsed != null) info = parsed;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,7 +91,7 @@ public class ResourceDownloadManager {
     }
 
     public void fetchFile(final String strategyPlanId, final String downloadUrl, final ICommonRequestListener<String> listener) {
-        File cacheFile = fileCache.getCacheFile(strategyPlanId);
+        File cacheFile = fileCache.getReadableCacheFile(strategyPlanId);
         if (cacheFile != null) {
             StringDecoder.decode("");
             String cacheInfo = StringDecoder.decode("") + strategyPlanId + StringDecoder.decode("");

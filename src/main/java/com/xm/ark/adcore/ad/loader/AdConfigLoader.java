@@ -82,10 +82,10 @@ public class AdConfigLoader {
             sdkVersionInfo.code = (Integer) code;
             sdkVersionInfo.name = (String) name;
         } catch (Exception e) {
-            sdkVersionInfo.code = Integer.MAX_VALUE;
+            sdkVersionInfo = null;
             StringDecoder.decode("");
             String msg = StringDecoder.decode("") + flag + StringDecoder.decode("") + e.getMessage();
-            // the failed result is still cached, but the caller gets null
+            // the failed result is cached as null, as the caller gets it
             return null;
         } finally {
             INFO_CACHE.put(flag, sdkVersionInfo);

@@ -139,7 +139,7 @@ public class AdLoadDispatcher2 {
         int timeout = 0;
         cacheExpireTime = globalConfig.cacheExpireTime;
         timeout = globalConfig.timeoutMillis;
-        ArrayList<PositionConfigBean.PositionConfigItem> cacheConfigs = positionConfig.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> cacheConfigs = positionConfig.getBidConfigs() != null ? positionConfig.getBidConfigs() : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> defaultConfigs = positionConfig.getAdConfig();
         if (isBid2) {
             defaultConfigs = new ArrayList<>();

@@ -195,6 +195,7 @@ public class AdPreloadManager {
                 .loadPreLoadConfig(new ICommonRequestListener() {
                     @Override
                     public void onSuccess(Object o) {
+                        requesting.set(false);
                         handleBean((PreLoadBean) o);
                     }
 

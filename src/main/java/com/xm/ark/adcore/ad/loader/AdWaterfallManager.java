@@ -375,11 +375,10 @@ public class AdWaterfallManager implements AdLoaderListener {
                 if (!TextUtils.isEmpty(key)) {
                     String msgStr = (index > 0 ? StringDecoder.decode("") + index + StringDecoder.decode("") : StringDecoder.decode(""));
                     String logStr = logPrefix + StringDecoder.decode("") + key + StringDecoder.decode("") + msgStr;
-
-                    //当前正在加载，标记待重试
-                    retryPending.set(true);
                 }
             }
+            //当前正在加载，标记待重试
+            retryPending.set(true);
         }
     }
 

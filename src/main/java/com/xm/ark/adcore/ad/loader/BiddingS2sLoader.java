@@ -106,10 +106,10 @@ public abstract class BiddingS2sLoader extends AdLoader {
         BigDecimal 保留两位小数 = AdConfigManager.getInstance().getLossPrice();
         return BigDecimal.valueOf(ecpmPrice)
                 .add(保留两位小数)
-                // 向下舍入直接取整
-                .setScale(0, RoundingMode.DOWN)
                 // 乘以 100，单位由元转换为分
                 .multiply(BigDecimal.valueOf(100))
+                // 向下舍入直接取整
+                .setScale(0, RoundingMode.DOWN)
                 .intValue();
     }
 

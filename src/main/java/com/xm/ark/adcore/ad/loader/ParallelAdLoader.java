@@ -298,7 +298,7 @@ public abstract class ParallelAdLoader extends AdLoaderStratifyGroup2 implements
 
         if (worker.isCacheOnly() && loader.isBiddingMode()) {
             Double limit = worker.getBidLimitEcpm();
-            if (loader.getEcpmByProperty() < limit) {
+            if (limit != null && loader.getEcpmByProperty() < limit) {
                 loader.mHasLoadResult = true;
                 loader.loadSucceed = false;
                 loader.hasCallBackADLoadORADFailed = true;

@@ -53,4 +53,13 @@ public class AutoOpenAdDialogAppTest {
         assertEquals(1, clicks[0]);
         assertFalse(activity.isFinishing());
     }
+
+    /** Opened by its route without the info: the dialog shows with its defaults and its button. */
+    @Test
+    public void withoutItsInfoTheDialogShowsItsButton() {
+        startSdkWith("91", 4);
+        AutoOpenAdDialogActivity activity = Robolectric.buildActivity(AutoOpenAdDialogActivity.class,
+                navigate(ARouter.getInstance().build("/main/Dialog/AutoOpenAdDialog"))).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_auto_open_ad_read_now_btn).getVisibility());
+    }
 }

@@ -1,9 +1,18 @@
 package com.xm.ark.adcore.ad.loader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
+
 import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheEntry;
+import com.xm.ark.adcore.ad.loader.cache.AdLoaderPriority;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
+import com.xm.ark.adcore.ad.source.PlaceholderAdSource;
 import com.xm.ark.adcore.core.AdWorker;
+import com.xm.ark.adcore.global.AdSourceType;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.junit.Before;
@@ -35,5 +44,52 @@ public class LoaderBiddingTest {
         WaterfallAdLoaderGroup group = WaterfallAdLoaderGroup.create(config, low);
 
         assertSame(high, group.pickBestLoader(Arrays.asList(low, notLoaded, high)));
+    }
+
+    /** Caches order equal-priced ads one way only (the sets that hold them rely on it). */
+    @Test
+    public void equalPricedAdsCompareOneWay() {
+        LoaderTestAd first = new LoaderTestAd("ad-a", 2.0, 1);
+        LoaderTestAd second = new LoaderTestAd("ad-b", 2.0, 1);
+        AdCacheEntry entryA = AdCacheEntry.createNow(first);
+        AdCacheEntry entryB = AdCacheEntry.createNow(second);
+        assertEquals(-Integer.signum(entryA.compareTo(entryB)), Integer.signum(entryB.compareTo(entryA)));
+        AdLoaderPriority priorityA = new AdLoaderPriority(first);
+        AdLoaderPriority priorityB = new AdLoaderPriority(second);
+        assertEquals(-Integer.signum(priorityA.compareTo(priorityB)), Integer.signum(priorityB.compareTo(priorityA)));
+    }
+
+    /** A lost bid reports the winner's price (plus the loss margin) in cents, fractions of a yuan kept. */
+    @Test
+    public void lossPriceKeepsTheCents() {
+        BiddingS2sLoader loser = new BiddingS2sLoader(RuntimeEnvironment.getApplication(), new PlaceholderAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, null, "ad-loser") {
+            @Override
+            protected AdSourceType getAdSourceType() {
+                return AdSourceType.FEED;
+            }
+
+            @Override
+            protected void loadAfterInit() {
+            }
+
+            @Override
+            protected void doShow(Activity activity) {
+            }
+
+            @Override
+            protected void requestBidPrice() {
+            }
+
+            @Override
+            protected void onBidLost() {
+            }
+
+            @Override
+            protected void onBidWon() {
+            }
+        };
+        double margin = AdConfigManager.getInstance().getLossPrice().doubleValue();
+        assertEquals((int) Math.round((12.5 + margin) * 100), loser.toAdjustedCents(12.5));
     }
 }

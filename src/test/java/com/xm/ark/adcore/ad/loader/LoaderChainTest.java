@@ -7,14 +7,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.xm.ark.adcore.ad.controller.AutoStrategyManager;
+import com.xm.ark.adcore.ad.controller.ResourceDownloadManager;
+import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
+
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
+import com.xm.ark.adcore.ad.loader.cache.StrategyConfigCache;
+import com.xm.ark.adcore.ad.loader.manager.AdLoaderManager;
+import com.xm.ark.adcore.ad.loader.manager.AdStrategyManager;
+import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.adcore.utils.common.MmkvStore;
 import com.xm.ark.base.common.ad.SceneAdRequest;
+import com.xm.ark.base.net.ICommonRequestListener;
 import com.xm.ark.csjcore.CSJSource;
 
 import org.junit.Before;
@@ -25,6 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * A position's config (served from the local cache, the config host being hidden) with CSJ sources in eCPM
@@ -131,5 +147,74 @@ public class LoaderChainTest {
 
         assertEquals("failed", load("74"));
         assertEquals("loaded fresh", load("75"));
+    }
+
+    /** A served config may name no bidding sources at all: its waterfall still loads. */
+    @Test
+    public void positionWithoutBiddingSourcesLoadsItsWaterfall() throws InterruptedException {
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Arrays.asList(source("plain", 3.0))));
+        config.setAdPositionType(2);
+        config.setBidConfigs(null);
+        MmkvStore.getMmkv("").encode("76", JSON.toJSONString(config, SerializerFeature.WriteMapNullValue));
+        assertEquals("loaded plain", load("76"));
+    }
+
+    /** A strategy file not yet cached is fetched (here: its host can't be reached, so that fails). */
+    @Test
+    public void strategyFileNotYetCachedIsFetched() throws InterruptedException {
+        List<String> results = new ArrayList<>();
+        new ResourceDownloadManager(AutoStrategyManager.getInstance()).fetchFile("plan-76", "http://localhost:1/plan",
+                new ICommonRequestListener<String>() {
+                    @Override
+                    public void onSuccess(String path) {
+                        results.add("success " + path);
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        results.add("fail");
+                    }
+                });
+        await(() -> !results.isEmpty());
+        assertEquals(Collections.singletonList("fail"), results);
+
+        // a strategy table that came without its list is saved as well
+        AutoStrategyConfig.AutoStrategyConfigTables table = new AutoStrategyConfig.AutoStrategyConfigTables();
+        table.setAutoStrategyId("plan-76");
+        StrategyConfigCache.saveStrategyTable(table);
+    }
+
+    /** A loaded ad handed to the bottom pool stays there for the next request. */
+    @Test
+    public void bottomPoolKeepsTheAdItIsGiven() {
+        AdCachePool.getTracer().putLoader("77", new LoaderTestAd("bottom", 2.0, 2));
+        assertEquals(1, AdCachePool.getTracer().filterLoaders("77", false).size());
+    }
+
+    /** Load times held until the strategy data comes each get their own source's strategy. */
+    @Test
+    public void heldLoadTimesGetTheirOwnSourcesStrategy() {
+        AdLoaderManager manager = new AdLoaderManager();
+        StatisticsAdBean fromA = timed("source-a");
+        StatisticsAdBean fromB = timed("source-b");
+        manager.addTimedStatistics(fromA, 1, 1, 2);
+        manager.addTimedStatistics(fromB, 1, 1, 2);
+
+        Map<String, AdStrategyManager.StrategySelection> strategies = new HashMap<>();
+        strategies.put("source-a", AdStrategyManager.StrategySelection.create("stg", 1, 2, "source-a"));
+        strategies.put("source-b", AdStrategyManager.StrategySelection.create("stg", 1, 2, "source-b"));
+        manager.initialize(strategies, 0);
+
+        assertEquals("source-a", fromA.getBidSourceId());
+        assertEquals("source-b", fromB.getBidSourceId());
+    }
+
+    private static StatisticsAdBean timed(String source) {
+        StatisticsAdBean bean = new StatisticsAdBean();
+        bean.setSourceId(source);
+        bean.setStgType("1");
+        bean.setPriority("1");
+        return bean;
     }
 }

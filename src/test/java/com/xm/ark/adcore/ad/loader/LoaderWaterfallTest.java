@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.ad.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 
@@ -8,8 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoaderWaterfallTest {
@@ -37,5 +40,18 @@ public class LoaderWaterfallTest {
         assertEquals(1, order.get(0).priority);
         assertEquals("cheap", order.get(1).positionConfig.getAdId());
         assertEquals(2, order.get(1).priority);
+    }
+
+    /** A request that comes while a load runs is kept for a retry once that load ends (logging off). */
+    @Test
+    public void requestDuringALoadIsRetried() throws Exception {
+        AdWaterfallManager manager = new AdWaterfallManager(null);
+        Field loading = AdWaterfallManager.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        ((AtomicBoolean) loading.get(manager)).set(true);
+
+        manager.requestLoad("key", 1);
+
+        assertTrue(manager.retryPending.get());
     }
 }

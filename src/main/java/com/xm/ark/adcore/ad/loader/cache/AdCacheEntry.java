@@ -177,7 +177,8 @@ public class AdCacheEntry implements Comparable {
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
-                return loader.getEcpm() < oth.loader.getEcpm() ? 1 : -1;
+                return loader.getEcpm() == oth.loader.getEcpm() ? Integer.compare(loader.hashCode(), oth.loader.hashCode())
+                        : loader.getEcpm() < oth.loader.getEcpm() ? 1 : -1;
             }
 
         }

@@ -121,7 +121,7 @@ public final class AdLoaderCache3 extends AdCachePool implements AdLoaderCache {
     @Override
     public void putLoader(String positionId, AdLoader loader) {
         positionId = StringDecoder.decode("") + positionId;
-        removeLoader(positionId, loader);
+        cacheLoader(positionId, loader);
     }
 
     @Override

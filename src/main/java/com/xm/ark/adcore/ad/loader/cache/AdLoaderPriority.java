@@ -15,7 +15,7 @@ public class AdLoaderPriority implements Comparable {
         return compareLoader((AdLoaderPriority) o);
     }
 
-    // Higher eCPM sorts first; distinct loaders never compare as equal.
+    // Higher eCPM sorts first; equal eCPM by the loaders' hash codes, as AdCacheEntry does.
     public int compareLoader(AdLoaderPriority another) {
         AdLoader l1 = this.loader;
         AdLoader l2 = another.loader;
@@ -28,7 +28,7 @@ public class AdLoaderPriority implements Comparable {
         if (e1 < e2) {
             return 1;
         }
-        return 1;
+        return Integer.compare(l1.hashCode(), l2.hashCode());
     }
 
     @Override

@@ -134,7 +134,8 @@ public class StrategyConfigCache {
             }
         });
         StringDecoder.decode("");
-        String id = StringDecoder.decode("") + table.getAutoStrategyId() + StringDecoder.decode("") + table.getAdAutoStrategyTables().size();
+        String id = StringDecoder.decode("") + table.getAutoStrategyId() + StringDecoder.decode("")
+                + (table.getAdAutoStrategyTables() != null ? table.getAdAutoStrategyTables().size() : 0);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

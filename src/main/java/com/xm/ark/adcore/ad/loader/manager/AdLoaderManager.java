@@ -106,6 +106,7 @@ public class AdLoaderManager {
         for (PendingLoad pending : pendingRequests) {
             String sourceId = normalizeSourceId(pending.adBean.getSourceId());
             selection = loaderMap.get(sourceId);
+            interval = null;
 
             if (selection != null && !pending.adBean.getPriority()
                     .equals(DecryptUtil.decode(""))) {
@@ -120,6 +121,9 @@ public class AdLoaderManager {
         }
         for (PendingLoad pending : pendingTimed) {
             if (TextUtils.isEmpty(pending.adBean.getBidRange())) {
+                selection = loaderMap.get(normalizeSourceId(pending.adBean.getSourceId()));
+                interval = selection != null && !pending.adBean.getPriority().equals(DecryptUtil.decode(""))
+                        ? AdStrategyManager.findEcpmInterval(pending.adBean.getAdEcpm(), selection) : null;
                 applyBidInfo(pending.adBean, selection, interval);
             }
             AdStatsReporter2.reportAdLoad(pending.adBean, pending.exposureTime, pending.startTime, pending.endTime);

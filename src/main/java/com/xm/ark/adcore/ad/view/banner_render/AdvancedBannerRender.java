@@ -188,6 +188,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (adView.getWidth() == 0 || adView.getHeight() == 0) return;
                 adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int itemW = adView.getWidth();
                 int itemH = adView.getHeight();
