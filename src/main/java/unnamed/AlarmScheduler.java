@@ -63,8 +63,8 @@ public class AlarmScheduler {
             } else {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now + startTime, interval, pendingIntent);
             }
-            // Every stored alarm is rescheduled when it fires
-            alarms.put(requestCode, new AlarmRecord(pendingIntent, callback, true, oneShot, interval));
+            // A repeating alarm is rescheduled when it fires
+            alarms.put(requestCode, new AlarmRecord(pendingIntent, callback, repeating, oneShot, interval));
         } catch (Exception e) {
             e.printStackTrace();
         }

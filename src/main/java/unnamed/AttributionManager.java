@@ -263,7 +263,7 @@ public class AttributionManager {
             if (!TextUtils.isEmpty(data)) {
               attributionResult.active = true;
             }
-            if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
+            if (AdCoreManager.getSceneParams() != null && AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
               AdCoreManager.getSceneParams().getCustomAttributionController().attribute(attributionResult, new CustomAttributionController.CustomAttributionListener() {
                 @Override
                 public void catchResponse(AttributionResult response) {

@@ -29,7 +29,7 @@ open class FullScreenQuad: BaseDrawable() {
 
   override fun draw() {
     GlUtils.trace("glDrawArrays start")
-    GLES20.glDrawArrays(GlConstants.clampEdge, 0, vertexCount())
+    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertexCount())
     GlUtils.trace("glDrawArrays end")
   }
 }

@@ -29,7 +29,7 @@ public class ARouterShellActivity extends BaseTransparentActivity {
 
         contentFragment = FragmentRouter.createFragment(getIntent().getStringExtra(StringDecoder.decode("")));
 
-        if (getIntent().getBooleanExtra(StringDecoder.decode(""), false)) {
+        if (contentFragment != null && getIntent().getBooleanExtra(StringDecoder.decode(""), false)) {
             Bundle bundle = contentFragment.getArguments();
             if (bundle == null) {
                 bundle = new Bundle();

@@ -51,7 +51,7 @@ object WifiNetRequest {
             .withResponse(callback)
             .build()
         val netManager = NetManager.instance
-        val fullUrl = request.url + request.host
+        val fullUrl = request.host + request.url
         val httpNet = if (request.requestType == 1) {
             NetworkClient.post(fullUrl)
         } else {

@@ -82,25 +82,25 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
 
         List<String> dismissPermissions = new ArrayList<>();
         if (grantedPermissions.size() > 0) {
-            callback.onAlreadyGranted(grantedPermissions);
+            if (callback != null) callback.onAlreadyGranted(grantedPermissions);
             if (needPermissionsRequestStart.size() == 0) {
                 if (needRequestPermission.size() > 0) {
-                    callback.onResult(false, dismissPermissions, needRequestPermission, needPermissionsWithGuide);
+                    if (callback != null) callback.onResult(false, dismissPermissions, needRequestPermission, needPermissionsWithGuide);
                 }
                 return;
             }
         }
 
         if (needRequestPermissions.size() > 0) {
-            callback.onRationaleNeeded(needRequestPermissions);
+            if (callback != null) callback.onRationaleNeeded(needRequestPermissions);
             if (needPermissionsRequestStart.size() == 0) {
-                callback.onResult(false, dismissPermissions, needRequestPermission, needPermissionsWithGuide);
+                if (callback != null) callback.onResult(false, dismissPermissions, needRequestPermission, needPermissionsWithGuide);
                 return;
             }
         }
 
         if (needPermissionsWithGuide.size() > 0 && needPermissionsRequestStart.size() == 0) {
-            callback.onResult(false, dismissPermissions, needRequestPermission, needPermissionsWithGuide);
+            if (callback != null) callback.onResult(false, dismissPermissions, needRequestPermission, needPermissionsWithGuide);
             return;
         }
 

@@ -2,6 +2,7 @@ package com.xm.wifi.page;
 
 import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,14 @@ public class ShellRouteShellActivityTest {
         Fragment shown = shell.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(String.valueOf(shown), shown instanceof ClientCommonWebFragment);
         assertTrue(shown.isResumed());
+    }
+
+    /** A route the router doesn't know, with the fragment's flag set, leaves the shell empty. */
+    @Test
+    public void unknownRouteWithTheFlagLeavesTheShellEmpty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ARouterShellActivity.class).putExtra("", true);
+        ActivityController<ARouterShellActivity> shell = Robolectric.buildActivity(ARouterShellActivity.class, intent).setup();
+        assertNull(shell.get().getSupportFragmentManager().findFragmentById(android.R.id.content));
+        shell.destroy();
     }
 }

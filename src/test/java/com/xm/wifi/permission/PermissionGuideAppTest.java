@@ -1,6 +1,7 @@
 package com.xm.wifi.permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Application;
@@ -67,5 +68,16 @@ public class PermissionGuideAppTest {
         ((ShadowApplication) Shadow.extract(app)).grantPermissions(location);
         PermissionGuideOverrideActivity.startPermissionGuide(activity, request);
         assertEquals(List.of("granted [" + location + "]"), events);
+    }
+
+    /** A request without a callback for a permission already granted ends without asking. */
+    @Test
+    public void requestWithoutCallbackForAGrantedPermissionEnds() {
+        String location = Manifest.permission.ACCESS_FINE_LOCATION;
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).grantPermissions(location);
+
+        PermissionGuideOverrideActivity.startPermissionGuide(activity, new PermissionRequest(new String[]{location}, null, 0, ""));
+        assertNull(((ShadowActivity) Shadow.extract(activity)).getLastRequestedPermission());
     }
 }

@@ -124,6 +124,12 @@ public class CommonWebViewFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null && getUserVisibleHint()) webView.onResume();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (viewCreated && webView != null) {

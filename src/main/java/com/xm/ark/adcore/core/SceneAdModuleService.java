@@ -50,7 +50,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
   @Override
   public String getAgreementPageUrl() {
-    String agreementPageUrl = AdCoreManager.getSceneParams().getAgreementPageUrl();
+    String agreementPageUrl = AdCoreManager.getSceneParams() != null ? AdCoreManager.getSceneParams().getAgreementPageUrl() : null;
     if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
       System.out.println("code to eat roast chicken");
     }
@@ -68,7 +68,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
   @Override
   public int getAppPversionCode() {
-    int appPversionCode = AdCoreManager.getSceneParams().getAppPversionCode();
+    int appPversionCode = AdCoreManager.getSceneParams() != null ? AdCoreManager.getSceneParams().getAppPversionCode() : 0;
     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
       System.out.println("i am a java");
     }
@@ -145,7 +145,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
   @Override
   public String getPolicyPageUrl() {
-    String policyPageUrl = AdCoreManager.getSceneParams().getPolicyPageUrl();
+    String policyPageUrl = AdCoreManager.getSceneParams() != null ? AdCoreManager.getSceneParams().getPolicyPageUrl() : null;
     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
       System.out.println("i am a java");
     }
@@ -215,7 +215,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
   @Override
   public Class<? extends IThirdPartyStatistics> getThirdPartyStatisticsClass() {
-    Class<? extends IThirdPartyStatistics> statisticsClass = AdCoreManager.getSceneParams().getThirdPartyStatisticsClass();
+    Class<? extends IThirdPartyStatistics> statisticsClass = AdCoreManager.getSceneParams() != null ? AdCoreManager.getSceneParams().getThirdPartyStatisticsClass() : null;
     if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
       System.out.println("code to eat roast chicken");
     }
@@ -292,7 +292,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
   @Override
   public boolean isUseLocalAndroid() {
-    boolean useLocalAndroid = AdCoreManager.getSceneParams().isUseLocalAndroid();
+    boolean useLocalAndroid = AdCoreManager.getSceneParams() != null && AdCoreManager.getSceneParams().isUseLocalAndroid();
     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
       System.out.println("i am a java");
     }

@@ -749,7 +749,7 @@ public class SceneAdParams {
     }
 
     public String getMobTechAppSecret() {
-        String appSecret = get(mobtechAppSecret, StringDecoder.decode(""), APP_ID);
+        String appSecret = get(mobtechAppSecret, StringDecoder.decode(""), APP_SECRET);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

@@ -79,6 +79,7 @@ public class RequestUtil {
                                 t.setCode(errorResponse.getErrorCode());
                                 t.setSuccess(false);
                                 callback.accept(ApiResult.success(dataClass.cast(t)));
+                                return;
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {

@@ -72,6 +72,9 @@ public class PreLoadJsBridge {
             IAdListener listener = new IAdListener() {
                 @Override
                 public void onAdLoaded() {
+                    if (destroyed) {
+                        return;
+                    }
                     loadStates.put(placeId, true);
                     LogUtils2.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     try {

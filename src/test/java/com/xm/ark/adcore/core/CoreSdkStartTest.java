@@ -1,11 +1,13 @@
 package com.xm.ark.adcore.core;
 
 import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.calvevan.major.module.main.MainActivity;
+import com.xm.ark.adcore.utils.common.MmkvStore;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
 import com.xm.ark.base.services.IModuleSceneAdService;
@@ -23,6 +25,8 @@ import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AdSourceConfigProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreSdkStartTest {
@@ -43,5 +47,14 @@ public class CoreSdkStartTest {
         assertTrue(ModuleService.getService(ISdkConfigService.class) instanceof ISdkConfigService.EmptyService);
         // the one source the SDK registers without app ids; its type is a hidden name
         assertNotNull(AdSourceManager.requireInstance().getSource(""));
+    }
+
+    /** An app secret served in the ad sources' config is the secret the params give, not the app id. */
+    @Test
+    public void servedAppSecretIsTheSecret() {
+        startSdk();
+        MmkvStore.getMmkv("").encode("", "[{\"platform\":\"\",\"appId\":\"served-id\",\"appSecret\":\"served-secret\"}]");
+        AdSourceConfigProvider.loadConfigs();
+        assertEquals("served-secret", SceneAdParams.builder().build().getMobTechAppSecret());
     }
 }

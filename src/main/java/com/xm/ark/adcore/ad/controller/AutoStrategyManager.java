@@ -188,7 +188,7 @@ public class AutoStrategyManager {
             unreadyTables.add(table);
             readyTables.add(table);
         }
-        listener.onResult(readyTables);
+        listener.onResult(new ArrayList<>(readyTables));
         if (unreadyTables.size() > 0) {
             fetchMissingStrategies(readyTables, unreadyTables);
         }

@@ -61,6 +61,9 @@ public class ResourceDownloadManager {
                 String errorMsg = null;
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException(String.valueOf(response.code()));
+                    }
                     sink = Okio.buffer(Okio.sink(cacheFile));
                     sink.writeAll(response.body().source());
                     success = true;

@@ -581,7 +581,7 @@ public abstract class AdLoaderStratifyGroup2 {
         logBuffer.append(StringDecoder.decode(""));
         firstLoader = adLoader;
         lastLoader = adLoader;
-        if (adLoader.getParentAdLoaderStratifyGroup() == null) {
+        if (adLoader.getParentAdLoaderStratifyGroup() != this) {
             logBuffer.append(StringDecoder.decode(""));
             releaseLoader(adLoader);
             firstLoader = adLoader;

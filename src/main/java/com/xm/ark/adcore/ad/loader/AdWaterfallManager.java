@@ -129,7 +129,7 @@ public class AdWaterfallManager implements AdLoaderListener {
     /**
      * @param retryLoader 重试广告位索引
      */
-    private void doLoad(String key, int retryLoader) {
+    private synchronized void doLoad(String key, int retryLoader) {
         int[] range = null;
         String logStr;
         try {
@@ -163,7 +163,8 @@ public class AdWaterfallManager implements AdLoaderListener {
 
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
+        cancelled.set(true);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

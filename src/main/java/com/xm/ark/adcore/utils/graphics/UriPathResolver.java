@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.calvevan.app.StringDecoder;
 
@@ -127,6 +128,9 @@ public class UriPathResolver {
                 }
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
+                if (!TextUtils.isDigitsOnly(id)) {
+                    return id.startsWith("raw:") ? id.substring(4) : getDataColumn(context, uri, null, null);
+                }
                 final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
                 result = getDataColumn(context, contentUri, null, null);
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

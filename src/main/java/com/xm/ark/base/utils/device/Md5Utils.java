@@ -74,7 +74,7 @@ public class Md5Utils {
             MappedByteBuffer buf = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest md5 = MessageDigest.getInstance(StringDecoder.decode("fnUE"));
             md5.update(buf);
-            value = new BigInteger(1, md5.digest()).toString(16);
+            value = String.format("%032x", new BigInteger(1, md5.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

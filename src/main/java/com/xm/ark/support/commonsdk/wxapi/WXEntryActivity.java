@@ -89,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					activityRef.get().dumpBundle(data);
 				}
 				try {
-					JSONObject json = new JSONObject(data.getString(resp));
+					JSONObject json = new JSONObject(data.getString(resp, ""));
 					log = StringDecoder.decode("") + json;
 					int resultCode = json.optInt(StringDecoder.decode(""), 0);
 					String errMsg = json.optString(StringDecoder.decode(""));
@@ -118,9 +118,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						String uriStr = StringDecoder.decode("");
 						String uri = String.format(uriStr, accessToken, openId);
 						WXEntryActivity.sendWxAPI(this, uri, 4);
+					} else {
+						ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(fromCode), loginResult);
 					}
 				} catch (JSONException e) {
-
+					ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(fromCode), null);
 				}
 
 			} else if (what == 4) {
@@ -256,9 +258,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						b.putString(StringDecoder.decode(""), result);
 						msg.setData(b);
 						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(requestType);
 					}
 				}
 			} catch (Exception e) {
+				handler.sendEmptyMessage(requestType);
 			}
 		}
 	}

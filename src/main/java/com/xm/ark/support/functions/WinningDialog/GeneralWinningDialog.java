@@ -258,6 +258,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             public void onAdShowFailed() {
                 String logTag = StringDecoder.decode("");
                 String msg = StringDecoder.decode("");
+                finish();
             }
         });
         closeAdWorker.refreshCache();

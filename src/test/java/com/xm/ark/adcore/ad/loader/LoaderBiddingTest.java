@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.ad.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -44,6 +45,23 @@ public class LoaderBiddingTest {
         WaterfallAdLoaderGroup group = WaterfallAdLoaderGroup.create(config, low);
 
         assertSame(high, group.pickBestLoader(Arrays.asList(low, notLoaded, high)));
+    }
+
+    /** A cached ad taken by a group leaves the chain of the group it came from. */
+    @Test
+    public void attachedAdLeavesItsFormerGroup() {
+        AdLoadConfig config = new AdLoadConfig();
+        config.setWorker(new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest("bid-position")));
+        config.setContext(RuntimeEnvironment.getApplication());
+        LoaderTestAd first = new LoaderTestAd("ad-first", 1.0, 1);
+        LoaderTestAd cached = new LoaderTestAd("ad-cached", 2.0, 1);
+        WaterfallAdLoaderGroup former = WaterfallAdLoaderGroup.create(config, first);
+        former.addLoader(cached);
+        WaterfallAdLoaderGroup taker = WaterfallAdLoaderGroup.create(config, new LoaderTestAd("ad-other", 1.0, 1));
+
+        taker.attachLoader(cached);
+        assertSame(taker, cached.getParentAdLoaderStratifyGroup());
+        assertNull(first.getNextLoader());
     }
 
     /** Caches order equal-priced ads one way only (the sets that hold them rely on it). */

@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpServer;
 import com.xm.ark.adcore.ad.controller.AutoStrategyManager;
 import com.xm.ark.adcore.ad.controller.ResourceDownloadManager;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -160,11 +162,31 @@ public class LoaderChainTest {
         assertEquals("loaded plain", load("76"));
     }
 
-    /** A strategy file not yet cached is fetched (here: its host can't be reached, so that fails). */
+    /** A strategy file not yet cached is fetched: a host that can't be reached or answers an error fails. */
     @Test
-    public void strategyFileNotYetCachedIsFetched() throws InterruptedException {
+    public void strategyFileNotYetCachedIsFetched() throws Exception {
+        assertEquals("fail", fetch("plan-76", "http://localhost:1/plan"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            assertEquals("fail", fetch("plan-78", "http://localhost:" + server.getAddress().getPort() + "/plan"));
+        } finally {
+            server.stop(0);
+        }
+
+        // a strategy table that came without its list is saved as well
+        AutoStrategyConfig.AutoStrategyConfigTables table = new AutoStrategyConfig.AutoStrategyConfigTables();
+        table.setAutoStrategyId("plan-76");
+        StrategyConfigCache.saveStrategyTable(table);
+    }
+
+    private static String fetch(String plan, String url) throws InterruptedException {
         List<String> results = new ArrayList<>();
-        new ResourceDownloadManager(AutoStrategyManager.getInstance()).fetchFile("plan-76", "http://localhost:1/plan",
+        new ResourceDownloadManager(AutoStrategyManager.getInstance()).fetchFile(plan, url,
                 new ICommonRequestListener<String>() {
                     @Override
                     public void onSuccess(String path) {
@@ -177,12 +199,19 @@ public class LoaderChainTest {
                     }
                 });
         await(() -> !results.isEmpty());
-        assertEquals(Collections.singletonList("fail"), results);
+        assertEquals(1, results.size());
+        return results.get(0);
+    }
 
-        // a strategy table that came without its list is saved as well
+    /** A strategy not yet cached is handed on once, in a list that its fetch doesn't change afterwards. */
+    @Test
+    public void strategyNotYetCachedIsHandedOnOnce() {
         AutoStrategyConfig.AutoStrategyConfigTables table = new AutoStrategyConfig.AutoStrategyConfigTables();
-        table.setAutoStrategyId("plan-76");
-        StrategyConfigCache.saveStrategyTable(table);
+        table.setAutoStrategyId("plan-79");
+        table.setUrl("http://localhost:1/plan");
+        List<List<AutoStrategyConfig.AutoStrategyConfigTables>> handed = new ArrayList<>();
+        AutoStrategyManager.getInstance().loadStrategies(new ArrayList<>(Collections.singletonList(table)), handed::add);
+        assertEquals(Collections.singletonList(Collections.singletonList(table)), handed);
     }
 
     /** A loaded ad handed to the bottom pool stays there for the next request. */

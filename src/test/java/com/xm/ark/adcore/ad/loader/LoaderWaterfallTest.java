@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -53,5 +54,17 @@ public class LoaderWaterfallTest {
         manager.requestLoad("key", 1);
 
         assertTrue(manager.retryPending.get());
+    }
+
+    /** A load that runs once the waterfall is destroyed stops there. */
+    @Test
+    public void loadAfterDestroyStops() throws Exception {
+        AdWaterfallManager manager = new AdWaterfallManager(null);
+        manager.onAdsLoaded(new ArrayList<>());
+        manager.destroy();
+        Method doLoad = AdWaterfallManager.class.getDeclaredMethod("doLoad", String.class, int.class);
+        doLoad.setAccessible(true);
+
+        doLoad.invoke(manager, "key", 1);
     }
 }

@@ -1,5 +1,6 @@
 package com.xm.ark.support.commonsdk.wxapi;
 
+import static com.calvevan.major.module.dialog.DialogsTestAds.await;
 import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
 
@@ -22,10 +23,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SupportWeChatAuthTest {
 
-    @Test
-    public void deniedAuthResponseReachesTheWebLoginCallback() {
+    private final List<WxLoginResult> results = new ArrayList<>();
+
+    private WXEntryActivity startEntry() {
         startSdk();
-        List<WxLoginResult> results = new ArrayList<>();
         ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
             @Override
             public void loginCallback(WxUserLoginResult loginResult) {
@@ -40,7 +41,12 @@ public class SupportWeChatAuthTest {
             public void onResp(BaseResp resp) {
             }
         });
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        return Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+    }
+
+    @Test
+    public void deniedAuthResponseReachesTheWebLoginCallback() {
+        WXEntryActivity entry = startEntry();
 
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
@@ -48,5 +54,20 @@ public class SupportWeChatAuthTest {
 
         assertEquals(1, results.size());
         assertEquals(BaseResp.ErrCode.ERR_AUTH_DENIED, results.get(0).getResultCode());
+    }
+
+    /** A granted auth whose code exchange fails (its host is hidden here) is answered as a failure. */
+    @Test
+    public void failedCodeExchangeReachesTheWebLoginCallback() throws InterruptedException {
+        WXEntryActivity entry = startEntry();
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "auth-code";
+        entry.onResp(resp);
+        await(() -> !results.isEmpty());
+
+        assertEquals(1, results.size());
+        assertEquals(-1, results.get(0).getResultCode());
     }
 }
