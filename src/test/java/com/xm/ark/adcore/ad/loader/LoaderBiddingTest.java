@@ -32,11 +32,16 @@ public class LoaderBiddingTest {
         MMKV.initialize(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void biddingPicksTheLoadedAdWithTheHigherPrice() {
+    private static AdLoadConfig config() {
         AdLoadConfig config = new AdLoadConfig();
         config.setWorker(new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest("bid-position")));
         config.setContext(RuntimeEnvironment.getApplication());
+        return config;
+    }
+
+    @Test
+    public void biddingPicksTheLoadedAdWithTheHigherPrice() {
+        AdLoadConfig config = config();
         LoaderTestAd low = new LoaderTestAd("ad-low", 1.5, 1);
         LoaderTestAd high = new LoaderTestAd("ad-high", 4.0, 1);
         LoaderTestAd notLoaded = new LoaderTestAd("ad-none", 9.0, 1);
@@ -50,9 +55,7 @@ public class LoaderBiddingTest {
     /** A cached ad taken by a group leaves the chain of the group it came from. */
     @Test
     public void attachedAdLeavesItsFormerGroup() {
-        AdLoadConfig config = new AdLoadConfig();
-        config.setWorker(new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest("bid-position")));
-        config.setContext(RuntimeEnvironment.getApplication());
+        AdLoadConfig config = config();
         LoaderTestAd first = new LoaderTestAd("ad-first", 1.0, 1);
         LoaderTestAd cached = new LoaderTestAd("ad-cached", 2.0, 1);
         WaterfallAdLoaderGroup former = WaterfallAdLoaderGroup.create(config, first);
