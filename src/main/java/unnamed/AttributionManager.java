@@ -113,6 +113,7 @@ public class AttributionManager {
   public void onAppStateChanged(boolean isFront) {
     if (isFront) {
       hasAttributionData = true;
+      requestFailed = false;
       if (pendingActivate && isPrejudgeDone) {
         requestActivate();
       }
@@ -151,7 +152,11 @@ public class AttributionManager {
         callback.onResult(bean);
         return;
       }
-      pendingCallback = callback;
+      final AttributionCallback waiting = pendingCallback;
+      pendingCallback = waiting == null ? callback : result -> {
+        waiting.onResult(result);
+        callback.onResult(result);
+      };
       onNetworkStatus(status);
     }
   }
@@ -412,7 +417,7 @@ public class AttributionManager {
 
   private void callCustomAttribution(ConfigBean bean) {
     // 如果有自定义归因拦截处理，就直接分发拦截结果
-    if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
+    if (AdCoreManager.getSceneParams() != null && AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
       AdCoreManager.getSceneParams().getCustomAttributionController().attribute(bean, new CustomAttributionController.CustomAttributionListener() {
         @Override
         public void catchResponse(AttributionResult adInfo) {
@@ -453,7 +458,7 @@ public class AttributionManager {
           if (!TextUtils.isEmpty(data)) {
             bean.active = true;
           }
-          if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
+          if (AdCoreManager.getSceneParams() != null && AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
             AdCoreManager.getSceneParams().getCustomAttributionController().attribute(bean, new CustomAttributionController.CustomAttributionListener() {
               @Override
               public void catchResponse(AttributionResult response) {
@@ -544,7 +549,7 @@ public class AttributionManager {
           requestActivate();
         } else {
           pendingActivate = true;
-          if (!hasAttributionData) {
+          if (!hasAttributionData && ModuleService.getService(IUserService.class) != null) {
             ModuleService.getService(IUserService.class).loginByAdHead(new Response.Listener<WxUserLoginResult>() {
               @Override
               public void onResponse(WxUserLoginResult response) {

@@ -52,7 +52,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
             if (retryWrapper.wipeRewardCached != 1) {
                 throw e;
             } else {
-                StatDatabaseHolder.getDatabase().endTransaction();
+                retryWrapper.wipeRewardCached++;
             }
             StringDecoder.decode("");
             StringDecoder.decode("");

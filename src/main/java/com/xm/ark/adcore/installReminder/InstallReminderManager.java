@@ -86,7 +86,8 @@ public class InstallReminderManager {
      */
     public void recordWaitInstallApp(String filePath,InstallAppData installAppData){
         if (!TextUtils.isEmpty(filePath) && installAppData != null) {
-            waitInstallApp.put(filePath,installAppData);
+            installAppData.setFilePath(filePath);
+            waitInstallApp.put(installAppData.getPackageName(),installAppData);
         }
     }
 

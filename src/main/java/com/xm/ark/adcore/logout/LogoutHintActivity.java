@@ -147,7 +147,6 @@ public class LogoutHintActivity extends BaseActivity {
     }
 
     private void requestLogout() {
-        ActivationManager.getInstance().updateAdState(false, false, 0L);
         AdRequester.create(this).request(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {

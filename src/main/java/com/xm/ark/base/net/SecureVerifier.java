@@ -35,8 +35,7 @@ public class SecureVerifier {
         StringBuilder sBuilder = new StringBuilder();
         for (byte aDigest : encrypt) {
             String shaHex = Integer.toHexString(aDigest & 0xFF | 0x100);
-            sBuilder.append(shaHex);
-            sBuilder.substring(1, 3);
+            sBuilder.append(shaHex.substring(1, 3));
         }
         String result = sBuilder.toString().toUpperCase();
         if ((android.os.Build.BRAND.equals("")) && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {

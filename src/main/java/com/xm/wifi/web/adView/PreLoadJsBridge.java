@@ -23,6 +23,10 @@ public class PreLoadJsBridge {
     HashMap<String, PreLoadAdWorker> workers = new HashMap<>();
     HashMap<String, Boolean> loadStates = new HashMap<>();
     /**
+     * 每个广告位最近一次预加载的回调，同一广告位再次预加载时沿用已有的 worker
+     */
+    private final HashMap<String, CompletionHandler> handlers = new HashMap<>();
+    /**
      * 网页是否已经销毁
      */
     private boolean destroyed = false;
@@ -64,6 +68,7 @@ public class PreLoadJsBridge {
         result.put(StringDecoder.decode(""), placeId);
         PreLoadAdWorker worker = workers.get(placeId);
         loadStates.put(placeId, false);
+        handlers.put(placeId, handler);
 
         if (worker == null) {
             SceneAdRequest adRequest = new SceneAdRequest(placeId);
@@ -79,7 +84,7 @@ public class PreLoadJsBridge {
                     LogUtils2.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     try {
                         result.put(StringDecoder.decode(""), 1);
-                        handler.setProgressData(result.toString());
+                        handlers.get(placeId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -95,7 +100,7 @@ public class PreLoadJsBridge {
                     LogUtils2.log(StringDecoder.decode(""));
                     try {
                         result.put(StringDecoder.decode(""), 6);
-                        handler.complete(result.toString());
+                        handlers.get(placeId).complete(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -111,7 +116,7 @@ public class PreLoadJsBridge {
                     LogUtils2.log(StringDecoder.decode("") + errMessage);
                     try {
                         result.put(StringDecoder.decode(""), 2);
-                        handler.complete(result.toString());
+                        handlers.get(placeId).complete(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -127,7 +132,7 @@ public class PreLoadJsBridge {
                     LogUtils2.log(StringDecoder.decode(""));
                     try {
                         result.put(StringDecoder.decode(""), 5);
-                        handler.complete(result.toString());
+                        handlers.get(placeId).complete(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -143,7 +148,7 @@ public class PreLoadJsBridge {
                     LogUtils2.log(StringDecoder.decode(""));
                     try {
                         result.put(StringDecoder.decode(""), 3);
-                        handler.setProgressData(result.toString());
+                        handlers.get(placeId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -159,7 +164,7 @@ public class PreLoadJsBridge {
                     LogUtils2.log(StringDecoder.decode(""));
                     try {
                         result.put(StringDecoder.decode(""), 4);
-                        handler.setProgressData(result.toString());
+                        handlers.get(placeId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -175,7 +180,7 @@ public class PreLoadJsBridge {
                     LogUtils2.log(StringDecoder.decode(""));
                     try {
                         result.put(StringDecoder.decode(""), 7);
-                        handler.setProgressData(result.toString());
+                        handlers.get(placeId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -197,7 +202,7 @@ public class PreLoadJsBridge {
                     LogUtils2.log(StringDecoder.decode(""));
                     try {
                         result.put(StringDecoder.decode(""), 8);
-                        handler.setProgressData(result.toString());
+                        handlers.get(placeId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -213,7 +218,7 @@ public class PreLoadJsBridge {
                     LogUtils2.log(StringDecoder.decode(""));
                     try {
                         result.put(StringDecoder.decode(""), 9);
-                        handler.setProgressData(result.toString());
+                        handlers.get(placeId).setProgressData(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -5,6 +5,7 @@ import static com.calvevan.major.module.dialog.DialogsTestAds.startSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.calvevan.app.StringDecoder;
 import com.tencent.mmkv.MMKV;
 
+import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.ModuleService;
@@ -24,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.AttributionManager;
+import unnamed.AttributionResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseUserServiceTest {
@@ -51,5 +56,26 @@ public class BaseUserServiceTest {
         assertSame(answer.get(), service.getWxUserInfo());
         assertTrue(service.hasBindWxInfo());
         assertFalse(service.hasBindAliInfo());
+    }
+
+    /** The login's results reach the attribution: a failure answers every caller waiting, a later login lets them wait. */
+    @Test
+    public void loginResultsReachTheWaitingAttributionCallers() {
+        startSdk();
+        ShadowLooper.idleMainLooper();
+        AttributionManager attribution = AttributionManager.getInstance();
+        // as the user service reports a failed login (no stored user), then a login that succeeds
+        attribution.onAppStateChanged(false);
+        attribution.onAppStateChanged(true);
+
+        AtomicReference<AttributionResult> first = new AtomicReference<>();
+        AtomicReference<AttributionResult> second = new AtomicReference<>();
+        AdCoreManager.dispatchCode(0, first::set);
+        AdCoreManager.dispatchCode(0, second::set);
+        assertNull(first.get());
+
+        attribution.onAppStateChanged(false);
+        assertEquals(-2, first.get().status);
+        assertEquals(-2, second.get().status);
     }
 }

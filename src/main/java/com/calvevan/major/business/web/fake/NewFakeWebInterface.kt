@@ -264,8 +264,9 @@ class NewFakeWebInterface(val context: Context) {
                             PathUtils.getExternalDcimPath(),
                             StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode("")
                         )
-                        val outputStream = FileOutputStream(file)
+                        var outputStream: FileOutputStream? = null
                         try {
+                            outputStream = FileOutputStream(file)
                             val base64Data =
                                 url.split(StringDecoder.decode(""))
                             val imageBytes = Base64.decode(base64Data[1], Base64.DEFAULT)
@@ -283,7 +284,7 @@ class NewFakeWebInterface(val context: Context) {
                             result.put(StringDecoder.decode(""), StringDecoder.decode(""))
                         } finally {
                             handle.complete(result.toString())
-                            outputStream.close()
+                            outputStream?.close()
                         }
                     }
                 }

@@ -70,6 +70,9 @@ public class ResourceDownloadManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorMsg = e.getMessage();
+                    if (sink != null) {
+                        fileCache.deleteFile(cacheFile);
+                    }
                 } finally {
                     if (sink != null) {
                         sink.close();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.calvevan.app.StringDecoder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -58,6 +59,11 @@ public class WechatUtils {
             return;
         }
         ImageLoader.getInstance().loadImage(imgUrl, ImageOptionUtils.getDefaultOption(), new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                onLoadingComplete(imageUri, view, null);
+            }
+
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ThreadUtils.runInGlobalWorkThread(() -> {

@@ -79,6 +79,9 @@ public class AppWidgetUpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
         StringDecoder.decode("");
+        if (!refreshHandler.hasMessages(1)) {
+            refreshHandler.sendEmptyMessage(1);
+        }
 
         Bundle extras = intent != null ? intent.getExtras() : null;
 

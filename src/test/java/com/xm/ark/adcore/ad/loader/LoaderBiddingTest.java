@@ -78,6 +78,12 @@ public class LoaderBiddingTest {
         AdLoaderPriority priorityA = new AdLoaderPriority(first);
         AdLoaderPriority priorityB = new AdLoaderPriority(second);
         assertEquals(-Integer.signum(priorityA.compareTo(priorityB)), Integer.signum(priorityB.compareTo(priorityA)));
+        // the same pool, entered at the same moment
+        first.setBottomAdPoolCache();
+        second.setBottomAdPoolCache();
+        AdCacheEntry pooledA = AdCacheEntry.createNow(first);
+        AdCacheEntry pooledB = AdCacheEntry.createNow(second);
+        assertEquals(-Integer.signum(pooledA.compareTo(pooledB)), Integer.signum(pooledB.compareTo(pooledA)));
     }
 
     /** A lost bid reports the winner's price (plus the loss margin) in cents, fractions of a yuan kept. */

@@ -162,7 +162,7 @@ public class LoaderChainTest {
         assertEquals("loaded plain", load("76"));
     }
 
-    /** A strategy file not yet cached is fetched: a host that can't be reached or answers an error fails. */
+    /** A strategy file not yet cached is fetched: a host that can't be reached, answers an error or cuts the body off fails. */
     @Test
     public void strategyFileNotYetCachedIsFetched() throws Exception {
         assertEquals("fail", fetch("plan-76", "http://localhost:1/plan"));
@@ -171,9 +171,18 @@ public class LoaderChainTest {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
+        server.createContext("/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.close();
+        });
         server.start();
         try {
             assertEquals("fail", fetch("plan-78", "http://localhost:" + server.getAddress().getPort() + "/plan"));
+            // a body cut off midway fails, and what came of it isn't kept as the plan's file
+            String cut = "http://localhost:" + server.getAddress().getPort() + "/cut";
+            assertEquals("fail", fetch("plan-80", cut));
+            assertEquals("fail", fetch("plan-80", cut));
         } finally {
             server.stop(0);
         }

@@ -135,7 +135,8 @@ public class AdCacheEntry implements Comparable {
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
-                return cacheTime <= oth.getCacheTime() ? -1 : 1;
+                return cacheTime != oth.getCacheTime() ? (cacheTime < oth.getCacheTime() ? -1 : 1)
+                        : Integer.compare(loader.hashCode(), oth.loader.hashCode());
             }
         } else {
             /**
